@@ -1,0 +1,73 @@
+package automation;
+
+import com.konylabs.libintf.Library;
+import com.konylabs.vm.LuaNil;
+import com.konylabs.vm.LuaTable;
+
+import java.util.Vector;
+
+/**
+ * Backs four scroll methods. None of them raises an argument error: input that fails the checks
+ * falls through to the shared pause.
+ */
+public final class ScrollLib implements Library {
+
+	private static String[] methodNames = { "scroll", "scrollToWidget", "scrollToTop", "scrollToEnd" };
+
+	@Override
+	public final String[] getMethods() {
+		return methodNames;
+	}
+
+	@Override
+	public final Object[] execute(int methodIndex, Object[] args) {
+		switch (methodIndex) {
+		case 0:
+			// "scroll" expects exactly four tables: the widget path, the first point, a third
+			// table, and the second point.
+			if (args.length == 4 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil
+					&& args[1] instanceof LuaTable && args[2] != LuaNil.nil && args[2] instanceof LuaTable
+					&& args[3] != LuaNil.nil && args[3] instanceof LuaTable) {
+				WidgetPathUtil.toStringArray(args[0]);
+				Vector firstList = ((LuaTable) args[1]).list;
+				Vector secondList = ((LuaTable) args[3]).list;
+				float[] firstPoint = new float[2];
+				float[] secondPoint = new float[2];
+
+				// The parsed points are not used further
+				for (int index = 0; index < 2; ++index) {
+					// Only the first two entries of each point list are read. Each must be a
+					// Double and is narrowed to float.
+					firstPoint[index] = ((Double) firstList.get(index)).floatValue();
+					secondPoint[index] = ((Double) secondList.get(index)).floatValue();
+				}
+			}
+			break;
+		case 1:
+			// The other three methods examine only args[0]. Any further arguments are ignored.
+			if ((args[0] != LuaNil.nil && args[0] instanceof LuaTable)) {
+				WidgetPathUtil.toStringArray(args[0]);
+			}
+			break;
+		case 2:
+			if ((args[0] != LuaNil.nil && args[0] instanceof LuaTable)) {
+				WidgetPathUtil.toStringArray(args[0]);
+			}
+
+			break;
+		case 3:
+			if ((args[0] != LuaNil.nil && args[0] instanceof LuaTable)) {
+				WidgetPathUtil.toStringArray(args[0]);
+			}
+
+			break;
+		}
+		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		return null;
+	}
+
+	@Override
+	public final String getNameSpace() {
+		return "kony.automation";
+	}
+}

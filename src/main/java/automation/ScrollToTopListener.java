@@ -1,0 +1,25 @@
+package automation;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+final class ScrollToTopListener extends RecyclerView.OnScrollListener {
+    private SegmentWidget segment;
+
+    ScrollToTopListener(ScrollToTopTask task, SegmentWidget segment) {
+        this.segment = segment;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        synchronized(AutomationCommands.lock) {
+            // 0 is RecyclerView.SCROLL_STATE_IDLE. Removing the listener stops a later scroll from
+            // notifying again.
+            if (newState == 0) {
+                this.segment.getSegmentListener().onReachedTop();
+                recyclerView.removeOnScrollListener(this);
+                AutomationCommands.lock.notify();
+            }
+
+        }
+    }
+}
