@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.lorveza.bot.HttpRequests.BotResponseHandler;
+import com.lorveza.bot.HttpRequests.HandlingResponse;
 import com.lorveza.bot.Models.Choices_Data;
 import com.lorveza.bot.Models.Text_Chat_Data;
 import com.lorveza.bot.MyListeners.Listeners;
@@ -988,12 +988,12 @@ public class Chat_Recyclerview_Adapter extends RecyclerView.Adapter<RecyclerView
     }
 
     // add choices of bot when choices come to the chat
-    public void addChoice(List<BotResponseHandler.ResponseModel.MessageBean.QuickRepliesBean> new_list) {
+    public void addChoice(List<HandlingResponse.MessageBean.QuickRepliesBean> new_list) {
         ArrayList<Choices_Data> c_list = new ArrayList<>();
 
         // An empty reply list still adds a CHOICES row, with no choices in it.
         for (int i = 0; i < new_list.size(); i++) {
-            BotResponseHandler.ResponseModel.MessageBean.QuickRepliesBean item = new_list.get(i);
+            HandlingResponse.MessageBean.QuickRepliesBean item = new_list.get(i);
             c_list.add(new Choices_Data(item.getTitle(), item.getPayload()));
 
         }

@@ -150,6 +150,7 @@ public class RatingFragment extends Fragment {
                                 qb.setId(Integer.parseInt(questionsBean.getQuestionID()));
                                 qb.setQuestion(questionsBean.getQuestion());
                                 qb.setType(Integer.parseInt(questionsBean.getType()));
+                                qb.setOptions(questionsBean.getOptions());
                                 ratingRequestModel.getQuestions().add(qb);
 
                             }

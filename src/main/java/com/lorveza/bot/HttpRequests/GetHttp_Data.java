@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.lorveza.bot.Adapters.Chat_Recyclerview_Adapter;
 import com.lorveza.bot.Models.Choices_Data;
-import com.lorveza.bot.Models.QuickRepliesModel;
 import com.lorveza.bot.Models.Text_Chat_Data;
 import com.lorveza.bot.MyListeners.Listeners;
 import com.lorveza.bot.MyListeners.POC_Listeners;
@@ -56,7 +55,7 @@ public class GetHttp_Data {
                 if (adapter.chat_list.size() >= 1
                         && adapter.chat_list.get(adapter.chat_list.size() - 1).getLayout().equals("Typing")) {
                     adapter.chat_list.remove(adapter.chat_list.size() - 1);
-                    adapter.notifyItemRemoved(adapter.chat_list.size() - 1);
+                    adapter.notifyItemRemoved(adapter.chat_list.size());
 
                     // Scrolling is skipped when one row or none remains.
                     if (adapter.chat_list.size() > 1) {
@@ -75,7 +74,7 @@ public class GetHttp_Data {
             if (json != null && !json.isEmpty()) {
                 JSONObject message = new JSONObject(json).getJSONObject("message");
 
-                QuickRepliesModel quickRepliesModel;
+                HandlingResponse.MessageBean quickRepliesModel;
 
 
                 // This branch needs "quick_replies" and "attachment" present as explicit JSON
@@ -185,7 +184,7 @@ public class GetHttp_Data {
                 } else if (message.has("quick_replies") && !message.isNull("quick_replies")) {
                     JSONArray quick_replies = message.getJSONArray("quick_replies");
 
-                    quickRepliesModel = new Gson().fromJson(message.toString(), QuickRepliesModel.class);
+                    quickRepliesModel = new Gson().fromJson(message.toString(), HandlingResponse.MessageBean.class);
 
                         // Text handed to the choices only when it is not shown as a bot message
                         String choicesText = "";

@@ -79,7 +79,7 @@ public class BotInitializer {
         model.setAddHeader(builder.addHeader);
         model.setAddRatingOnExit(builder.addRating);
         model.setAddHomeButton(builder.addHomeButton);
-        model.setCheckInternetConnection(builder.disableInternetCheck);
+        model.setCheckInternetConnection(!builder.disableInternetCheck);
         model.setEnableTTS(builder.EnableTTS);
 
     }
@@ -124,8 +124,8 @@ public class BotInitializer {
 
 
         /**
-         * A non-null model is also registered as Theme's current model. A null one is replaced by
-         * the default for themeId and is kept only in this builder.
+         * A non-null model is registered as Theme's current model. A null one is replaced by the
+         * default for themeId, which getDefaultTheme makes Theme's current model.
          */
         public Builder setTheme(ThemeModel themeModel,int themeId)
         {
@@ -141,8 +141,8 @@ public class BotInitializer {
             return this;
         }
         /**
-         * A null ThemeBuilder falls back to default theme 1, and the Theme singleton is not
-         * updated.
+         * A null ThemeBuilder falls back to default theme 1, which getDefaultTheme makes Theme's
+         * current model.
          */
         public   Builder setTheme(ThemeBuilder themeBuilder)
         {

@@ -39,6 +39,7 @@ import com.lorveza.bot.R;
 import com.lorveza.bot.Theme.Theme;
 import com.lorveza.bot.Theme.ThemeModel;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -343,7 +344,11 @@ public class LorvezaTools {
                     if (mediaMetadataRetriever != null) {
                         // Released in finally so native resources are freed even when extraction
                         // fails.
-                        mediaMetadataRetriever.release();
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (IOException e) {
+                            LorvezaLogs.errorLog("Video Frame (Tools): " + e.getMessage());
+                        }
                     }
                 }
                 // A null bitmap means extraction failed.

@@ -177,6 +177,7 @@ public class RatingPopUp {
                                     bean.setId(Integer.parseInt(questionsBean.getQuestionID()));
                                     bean.setQuestion(questionsBean.getQuestion());
                                     bean.setType(Integer.parseInt(questionsBean.getType()));
+                                    bean.setOptions(questionsBean.getOptions());
                                     requestModel.getQuestions().add(bean);
                                 }
                                 //add comment at the last position.

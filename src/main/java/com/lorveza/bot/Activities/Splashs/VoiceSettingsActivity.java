@@ -58,7 +58,7 @@ public class VoiceSettingsActivity extends AppCompatActivity {
         // One params map is shared by both start buttons; each click overwrites the "Language"
         // entry, so only the last choice is kept.
         ProfileData pData = ProfileData.getInstance();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
         startArabic.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,14 +225,14 @@ public class VoiceSettingsActivity extends AppCompatActivity {
         String ttsUrl = getSavedUrlsOrIds(SettingsTypes.TtsUrl);
         try {
             URL url = new URL(msgUrl);
-            Keys.LORVEZA_BASE_URL = url.getProtocol() + "://" + url.getHost();
+            Keys.LORVEZA_BASE_URL = url.getProtocol() + "://" + url.getAuthority();
             Keys.MessagingServiceUrl = msgUrl.replace(Keys.LORVEZA_BASE_URL, "");
         } catch (Exception ignored) {
 
         }
         try {
             URL url = new URL(ttsUrl);
-            Keys.VOICE_BASE_URL = url.getProtocol() + "://" + url.getHost();
+            Keys.VOICE_BASE_URL = url.getProtocol() + "://" + url.getAuthority();
             Keys.VoiceServiceUrl = ttsUrl.replace(Keys.VOICE_BASE_URL, "");
         } catch (Exception ignored) {
 

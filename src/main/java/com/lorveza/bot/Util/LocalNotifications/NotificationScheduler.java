@@ -62,7 +62,7 @@ public class NotificationScheduler {
         // The request code and intent match those in cancelReminder, so that method finds and
         // cancels this alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DAILY_REMINDER_REQUEST_CODE, intent1,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // The system may shift inexact alarms to batch them. Repeats are about 24 hours apart,
@@ -85,7 +85,7 @@ public class NotificationScheduler {
 
         Intent intent1 = new Intent(context, cls);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DAILY_REMINDER_REQUEST_CODE, intent1,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         // Also drops the PendingIntent itself, so the next getBroadcast builds a new one.
@@ -116,7 +116,7 @@ public class NotificationScheduler {
         stackBuilder.addNextIntent(resultIntent);
         // The fixed request code 1 with FLAG_UPDATE_CURRENT means each new notification's tap
         // intent overwrites the extras of the previous one.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(getContext, 1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(getContext, 1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext, CHANNEL_ID);
         builder.setContentTitle(title)
                 .setContentText(message)
