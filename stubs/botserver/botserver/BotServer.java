@@ -55,7 +55,7 @@ public class BotServer {
      * null), and what it gives. The greeting and the help page list them.
      */
     private static final String[][] WORDS = {
-            {"choices", null, "choices: A | B gives quick replies A and B; an item CHOICE_ACTION:TYPE title asks for input TYPE"},
+            {"choices", null, "choices: A | B gives quick replies A and B; an item CHOICE_ACTION:NAME title runs action NAME on a tap"},
             {"cards", null, "cards: X | Y gives a carousel; a URL, e-mail or phone number in an item adds that button"},
             {"square cards", null, "square cards: X | Y gives square carousel cards"},
             {"menu", null, "menu: X | Y gives menu cards"},
@@ -221,12 +221,16 @@ public class BotServer {
         Matcher url = URL.matcher(arg);
         String link = url.find() ? url.group() : null;
         if (word[1] != null) {
-            out.add(msg("", quickReplies(new String[]{"CHOICE_ACTION:" + word[1] + (arg.isEmpty() ? "" : " " + arg)}), null, null));
+            // an input type: the SDK names the button when the title is "null"
+            JsonArray input = new JsonArray();
+            input.add(quickReply(word[1], arg.isEmpty() ? "null" : arg, ""));
+            out.add(msg("", input, null, null));
             return;
         }
         switch (word[0]) {
             case "choices":
-                out.add(msg(arabic ? "اختر:" : "Choose:", quickReplies(items), null, null));
+                out.add(items.length == 0 ? msg(arabic ? "لا توجد خيارات" : "No choices given", null, null, null)
+                        : msg(arabic ? "اختر:" : "Choose:", quickReplies(items), null, null));
                 break;
             case "cards":
             case "square cards":
@@ -309,31 +313,29 @@ public class BotServer {
     }
 
     /**
-     * One quick reply per item: "CHOICE_ACTION:TYPE title" asks for input TYPE (title "null" lets
-     * the SDK name it), any other item is a text reply whose payload carries it as ParamToken.
+     * One text quick reply per item, its payload carrying the item as ParamToken, which the SDK
+     * sends back by title. An item "CHOICE_ACTION:NAME title" carries CHOICE_ACTION:NAME, the
+     * action the SDK runs on a tap (DATE, LOCATION, CAMERA, QR_CODE, Retry, ...).
      */
     private static JsonArray quickReplies(String[] items) {
         JsonArray list = new JsonArray();
         for (String item : items) {
-            JsonObject q = new JsonObject();
-            String title = item, type = "text", payload;
-            if (item.startsWith("CHOICE_ACTION:")) {
-                String[] parts = item.substring(14).split("\\s+", 2);
-                type = parts[0];
-                title = parts.length > 1 ? parts[1] : "null";
-                payload = "CHOICE_ACTION:" + type;
-            } else {
-                JsonObject token = new JsonObject();
-                token.addProperty("ParamToken", item);
-                payload = token.toString();
-            }
-            q.addProperty("content_type", type);
-            q.addProperty("title", title);
-            q.addProperty("payload", payload);
-            q.addProperty("image_url", "");
-            list.add(q);
+            String[] parts = item.split("\\s+", 2);
+            boolean action = item.startsWith("CHOICE_ACTION:");
+            JsonObject token = new JsonObject();
+            token.addProperty("ParamToken", action ? parts[0] : item);
+            list.add(quickReply("text", action ? (parts.length > 1 ? parts[1] : parts[0].substring(14)) : item, token.toString()));
         }
         return list;
+    }
+
+    private static JsonObject quickReply(String type, String title, String payload) {
+        JsonObject q = new JsonObject();
+        q.addProperty("content_type", type);
+        q.addProperty("title", title);
+        q.addProperty("payload", payload);
+        q.addProperty("image_url", "");
+        return q;
     }
 
     /**

@@ -44,7 +44,9 @@ public class BotServerTest {
         JsonArray choices = turn("choices: A | CHOICE_ACTION:DATE", "English").get(0).getAsJsonObject()
                 .getAsJsonObject("message").getAsJsonArray("quick_replies");
         assertEquals("{\"ParamToken\":\"A\"}", choices.get(0).getAsJsonObject().get("payload").getAsString());
-        assertEquals("DATE", choices.get(1).getAsJsonObject().get("content_type").getAsString());
+        assertEquals("{\"ParamToken\":\"CHOICE_ACTION:DATE\"}", choices.get(1).getAsJsonObject().get("payload").getAsString());
+        assertEquals("TIME", turn("time", "English").get(0).getAsJsonObject().getAsJsonObject("message")
+                .getAsJsonArray("quick_replies").get(0).getAsJsonObject().get("content_type").getAsString());
 
         JsonObject cards = attachment(turn("cards: X https://h/x.png | Y 555-1234", "English"));
         assertEquals("template", cards.get("type").getAsString());
