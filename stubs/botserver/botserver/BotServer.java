@@ -44,7 +44,7 @@ public class BotServer {
 
     public static final String MESSAGE_PATH = "/api/MobileAPI/MessageHandler";
     public static final String VOICE_PATH = "/api/VoiceAPI/VoiceClip";
-    public static final String UPLOAD_PATH = "/api/MobileAPI/UploadMedia";
+    public static final String UPLOAD_PATH = "/api/MobileAPI/Upload";
     public static final String RATING_FORM_PATH = "/api/MobileAPI/RatingForm";
     public static final String RATING_PATH = "/api/MobileAPI/Rating";
     public static final String VIDEO_CALL_PATH = "/api/MobileAPI/VideoCall";
@@ -156,8 +156,9 @@ public class BotServer {
 
     /**
      * Reads the turn from the request (Messenger-webhook shape: entry[].messaging[] with sender,
-     * recipient, message.text, postback.payload, attachments with payload.url, or lat/long) and
-     * returns the JSON array of replies.
+     * recipient, message.text, postback.payload, attachments with payload.url or coordinates
+     * lat/long, and the conversation language or a "Language" profile parameter) and returns the
+     * JSON array of replies.
      */
     static String reply(JsonObject request) throws IOException {
         JsonElement messagingList = find(request, "messaging");
@@ -552,7 +553,7 @@ public class BotServer {
                 ok = q.has("rating") && q.get("rating").getAsInt() >= 1 && q.get("rating").getAsInt() <= 5;
             else if (type == 2)
                 ok = q.has("option") && q.get("option").getAsInt() >= 0
-                        && q.get("option").getAsInt() < form.get(1).getAsJsonObject().getAsJsonArray("options").size();
+                        && q.get("option").getAsInt() < form.get(id - 1).getAsJsonObject().getAsJsonArray("options").size();
             else if (type == 4)
                 ok = str(q.get("text")) == null || str(q.get("text")).matches("\\s*\\d*\\s*");
         }

@@ -34,29 +34,29 @@ public class BotServerTest {
 
     @Test
     public void replyTypesFollowTheWords() throws IOException {
-        JsonObject text = turn("hello", "English").get(0).getAsJsonObject().getAsJsonObject("message");
+        JsonObject text = turn("hello", "english").get(0).getAsJsonObject().getAsJsonObject("message");
         assertEquals("You said: hello", text.get("text").getAsString());
         assertTrue(text.has("quick_replies") && text.get("quick_replies").isJsonNull() && text.get("attachment").isJsonNull());
 
-        assertTrue(turn("CONVERSATION-RELOAD", "Arabic").get(0).getAsJsonObject().getAsJsonObject("message")
+        assertTrue(turn("CONVERSATION-RELOAD", "arabic").get(0).getAsJsonObject().getAsJsonObject("message")
                 .get("text").getAsString().startsWith("مرحبا! أنا bot7"));
 
-        JsonArray choices = turn("choices: A | CHOICE_ACTION:DATE", "English").get(0).getAsJsonObject()
+        JsonArray choices = turn("choices: A | CHOICE_ACTION:DATE", "english").get(0).getAsJsonObject()
                 .getAsJsonObject("message").getAsJsonArray("quick_replies");
         assertEquals("{\"ParamToken\":\"A\"}", choices.get(0).getAsJsonObject().get("payload").getAsString());
         assertEquals("{\"ParamToken\":\"CHOICE_ACTION:DATE\"}", choices.get(1).getAsJsonObject().get("payload").getAsString());
-        assertEquals("TIME", turn("time", "English").get(0).getAsJsonObject().getAsJsonObject("message")
+        assertEquals("TIME", turn("time", "english").get(0).getAsJsonObject().getAsJsonObject("message")
                 .getAsJsonArray("quick_replies").get(0).getAsJsonObject().get("content_type").getAsString());
 
-        JsonObject cards = attachment(turn("cards: X https://h/x.png | Y 555-1234", "English"));
+        JsonObject cards = attachment(turn("cards: X https://h/x.png | Y 555-1234", "english"));
         assertEquals("template", cards.get("type").getAsString());
         JsonArray elements = cards.getAsJsonObject("payload").getAsJsonArray("elements");
         assertEquals("CAROUSEL:X", elements.get(0).getAsJsonObject().get("title").getAsString());
         assertEquals("web_url", elements.get(0).getAsJsonObject().getAsJsonArray("buttons").get(1).getAsJsonObject().get("type").getAsString());
         assertEquals("5551234", elements.get(1).getAsJsonObject().getAsJsonArray("buttons").get(1).getAsJsonObject().get("payload").getAsString());
-        assertEquals("MENU:Z", attachment(turn("menu: Z", "English")).getAsJsonObject("payload").getAsJsonArray("elements")
+        assertEquals("MENU:Z", attachment(turn("menu: Z", "english")).getAsJsonObject("payload").getAsJsonArray("elements")
                 .get(0).getAsJsonObject().get("title").getAsString());
-        assertEquals("http://h/i.png", attachment(turn("image: http://h/i.png", "English")).getAsJsonObject("payload").get("url").getAsString());
+        assertEquals("http://h/i.png", attachment(turn("image: http://h/i.png", "english")).getAsJsonObject("payload").get("url").getAsString());
 
         assertEquals("400 error", post("/api/MobileAPI/MessageHandler", "not json", "application/json"));
     }
@@ -64,7 +64,7 @@ public class BotServerTest {
     @Test
     public void uploadsVoiceClipsAndRatingsAreHandled() throws IOException {
         String multipart = "--b\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"a.png\"\r\n\r\nPNG\r\n--b--\r\n";
-        String url = json(post("/api/MobileAPI/UploadMedia?id=bot7", multipart, "multipart/form-data; boundary=b")).get("url").getAsString();
+        String url = json(post("/api/MobileAPI/Upload?id=bot7", multipart, "multipart/form-data; boundary=b")).get("url").getAsString();
         assertEquals("200 PNG", get(url));
 
         String clip = json(post("/api/VoiceAPI/VoiceClip", "text=hi&voicename=v&clientid=0&isSSML=false&language=en-US",
@@ -80,7 +80,8 @@ public class BotServerTest {
         JsonObject message = new JsonObject();
         message.addProperty("text", text);
         String request = "{\"object\":\"page\",\"entry\":[{\"id\":\"page\",\"time\":1,\"messaging\":[{\"sender\":{\"id\":\"5\"},"
-                + "\"recipient\":{\"id\":\"bot7\"},\"timestamp\":1,\"message\":" + message + "}]}],\"params\":[{\"Language\":\"" + language + "\"}]}";
+                + "\"recipient\":{\"id\":\"bot7\"},\"timestamp\":\"1\",\"message\":" + message + ",\"language\":\"" + language
+                + "\",\"params\":[{\"source\":\"android\"}],\"hidden\":false}]}]}";
         return JsonParser.parseString(post("/api/MobileAPI/MessageHandler", request, "application/json").substring(4)).getAsJsonArray();
     }
 
