@@ -1,3 +1,4 @@
+// Stand-in for the bot server the SDK talks to, which can't be had here (see the class comment).
 package botserver;
 
 import com.google.gson.JsonArray;
