@@ -22,7 +22,7 @@ public final class AutomationCommands {
      */
     public static void clickWidget(Object[] widgetPath) {
         // Sitting outside the try, a failure here reaches the script unwrapped.
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             // Posting while holding the lock keeps the task out of its synchronized block until
@@ -53,7 +53,7 @@ public final class AutomationCommands {
      * TextSetTextTask.
      */
     public static void invokeWidgetWithString(Object[] widgetPath, String text) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -76,7 +76,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, posting a TextClearTask for the widget.
      */
     public static void longPressWidget(Object[] widgetPath) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -99,7 +99,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, posting a TextInputTask for the widget.
      */
     public static void swipeWidget(Object[] widgetPath) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -125,7 +125,7 @@ public final class AutomationCommands {
         // The task fills this slot on the UI thread. The shared monitor orders that write before
         // the read below, so the value is visible once wait() returns.
         Object[] result = new Object[1];
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -152,7 +152,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the table and widget on to SegmentClickTask.
      */
     public static void setWidgetProperty(Object[] widgetPath, LuaTable table) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -176,7 +176,7 @@ public final class AutomationCommands {
      * SegmentSelectTask.
      */
     public static void dispatchGesture(Object[] widgetPath, LuaTable table) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -199,7 +199,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, posting a SegmentFocusTask for the widget.
      */
     public static void pressWidget(Object[] widgetPath) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -222,7 +222,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, posting a ScrollToRowTask for the widget.
      */
     public static void flickWidget(Object[] widgetPath) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -246,7 +246,7 @@ public final class AutomationCommands {
      * ScrollToTopListener sends the notify once scrolling goes idle.
      */
     public static void scrollSegmentToTop(Object[] widgetPath) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -270,7 +270,7 @@ public final class AutomationCommands {
      * ScrollToEndListener sends the notify once scrolling goes idle.
      */
     public static void scrollSegmentToEnd(Object[] widgetPath) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -341,7 +341,7 @@ public final class AutomationCommands {
      * A Double value toggles by index and a String toggles by key; any other type toggles nothing.
      */
     public static void toggleCheckBox(Object[] widgetPath, Object value) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -365,7 +365,7 @@ public final class AutomationCommands {
      * RadioButtonSelectTask.
      */
     public static void setCheckBoxValue(Object[] widgetPath, Object value) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -388,7 +388,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the value unchanged to ListBoxSelectTask.
      */
     public static void selectRadioItem(Object[] widgetPath, Object value) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -411,7 +411,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the value unchanged to ComboBoxSelectTask.
      */
     public static void setSegmentValue(Object[] widgetPath, Object value) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -435,7 +435,7 @@ public final class AutomationCommands {
      * PickerViewSelectTask.
      */
     public static void dispatchTouchPath(Object[] widgetPath, Vector points) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -459,7 +459,7 @@ public final class AutomationCommands {
      * SliderSetProgressTask.
      */
     public static void selectIndex(Object[] widgetPath, int index) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -482,7 +482,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, posting a SwitchToggleTask for the widget.
      */
     public static void tapWidget(Object[] widgetPath) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -506,7 +506,7 @@ public final class AutomationCommands {
      * ImageGallerySelectTask.
      */
     public static void scrollToIndex(Object[] widgetPath, int index) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -530,7 +530,7 @@ public final class AutomationCommands {
      * HorizontalImageStripSelectTask.
      */
     public static void setSelectedIndex(Object[] widgetPath, int index) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -553,7 +553,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing both ints in order to DataGridScrollTask.
      */
     public static void selectRange(Object[] widgetPath, int first, int second) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -576,7 +576,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the key unchanged to TabSelectTask.
      */
     public static void selectByKey(Object[] widgetPath, String key) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -600,7 +600,7 @@ public final class AutomationCommands {
      * CalendarSetDateTask.
      */
     public static void touchAtPoint(Object[] widgetPath, int first, int second, int third) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -623,7 +623,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the value unchanged to MapZoomTask.
      */
     public static void setProgress(Object[] widgetPath, int value) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -646,7 +646,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing x and y to MapAnimateToPinTask.
      */
     public static void touchDown(Object[] widgetPath, float x, float y) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
         try {
             synchronized(lock) {
                 KonyMain.runOnMainThread(new MapAnimateToPinTask(widget, x, y));
@@ -667,7 +667,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing x and y to MapSelectPinTask.
      */
     public static void touchMove(Object[] widgetPath, float x, float y) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -690,7 +690,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing x and y to MapToggleCalloutTask.
      */
     public static void touchUp(Object[] widgetPath, float x, float y) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -713,7 +713,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing x and y to MapCameraTask.
      */
     public static void dragWidget(Object[] widgetPath, float x, float y) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -758,7 +758,7 @@ public final class AutomationCommands {
      * BrowserClickTask.
      */
     public static void swipeAlongPoints(Object[] widgetPath, float[] points) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -781,7 +781,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, posting a CameraTask for the widget.
      */
     public static void captureScreen(Object[] widgetPath) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -805,7 +805,7 @@ public final class AutomationCommands {
      * exit paths.
      */
     public static void captureCamera(Object[] widgetPath) {
-        LuaWidget widget = WidgetPathUtil.resolveWidget(widgetPath);
+        LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
@@ -831,7 +831,7 @@ public final class AutomationCommands {
      * returns.
      */
     public static void closeApplication(Object[] widgetPath) {
-        WidgetPathUtil.resolveWidget(widgetPath);
+        AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {

@@ -254,7 +254,7 @@ public final class AutomationController implements KonyJavaScriptVM.a {
 					resultLock.wait(); // released by the permission callback
         		}
         	} else
-        		KonyApplication.F().dd(resultHtml);
+        		KonyApplication.F().writeHtmlReport(resultHtml);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

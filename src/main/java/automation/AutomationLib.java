@@ -24,7 +24,7 @@ public final class AutomationLib implements Library
 	 * Static so the posted report tasks can reach the socket client without a library reference;
 	 * every new AutomationLib replaces it.
 	 */
-	static ScriptImporter konyAutomationVM = null;
+	static AutomationController konyAutomationVM = null;
 	
 	/**
 	 * Constructor of AutomationLib
@@ -64,7 +64,7 @@ public final class AutomationLib implements Library
 					KonyApplication.C().c(1, "AutomationThread", " EXIT " + "automation." + methodNames [methodIndex] + " Invalid number of arguments passed");
 					throw new LuaError(202, "Jasmine Exception", "Invalid number of arguments passed");
 				}
-				WidgetPathUtil.setDefaultTimeout(((Double) args[0]).intValue());
+				AutomationUtil.setDefaultTimeout(((Double) args[0]).intValue());
 				KonyApplication.C().c(1, "JSAutomationLib", " EXIT " + "automation." + methodNames [methodIndex]);
 				break;
 			}
@@ -87,7 +87,7 @@ public final class AutomationLib implements Library
 						KonyApplication.C().c(1, "AutomationThread", " EXIT " + "automation." + methodNames [methodIndex] + " Invalid number of arguments passed");
 						throw new LuaError(202, "Jasmine Exception", "Invalid number of arguments passed");
 					}
-					DeviceActions.capture(WidgetPathUtil.toStringArray(args [0]));
+					DeviceActions.capture(AutomationUtil.toStringArray(args [0]));
 					KonyApplication.C().c(1, "JSAutomationLib", " EXIT " + "automation." + methodNames [methodIndex] + " widgetpath");	
 				}
 				
@@ -102,7 +102,7 @@ public final class AutomationLib implements Library
 				// Run mode 3 with an open socket sends every event over the socket. Otherwise a
 				// status report is written directly and any other event goes to a user reporter
 				// callback. Posted tasks run later, so execute returns before they finish.
-				if(ScriptImporter.getRunMode() == 3 && konyAutomationVM.getSocketClient() != null && konyAutomationVM.getSocketClient().isOpen())
+				if(AutomationController.getRunMode() == 3 && konyAutomationVM.getSocketClient() != null && konyAutomationVM.getSocketClient().isOpen())
 				{
 					Runnable reporterTask = new JasmineEventTask(this, args);
 					KonyMain.V().post(reporterTask);
@@ -125,7 +125,7 @@ public final class AutomationLib implements Library
 			case 3:
 			{
 				//exit jasmine vm
-				ScriptImporter.AutomationThread automationThread = konyAutomationVM.getAutomationThread();
+				AutomationController.AutomationThread automationThread = konyAutomationVM.getAutomationThread();
 				if(automationThread != null)
 				{
 					automationThread.scriptVm.b(null);
@@ -148,17 +148,17 @@ public final class AutomationLib implements Library
 			{
 				if(args.length == 1 && args [0] != LuaNil.nil && args [0] instanceof LuaTable)
 				{
-					String widgetPath [] = WidgetPathUtil.toStringArray(args [0]);		
+					String widgetPath [] = AutomationUtil.toStringArray(args [0]);		
 					// -1 means the path has no bracketed segment and is chained as is; otherwise
 					// only the first part returned by the parser is chained.
-					int bracketIndex = WidgetPathUtil.indexOfBracketPath(widgetPath);
+					int bracketIndex = AutomationUtil.indexOfBracketPath(widgetPath);
 					if(bracketIndex == -1)
 					{
 						ViewAutomation.chainWidgets(widgetPath);
 					}
 					else {
-						Object list[][] = WidgetPathUtil.parseWidgetPath(widgetPath, bracketIndex);
-						ViewAutomation.chainWidgets(WidgetPathUtil.toStringArray(list[0]));	
+						Object list[][] = AutomationUtil.parseWidgetPath(widgetPath, bracketIndex);
+						ViewAutomation.chainWidgets(AutomationUtil.toStringArray(list[0]));	
 					}
 				}
 			

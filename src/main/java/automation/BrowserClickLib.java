@@ -30,7 +30,7 @@ public final class BrowserClickLib implements Library {
 			// Any other shape raises error 202.
 			if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil
 					&& args[1] instanceof LuaTable) {
-				String[] widgetPath = WidgetPathUtil.toStringArray(args[0]);
+				String[] widgetPath = AutomationUtil.toStringArray(args[0]);
 				Vector pointList = ((LuaTable) args[1]).list;
 				// Only the first two list entries are read. Each must be a Double and is narrowed
 				// to float, e.g. 12.5 -> 12.5f.
@@ -49,7 +49,7 @@ public final class BrowserClickLib implements Library {
 
 		}
 		// Reached only when nothing was thrown. An unmatched method index also ends here.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
 	}
 

@@ -26,7 +26,7 @@ public final class ButtonClickLib implements Library {
                 // before the click.
                 if (args.length == 1 && args[0] != LuaNil.nil && args[0] instanceof LuaTable) {
                     KonyApplication.C().log(1, "JSAutomationButtonLib", "ENTER button.click via widget path");
-                    String[] widgetPath = WidgetPathUtil.toStringArray(args[0]);
+                    String[] widgetPath = AutomationUtil.toStringArray(args[0]);
                     AutomationCommands.clickWidget(widgetPath);
                     KonyApplication.C().log(1, "JSAutomationButtonLib", "EXIT button.click");
                     break;
@@ -41,7 +41,7 @@ public final class ButtonClickLib implements Library {
         }
         // Each completed call pauses for the default timeout and then returns null. A thrown error
         // skips the pause.
-        ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+        AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
         return null;
     }
 

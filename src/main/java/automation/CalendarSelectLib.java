@@ -27,8 +27,8 @@ public final class CalendarSelectLib implements Library {
 			KonyApplication.C().log(1, "JSAutomationCalendarLib", "ENTER calender.select ");
 			if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil
 					&& args[1] instanceof LuaTable) {
-				String[] widgetPath = WidgetPathUtil.toStringArray(args[0]);
-				WidgetPathUtil.indexOfBracketPath(widgetPath);
+				String[] widgetPath = AutomationUtil.toStringArray(args[0]);
+				AutomationUtil.indexOfBracketPath(widgetPath);
 				Vector dateList = ((LuaTable) args[1]).list;
 				// All three parts start at -1. A list that does not hold exactly three entries
 				// reaches selectDate with -1, -1, -1.
@@ -60,7 +60,7 @@ public final class CalendarSelectLib implements Library {
 		}
 
 		// The pause runs only after a successful selection.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
 	}
 

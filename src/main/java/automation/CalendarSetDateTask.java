@@ -22,10 +22,10 @@ final class CalendarSetDateTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			if ((widget == null)
 					|| (widget.getType().intern() != "Calendar")) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"The widgettype mentioned in the widgetpath "
 								+ "doesnot comply with the API being used.");
@@ -54,7 +54,7 @@ final class CalendarSetDateTask implements Runnable {
 								.be(true);
 					}
 				}
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 			}
 		}
 	}

@@ -24,7 +24,7 @@ public final class CameraLib implements Library {
 	public final Object[] execute(final int methodIndex, final Object[] args) {
 		// The path is converted once, before the switch. This happens ahead of each branch's own
 		// argument check.
-		String[] widgetPath = WidgetPathUtil.toStringArray(args[0]);
+		String[] widgetPath = AutomationUtil.toStringArray(args[0]);
 
 		switch (methodIndex) {
 			case 0: {
@@ -66,7 +66,7 @@ public final class CameraLib implements Library {
 		}
 
 		// The pause applies to all three actions, but only when no error was thrown.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
 	}
 

@@ -27,7 +27,7 @@ public final class CheckboxGroupClickLib implements Library {
 			// The second argument only has to be non-nil. Its type is not checked, and it is
 			// handed to toggleCheckBox as given.
 			if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil) {
-				String[] widgetPath = WidgetPathUtil.toStringArray(args[0]);
+				String[] widgetPath = AutomationUtil.toStringArray(args[0]);
 				AutomationCommands.toggleCheckBox(widgetPath, args[1]);
 				KonyApplication.C().log(1, "JSAutomationCheckboxLib", " EXIT checkboxgroup.click");
 			} else {
@@ -39,7 +39,7 @@ public final class CheckboxGroupClickLib implements Library {
 		}
 		}
 		// The pause runs only after a successful toggle.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
 	}
 

@@ -7,7 +7,7 @@ import com.konylabs.api.ui.bq;
 import com.konylabs.vm.LuaError;
 
 /**
- * Selects a combo box entry by index or key while holding AutomationActions.lock. The lock is
+ * Selects a combo box entry by index or key while holding AutomationCommands.lock. The lock is
  * notified on both the success and the type-mismatch paths.
  */
 final class ComboBoxSelectTask implements Runnable {
@@ -20,10 +20,10 @@ final class ComboBoxSelectTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			if ((widget == null)
 					|| (widget.getType().intern() != "ComboBox")) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"The widgettype mentioned in the widgetpath "
 								+ "doesnot comply with the API being used.");
@@ -50,7 +50,7 @@ final class ComboBoxSelectTask implements Runnable {
 						}
 					}
 				}
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 			}
 		}
 	}

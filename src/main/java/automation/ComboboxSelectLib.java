@@ -27,7 +27,7 @@ public final class ComboboxSelectLib implements Library {
 					// Any other argument shape raises error 202.
 					if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable
 							&& args[1] != LuaNil.nil) {
-						String[] widgetPath = WidgetPathUtil.toStringArray(args[0]);
+						String[] widgetPath = AutomationUtil.toStringArray(args[0]);
 						AutomationCommands.setSegmentValue(widgetPath, args[1]);
 						KonyApplication.C().log(1, "JSAutomationComboboxLib", "EXIT combobox.selectItem ");
 					} else {
@@ -41,7 +41,7 @@ public final class ComboboxSelectLib implements Library {
 		}
 
 		// The pause runs only after a successful selection.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
 	}
 

@@ -25,7 +25,7 @@ public final class DataGridClickLib implements Library {
 			KonyApplication.C().log(1, "JSAutomationDataGridLib", "ENTER datagrid.click ");
 			if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil
 					&& args[1] instanceof LuaTable) {
-				String[] widgetPath = WidgetPathUtil.toStringArray(args[0]);
+				String[] widgetPath = AutomationUtil.toStringArray(args[0]);
 				// Row and column come from the "row" and "col" keys of the second table. Each must
 				// be a Double and is truncated. For example, {row=2.0, col=3.7} selects row 2,
 				// column 3.
@@ -42,7 +42,7 @@ public final class DataGridClickLib implements Library {
 		}
 		}
 		// The pause runs only after a successful selection.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
 	}
 

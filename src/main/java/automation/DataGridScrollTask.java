@@ -20,10 +20,10 @@ final class DataGridScrollTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			if ((widget == null)
 					|| (widget.getType().intern() != "DataGrid")) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"The widgettype mentioned in the widgetpath "
 								+ "doesnot comply with the API being used.");
@@ -53,7 +53,7 @@ final class DataGridScrollTask implements Runnable {
 					TapInjector.tapAt(widgetView, loc[0] - containerLoc[0],
 							loc[1] - containerLoc[1]);
 				}
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public final class DeviceLib implements Library {
 		}
 		}
 		// Both actions share this pause.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
 	}
 

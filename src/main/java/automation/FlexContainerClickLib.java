@@ -26,7 +26,7 @@ public final class FlexContainerClickLib implements Library {
 			// Exactly one non-nil table is accepted. Anything else raises error 202 before the
 			// click.
 			if (args.length == 1 && args[0] != LuaNil.nil && args[0] instanceof LuaTable) {
-				String[] widgetPath = WidgetPathUtil.toStringArray(args[0]);
+				String[] widgetPath = AutomationUtil.toStringArray(args[0]);
 				AutomationCommands.clickWidget(widgetPath);
 				KonyApplication.C().log(1, "JSAutomationFlexContainerLib", " EXIT flexContainer.click");
 			} else {
@@ -38,7 +38,7 @@ public final class FlexContainerClickLib implements Library {
 		}
 		}
 		// The pause runs only after a successful click.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
 	}
 

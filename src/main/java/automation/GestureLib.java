@@ -30,7 +30,7 @@ public final class GestureLib implements Library {
 		// The widget path is checked and converted once for all five gestures. A bad path raises
 		// error 202 from the outer else.
 		if (args[0] != LuaNil.nil && args[0] instanceof LuaTable) {
-			String[] widgetPath = WidgetPathUtil.toStringArray(args[0]);
+			String[] widgetPath = AutomationUtil.toStringArray(args[0]);
 			switch (methodIndex) {
 				case 0: {
 					// Tap takes exactly two arguments, and the second is an options table. Every
@@ -183,7 +183,7 @@ public final class GestureLib implements Library {
 			throw new LuaError(202, "Jasmine Exception","Invalid number of arguments passed");
 		}
 		// The pause runs only after a gesture completes without throwing.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
 
 	}

@@ -27,7 +27,7 @@ public final class HorizontalImageStripClickLib implements Library {
 			// being passed to setSelectedIndex.
 			if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil
 					&& args[1] instanceof Double) {
-				String[] widgetPath = WidgetPathUtil.toStringArray(args[0]);
+				String[] widgetPath = AutomationUtil.toStringArray(args[0]);
 				int index = (int) (double) (Double) args[1];
 				AutomationCommands.setSelectedIndex(widgetPath, index);
 				KonyApplication.C().log(1, "JSAutomationHorizontalImageStrip", "EXIT horizontalimagestrip.click ");
@@ -40,7 +40,7 @@ public final class HorizontalImageStripClickLib implements Library {
 		}
 		}
 		// The pause runs only after a successful selection.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
 	}
 

@@ -15,10 +15,10 @@ final class HorizontalImageStripSelectTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			if ((widget == null)
 					|| (widget.getType().intern() != "HorizontalImageStrip2")) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"The widgettype mentioned in the widgetpath "
 								+ "doesnot comply with the API being used.");
@@ -35,7 +35,7 @@ final class HorizontalImageStripSelectTask implements Runnable {
 					horizontalGallery.performItemClick(
 							adp.getView(index, null, null), index, index);
 				}
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public final class ImageGalleryClickLib implements Library {
 			// being passed to scrollToIndex.
 			if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil
 					&& args[1] instanceof Double) {
-				String[] widgetPath = WidgetPathUtil.toStringArray(args[0]);
+				String[] widgetPath = AutomationUtil.toStringArray(args[0]);
 				int index = (int) (double) (Double) args[1];
 				AutomationCommands.scrollToIndex(widgetPath, index);
 				KonyApplication.C().log(1, "JSAutomationImageGalleryLib", "EXIT imagegallery.click ");
@@ -40,7 +40,7 @@ public final class ImageGalleryClickLib implements Library {
 		}
 		}
 		// The pause runs only after a successful scroll.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
 	}
 

@@ -14,11 +14,11 @@ final class ImageGallerySelectTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 
 			if ((widget == null)
 					|| (widget.getType().intern() != "ImageGallery2")) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"The widgettype mentioned in the widgetpath "
 								+ "doesnot comply with the API being used.");
@@ -33,7 +33,7 @@ final class ImageGallerySelectTask implements Runnable {
 					imgGallery2.performItemClick(
 							adp.getView(index, null, null), index, index);
 				}
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 			}
 		}
 	}

@@ -44,8 +44,8 @@ public final class LinkLib implements Library
 				// raises LuaError 202.
 				if(args.length == 1 && args [0] != LuaNil.nil && args [0] instanceof LuaTable)
 				{
-					String widgetPath []=WidgetPathUtil.toStringArray(args[0]);
-					AutomationActions.clickWidget(widgetPath);
+					String widgetPath []=AutomationUtil.toStringArray(args[0]);
+					AutomationCommands.clickWidget(widgetPath);
 				}
 				else
 				{
@@ -59,7 +59,7 @@ public final class LinkLib implements Library
 		}
 		// Every completed call sleeps for the default wait time set through defaultWaitTime before
 		// returning to the script. A thrown LuaError skips this delay.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
     }
 			

@@ -44,8 +44,8 @@ public final class ListBoxLib implements Library
 				// value's type is not checked and it is handed to selectRadioItem unchanged.
 				if(args.length == 2 && args [0] != LuaNil.nil && args [0] instanceof LuaTable && args[1]!= LuaNil.nil )
 				{
-					String widgetPath []=WidgetPathUtil.toStringArray(args[0]);
-					AutomationActions.selectRadioItem(widgetPath, args [1]);
+					String widgetPath []=AutomationUtil.toStringArray(args[0]);
+					AutomationCommands.selectRadioItem(widgetPath, args [1]);
 				}
 				else
 				{
@@ -59,7 +59,7 @@ public final class ListBoxLib implements Library
 		}
 		// Completed calls sleep for the default wait time set through defaultWaitTime; a thrown
 		// LuaError skips it.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
     }
 			

@@ -8,7 +8,7 @@ import com.konylabs.api.ui.dy;
 import com.konylabs.vm.LuaError;
 
 /**
- * Clicks a list box item chosen by index or key while holding AutomationActions.lock. The lock is
+ * Clicks a list box item chosen by index or key while holding AutomationCommands.lock. The lock is
  * notified on both the success and the type-mismatch paths.
  */
 final class ListBoxSelectTask implements Runnable {
@@ -21,10 +21,10 @@ final class ListBoxSelectTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			if ((widget == null)
 					|| (widget.getType().intern() != "ListBox")) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"The widgettype mentioned in the widgetpath "
 								+ "doesnot comply with the API being used.");
@@ -56,7 +56,7 @@ final class ListBoxSelectTask implements Runnable {
 						}
 					}
 				}
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 			}
 		}
 	}

@@ -20,11 +20,11 @@ final class MapAnimateCallback implements GoogleMap.CancelableCallback {
 	 * Once the camera settles, taps the marker at its current screen position.
 	 */
 	public final void onFinish() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			Point point = map.km()
 					.getProjection().toScreenLocation(marker.getPosition());
 			TapInjector.tapAt(map, point.x, point.y);
-			AutomationActions.lock.notify();
+			AutomationCommands.lock.notify();
 		}
 	}
 
@@ -33,8 +33,8 @@ final class MapAnimateCallback implements GoogleMap.CancelableCallback {
 	 * released.
 	 */
 	public final void onCancel() {
-		synchronized (AutomationActions.lock) {
-			AutomationActions.lock.notify();
+		synchronized (AutomationCommands.lock) {
+			AutomationCommands.lock.notify();
 		}
 	}
 }

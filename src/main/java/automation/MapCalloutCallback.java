@@ -18,20 +18,20 @@ final class MapCalloutCallback implements GoogleMap.CancelableCallback {
 	}
 
 	public final void onFinish() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			// Throws unless one callout form is showing: the marker's info window, the map's
 			// dialog, or pin.kh() is true.
 			if ((!pin.kf().isInfoWindowShown())
 					&& ((map.kn() == null) || (!((Dialog) map
 							.kn()).isShowing()))
 					&& (!pin.kh())) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"No callout is shown for the specified co-ordinates");
 			}
 			// j(pin) runs only after a callout is confirmed.
 			map.kd().j(pin);
-			AutomationActions.lock.notify();
+			AutomationCommands.lock.notify();
 		}
 	}
 
@@ -39,8 +39,8 @@ final class MapCalloutCallback implements GoogleMap.CancelableCallback {
 	 * A cancelled animation skips the callout check but still notifies the lock.
 	 */
 	public final void onCancel() {
-		synchronized (AutomationActions.lock) {
-			AutomationActions.lock.notify();
+		synchronized (AutomationCommands.lock) {
+			AutomationCommands.lock.notify();
 		}
 	}
 }

@@ -38,7 +38,7 @@ public final class MapLib implements Library
 		{
 			throw new LuaError(202, "Jasmine Exception", "Invalid number of arguments passed");
 		}
-		String widgetPath []=WidgetPathUtil.toStringArray(args[index]);
+		String widgetPath []=AutomationUtil.toStringArray(args[index]);
                 
 		switch(methodIndex)
 		{
@@ -62,7 +62,7 @@ public final class MapLib implements Library
 						// makes parseDouble throw NumberFormatException.
 						float latitude = (float) Double.parseDouble(position.getTable("lat").toString());
 					    float longitude = (float) Double.parseDouble(position.getTable("lon").toString());
-					    AutomationActions.dragWidget(widgetPath, latitude, longitude);
+					    AutomationCommands.dragWidget(widgetPath, latitude, longitude);
 					}
 					else
 					{
@@ -86,7 +86,7 @@ public final class MapLib implements Library
 				if(args.length == 2 && args [0] != LuaNil.nil && args [0] instanceof LuaTable && args[1]!= LuaNil.nil && args[1] instanceof Double)
 				{
 					// The zoom value is truncated to int, so 3.7 becomes 3.
-					AutomationActions.setProgress(widgetPath, (int)((Double)args[1]).doubleValue());
+					AutomationCommands.setProgress(widgetPath, (int)((Double)args[1]).doubleValue());
 				}
 				else
 				{
@@ -108,7 +108,7 @@ public final class MapLib implements Library
 					{	
 					    // clickOnPin, clickOnPinCallout and dismissCallout take the same position
 					    // format. They map to touchDown, touchMove and touchUp respectively.
-					    AutomationActions.touchDown(widgetPath,(float)Double.parseDouble(position.getTable("lat").toString()), (float)Double.parseDouble(position.getTable("lon").toString()));
+					    AutomationCommands.touchDown(widgetPath,(float)Double.parseDouble(position.getTable("lat").toString()), (float)Double.parseDouble(position.getTable("lon").toString()));
 					}
 					else
 					{
@@ -134,7 +134,7 @@ public final class MapLib implements Library
 					
 					if(position.getTable("lat")!= LuaNil.nil && position.getTable("lon") != LuaNil.nil)
 					{	
-						AutomationActions.touchMove(widgetPath,(float)Double.parseDouble(position.getTable("lat").toString()), (float)Double.parseDouble(position.getTable("lon").toString()));
+						AutomationCommands.touchMove(widgetPath,(float)Double.parseDouble(position.getTable("lat").toString()), (float)Double.parseDouble(position.getTable("lon").toString()));
 					}
 					else
 					{
@@ -161,7 +161,7 @@ public final class MapLib implements Library
 					
 					if(position.getTable("lat")!= LuaNil.nil && position.getTable("lon") != LuaNil.nil)
 					{	
-						AutomationActions.touchUp(widgetPath,(float)Double.parseDouble(position.getTable("lat").toString()), (float)Double.parseDouble(position.getTable("lon").toString()));
+						AutomationCommands.touchUp(widgetPath,(float)Double.parseDouble(position.getTable("lat").toString()), (float)Double.parseDouble(position.getTable("lon").toString()));
 					}
 					else
 					{
@@ -179,7 +179,7 @@ public final class MapLib implements Library
 		}
 		// Only calls that complete sleep for the default wait time; a thrown LuaError returns
 		// before this.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
     }
 			

@@ -25,10 +25,10 @@ final class MapSelectPinTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			if ((widget == null)
 					|| (widget.getType().intern() != "Map")) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"The widgettype mentioned in the widgetpath "
 								+ "doesnot comply with the API being used.");
@@ -53,7 +53,7 @@ final class MapSelectPinTask implements Runnable {
 				// Reaching the end of the list means no pin matched, so the lock is notified
 				// before throwing.
 				if (i == markers.size()) {
-					AutomationActions.lock.notify();
+					AutomationCommands.lock.notify();
 					throw new LuaError(208, "jasmineException",
 							"No pin is present for the specified co-ordinates");
 				}

@@ -22,10 +22,10 @@ final class MapToggleCalloutTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			if ((widget == null)
 					|| (widget.getType().intern() != "Map")) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"The widgettype mentioned in the widgetpath "
 								+ "doesnot comply with the API being used.");
@@ -52,7 +52,7 @@ final class MapToggleCalloutTask implements Runnable {
 						} else {
 							// With neither the info window nor the dialog showing, the lock is
 							// notified and the task throws.
-							AutomationActions.lock.notify();
+							AutomationCommands.lock.notify();
 							throw new LuaError(208,
 									"jasmineException",
 									"No callout is shown for the specified co-ordinates");
@@ -63,12 +63,12 @@ final class MapToggleCalloutTask implements Runnable {
 				// Reaching the end of the list means no pin matched, so the lock is notified
 				// before throwing.
 				if (i == markers.size()) {
-					AutomationActions.lock.notify();
+					AutomationCommands.lock.notify();
 					throw new LuaError(208, "jasmineException",
 							"No pin is present for the specified co-ordinates");
 				}
 				// The lock is notified here only after a callout was actually closed.
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 			}
 		}
 	}

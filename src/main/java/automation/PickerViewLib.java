@@ -46,10 +46,10 @@ public final class PickerViewLib implements Library
 				// reference, not copied, so the touch path reads the script's own table contents.
 				if(args.length == 2 && args [0] != LuaNil.nil && args [0] instanceof LuaTable && args[1]!= LuaNil.nil && args[1] instanceof LuaTable)
 				{
-					String widgetPath []=WidgetPathUtil.toStringArray(args[0]);
+					String widgetPath []=AutomationUtil.toStringArray(args[0]);
 					LuaTable indexArray = (LuaTable) args [1];
 					Vector indexList = indexArray.list;
-					AutomationActions.dispatchTouchPath(widgetPath, indexList);
+					AutomationCommands.dispatchTouchPath(widgetPath, indexList);
 				}
 				else
 				{
@@ -63,7 +63,7 @@ public final class PickerViewLib implements Library
 		}
 		// Completed calls sleep for the default wait time set through defaultWaitTime; a thrown
 		// LuaError skips it.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
     }
 			

@@ -7,7 +7,7 @@ import com.konylabs.vm.LuaError;
 import java.util.ArrayList;
 
 /**
- * Sets a radio button while holding AutomationActions.lock, and notifies the lock on both the
+ * Sets a radio button while holding AutomationCommands.lock, and notifies the lock on both the
  * success and the type-mismatch paths so a waiting caller is released.
  */
 final class RadioButtonSelectTask implements Runnable {
@@ -20,11 +20,11 @@ final class RadioButtonSelectTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			// intern() lets the identity comparison with the string literal work.
 			if ((widget == null)
 					|| (widget.getType().intern() != "RadioButtonGroup")) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"The widgettype mentioned in the widgetpath "
 								+ "doesnot comply with the API being used.");
@@ -50,7 +50,7 @@ final class RadioButtonSelectTask implements Runnable {
 						}
 					}
 				}
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 			}
 		}
 	}

@@ -45,8 +45,8 @@ public final class RadioGroupLib implements Library
 				// goes to setCheckBoxValue unchanged.
 				if(args.length == 2 && args [0] != LuaNil.nil && args [0] instanceof LuaTable && args[1]!= LuaNil.nil )
 				{
-					String widgetPath []=WidgetPathUtil.toStringArray(args[0]);
-					AutomationActions.setCheckBoxValue(widgetPath, args [1]);
+					String widgetPath []=AutomationUtil.toStringArray(args[0]);
+					AutomationCommands.setCheckBoxValue(widgetPath, args [1]);
 				}
 				else
 				{
@@ -60,7 +60,7 @@ public final class RadioGroupLib implements Library
 		}
 		// Completed calls sleep for the default wait time set through defaultWaitTime; a thrown
 		// LuaError returns before this delay.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
     }
 			

@@ -44,8 +44,8 @@ public final class RichTextLib implements Library
 				// raises LuaError 202. The click goes through the same clickWidget used for links.
 				if(args.length == 1 && args [0] != LuaNil.nil && args [0] instanceof LuaTable)
 				{
-					String widgetPath []=WidgetPathUtil.toStringArray(args[0]);
-					AutomationActions.clickWidget(widgetPath);
+					String widgetPath []=AutomationUtil.toStringArray(args[0]);
+					AutomationCommands.clickWidget(widgetPath);
 				}
 				else
 				{
@@ -59,7 +59,7 @@ public final class RichTextLib implements Library
 		}
 		// Completed calls sleep for the default wait time set through defaultWaitTime; a thrown
 		// LuaError skips it.
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
     }
 			

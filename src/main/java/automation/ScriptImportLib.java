@@ -20,7 +20,7 @@ public final class ScriptImportLib implements Library {
 		switch (methodIndex) {
 		case 0: {
 			// When no importer is available, the call does nothing.
-			ScriptImporter importer = KonyApplication.F();
+			AutomationController importer = KonyApplication.F();
 			if (importer != null) {
 				importer.importScripts(args);
 			}

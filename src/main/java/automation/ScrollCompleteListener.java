@@ -27,9 +27,9 @@ final class ScrollCompleteListener extends RecyclerView.OnScrollListener {
    */
   @Override
   public final void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
-  	// Holding AutomationActions.lock keeps completeFocus and the notify in step with the thread
+  	// Holding AutomationCommands.lock keeps completeFocus and the notify in step with the thread
   	// waiting on that lock.
-  	synchronized(AutomationActions.lock){
+  	synchronized(AutomationCommands.lock){
     // Intermediate scroll states are ignored. Only the idle state counts as the end of the smooth
     // scroll.
     if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -38,7 +38,7 @@ final class ScrollCompleteListener extends RecyclerView.OnScrollListener {
       // Removed after one use so later scrolls on this list do not call completeFocus again.
       recyclerView.removeOnScrollListener(this);
       
-    	AutomationActions.lock.notify();
+    	AutomationCommands.lock.notify();
     }
   	}
   }

@@ -28,7 +28,7 @@ public final class ScrollLib implements Library {
 			if (args.length == 4 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil
 					&& args[1] instanceof LuaTable && args[2] != LuaNil.nil && args[2] instanceof LuaTable
 					&& args[3] != LuaNil.nil && args[3] instanceof LuaTable) {
-				WidgetPathUtil.toStringArray(args[0]);
+				AutomationUtil.toStringArray(args[0]);
 				Vector firstList = ((LuaTable) args[1]).list;
 				Vector secondList = ((LuaTable) args[3]).list;
 				float[] firstPoint = new float[2];
@@ -46,23 +46,23 @@ public final class ScrollLib implements Library {
 		case 1:
 			// The other three methods examine only args[0]. Any further arguments are ignored.
 			if ((args[0] != LuaNil.nil && args[0] instanceof LuaTable)) {
-				WidgetPathUtil.toStringArray(args[0]);
+				AutomationUtil.toStringArray(args[0]);
 			}
 			break;
 		case 2:
 			if ((args[0] != LuaNil.nil && args[0] instanceof LuaTable)) {
-				WidgetPathUtil.toStringArray(args[0]);
+				AutomationUtil.toStringArray(args[0]);
 			}
 
 			break;
 		case 3:
 			if ((args[0] != LuaNil.nil && args[0] instanceof LuaTable)) {
-				WidgetPathUtil.toStringArray(args[0]);
+				AutomationUtil.toStringArray(args[0]);
 			}
 
 			break;
 		}
-		ResultSender.sleep(WidgetPathUtil.getDefaultTimeout());
+		AutomationWaiter.sleep(AutomationUtil.getDefaultTimeout());
 		return null;
 	}
 

@@ -28,7 +28,7 @@ final class ScrollToRowListener extends RecyclerView.OnScrollListener {
   @Override
   public final void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
   	// This is the same lock that ScrollToRowTask notifies on when no scroll is needed.
-  	synchronized(AutomationActions.lock){
+  	synchronized(AutomationCommands.lock){
     // Only the idle state marks the end of the smooth scroll.
     if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
       //smooth scroll to particular row is completed
@@ -36,7 +36,7 @@ final class ScrollToRowListener extends RecyclerView.OnScrollListener {
       // Removed after one use so later scrolls do not call completeScrollToRow again.
       recyclerView.removeOnScrollListener(this);
       
-    	AutomationActions.lock.notify();
+    	AutomationCommands.lock.notify();
     }
   	}
   }

@@ -27,7 +27,7 @@ final class ScrollToRowTask implements Runnable{
    */
   @Override
   public final void run() {
-  	synchronized(AutomationActions.lock){
+  	synchronized(AutomationCommands.lock){
   		// intern() makes the == reference comparison with the literal valid, because string
   		// literals are interned.
   		if(widget != null && widget.getType().intern() == "SegmentUI2" && widget instanceof SegmentWidget){
@@ -52,12 +52,12 @@ final class ScrollToRowTask implements Runnable{
   			//Else no scroll required
   			else{
   				segment.getScrollHandler().completeScrollToRow();
-  				AutomationActions.lock.notify();
+  				AutomationCommands.lock.notify();
   			}
   				
   		}else{
   			// Notify before throwing so the waiting thread is not left blocked.
-  			AutomationActions.lock.notify();
+  			AutomationCommands.lock.notify();
   			LuaError invalidComponentError = new LuaError(208, "jasmineException", "The widgettype mentioned in the widgetpath doesnot comply with the API being used.");
   			throw invalidComponentError;
   		}

@@ -15,11 +15,11 @@ final class SliderSetProgressTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 
 			if ((widget == null)
 					|| (widget.getType().intern() != "Slider")) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"The widgettype mentioned in the widgetpath "
 								+ "doesnot comply with the API being used.");
@@ -38,7 +38,7 @@ final class SliderSetProgressTask implements Runnable {
 					slider.pg().onStopTrackingTouch((gc) slider
 							.getViewForAutomation());
 				}
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 			}
 		}
 	}

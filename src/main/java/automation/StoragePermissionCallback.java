@@ -14,7 +14,7 @@ final class StoragePermissionCallback implements PermissionHelper.PermissionCall
 	public final void onPermissionResult(int status) {
 		synchronized(owner.resultLock) {
 			if(status == 50002) {
-			KonyApplication.F().dd(resultHtml);
+			KonyApplication.F().writeHtmlReport(resultHtml);
 			}
 			else {
 				KonyApplication.C().c(1, "AutomationThread", "write external storage permission not given");

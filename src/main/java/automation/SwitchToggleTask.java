@@ -15,11 +15,11 @@ final class SwitchToggleTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			// The lock is notified before the throw so the waiting caller is released.
 			if ((widget == null)
 					|| (widget.getType().intern() != "Switch")) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"The widgettype mentioned in the widgetpath "
 								+ "doesnot comply with the API being used.");
@@ -27,7 +27,7 @@ final class SwitchToggleTask implements Runnable {
 				gv switchbox = (gv) widget
 						.getViewForAutomation();
 				switchbox.toggle();
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 			}
 		}
 	}

@@ -16,13 +16,13 @@ final class TabSelectTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			View widgetView = widget.getWidget();
 			// The type is checked through the view's go() rather than getType().
 			if ((!(widgetView instanceof com.konylabs.api.ui.aa))
 					|| (((com.konylabs.api.ui.aa) widgetView)
 							.go().intern() != "KonyTabWidget")) {
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 				throw new LuaError(208, "jasmineException",
 						"The widgettype mentioned in the widgetpath "
 								+ "doesnot comply with the API being used.");
@@ -38,7 +38,7 @@ final class TabSelectTask implements Runnable {
 						TapInjector.tapAt(tab, 0.0F, 0.0F);
 					}
 				}
-				AutomationActions.lock.notify();
+				AutomationCommands.lock.notify();
 			}
 		}
 	}

@@ -14,7 +14,7 @@ public final class TapInjector {
     static final Object lock = new Object();
 
     public static void runPathGesture(Object[] widget, float[] startPoint, Vector pathData, float[] endPoint) {
-        LuaWidget resolveWidget = WidgetPathUtil.resolveWidget(widget);
+        LuaWidget resolveWidget = AutomationUtil.resolveWidget(widget);
         try {
             // The lock is held while posting, so TouchGestureTask's notify cannot arrive before
             // this wait. An interrupt is only printed; other failures become LuaError 200.

@@ -12,7 +12,7 @@ final class TextClearTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			if (widget != null) {
 				String name = widget.getType().intern();
 				// Only TextArea2 and TextBox2 are accepted; other types notify the lock and throw.
@@ -21,9 +21,9 @@ final class TextClearTask implements Runnable {
 					((hi) widget
 							.getViewForAutomation()).lW()
 							.setText("");
-					AutomationActions.lock.notify();
+					AutomationCommands.lock.notify();
 				} else {
-					AutomationActions.lock.notify();
+					AutomationCommands.lock.notify();
 					throw new LuaError(208, "jasmineException",
 							"The widgettype mentioned in the widgetpath "
 									+ "doesnot comply with the API being used.");

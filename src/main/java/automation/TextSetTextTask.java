@@ -16,7 +16,7 @@ final class TextSetTextTask implements Runnable {
 	}
 
 	public final void run() {
-		synchronized (AutomationActions.lock) {
+		synchronized (AutomationCommands.lock) {
 			if (widget != null) {
 				String name = widget.getType().intern();
 				// Only TextArea2 and TextBox2 are accepted; any other type notifies and throws.
@@ -38,9 +38,9 @@ final class TextSetTextTask implements Runnable {
 							editText.setText(str);
 						}
 					}
-					AutomationActions.lock.notify();
+					AutomationCommands.lock.notify();
 				} else {
-					AutomationActions.lock.notify();
+					AutomationCommands.lock.notify();
 					throw new LuaError(208, "jasmineException",
 							"The widgettype mentioned in the widgetpath "
 									+ "doesnot comply with the API being used.");

@@ -18,7 +18,7 @@ public final class ViewAutomation {
     static final Object lock = new Object();
 
     public static void swipeAlongPath(Object[] widget, float[] startPoint, Vector pathData, float[] endPoint) {
-        LuaWidget resolveWidget = WidgetPathUtil.resolveWidget(widget);
+        LuaWidget resolveWidget = AutomationUtil.resolveWidget(widget);
         try {
             // The lock is held while the task is posted. The task cannot enter its own
             // synchronized block until wait releases it, so its notify cannot arrive before the
@@ -38,7 +38,7 @@ public final class ViewAutomation {
     }
 
     public static void scrollToEdge(Object[] widget, int direction) {
-        LuaWidget resolveWidget = WidgetPathUtil.resolveWidget(widget);
+        LuaWidget resolveWidget = AutomationUtil.resolveWidget(widget);
         try {
             synchronized (lock) {
                 KonyMain.a(new ScrollDirectionTask(resolveWidget, direction));
@@ -56,7 +56,7 @@ public final class ViewAutomation {
         // Single slot filled by the task with a Boolean. It stays null if the wait is interrupted
         // before the task runs.
         Object[] result = new Object[1];
-        LuaWidget resolveWidget = WidgetPathUtil.resolveWidget(widget);
+        LuaWidget resolveWidget = AutomationUtil.resolveWidget(widget);
         try {
             synchronized (lock) {
                 KonyMain.a(new ScrollableCheckTask(resolveWidget, result, direction));
@@ -72,7 +72,7 @@ public final class ViewAutomation {
     }
 
     public static void chainWidgets(Object[] widget) {
-        ArrayList pathChain = WidgetPathUtil.getWidgetPathChain(WidgetPathUtil.resolveWidget(widget));
+        ArrayList pathChain = AutomationUtil.getWidgetPathChain(AutomationUtil.resolveWidget(widget));
         try {
             synchronized (lock) {
                 KonyMain.a(new NavigateTask(pathChain));

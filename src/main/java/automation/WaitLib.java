@@ -47,7 +47,7 @@ public final class WaitLib implements Library
 				{
 					throw new LuaError(202, "Jasmine Exception", "Invalid number of arguments passed");
 				}
-				ResultSender.sleep(((Double)args[0]).intValue());
+				AutomationWaiter.sleep(((Double)args[0]).intValue());
 				break;
 			}	
 			
@@ -61,14 +61,14 @@ public final class WaitLib implements Library
 				// params[0].
 				if(args.length == 1 && args [0] != LuaNil.nil && args [0] instanceof LuaTable)
 				{
-					String widgetPath []=WidgetPathUtil.toStringArray(args[0]);
-					ResultSender.waitForWidget(widgetPath);
+					String widgetPath []=AutomationUtil.toStringArray(args[0]);
+					AutomationWaiter.waitForWidget(widgetPath);
 				}
 				else if(args.length == 2 && args[0] != LuaNil.nil && args [0] instanceof LuaTable && args[1] != LuaNil.nil && args [1] instanceof Double)
 				{
-					String widgetPath []=WidgetPathUtil.toStringArray(args[0]);
+					String widgetPath []=AutomationUtil.toStringArray(args[0]);
 					long timeout = ((Double)args[1]).longValue(); 
-					params[0] = ResultSender.waitForWidgetWithTimeout(widgetPath, timeout);
+					params[0] = AutomationWaiter.waitForWidgetWithTimeout(widgetPath, timeout);
 				}
 				else
 				{
@@ -86,11 +86,11 @@ public final class WaitLib implements Library
 				// not a single Double returns with no wait.
 				if(args == null)
 				{
-					ResultSender.waitForFormsLoaded();
+					AutomationWaiter.waitForFormsLoaded();
 				}
 				else if(args.length == 1 && args[0] != LuaNil.nil && args [0] instanceof Double)
 				{	
-					params[0] = ResultSender.waitForFormsLoadedWithTimeout(((Double)args[0]).longValue());
+					params[0] = AutomationWaiter.waitForFormsLoadedWithTimeout(((Double)args[0]).longValue());
 				}
 				break;
 			}
@@ -106,8 +106,8 @@ public final class WaitLib implements Library
 					throw new LuaError(202, "Jasmine Exception", "Invalid number of arguments passed");
 				}
 				
-				String widgetPath []=WidgetPathUtil.toStringArray(args[0]);
-				ResultSender.waitForAnimation(widgetPath);
+				String widgetPath []=AutomationUtil.toStringArray(args[0]);
+				AutomationWaiter.waitForAnimation(widgetPath);
 				break;
 			}	
 			
