@@ -733,12 +733,12 @@ public final class AutomationCommands {
     }
 
     /**
-     * This resolves no widget. The caller stays blocked until LockReleaseTask notifies the lock.
+     * This resolves no widget. The caller stays blocked until ButtonClickTask notifies the lock.
      */
     public static void waitMillis(int millis) {
         try {
             synchronized(lock) {
-                KonyMain.runOnMainThread(new LockReleaseTask(millis));
+                KonyMain.runOnMainThread(new ButtonClickTask(millis));
 
                 try {
                     lock.wait();

@@ -157,7 +157,7 @@ public final class AutomationLib implements Library
 						ViewAutomation.chainWidgets(widgetPath);
 					}
 					else {
-						Object list[][] = AutomationUtil.parseWidgetPath(widgetPath, bracketIndex);
+						Object list[] = AutomationUtil.parseWidgetPath(widgetPath, bracketIndex);
 						ViewAutomation.chainWidgets(AutomationUtil.toStringArray(list[0]));	
 					}
 				}

@@ -45,7 +45,7 @@ public final class CalendarSelectLib implements Library {
 
 				// The second list entry is passed first. For example, the list {1, 2, 3} reaches
 				// selectDate as 2, 1, 3.
-				AutomationCommands.selectDate(widgetPath, secondPart, firstPart, thirdPart);
+				AutomationCommands.touchAtPoint(widgetPath, secondPart, firstPart, thirdPart);
 				KonyApplication.C().log(1, "JSAutomationCalendarLib", "EXIT calender.select");
 
 			} else {
