@@ -1,0 +1,20 @@
+package automation;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Stand-in for the host runtime's running animation of a view: its animation sets by step and the
+ * helper that runs them.
+ */
+public class AnimationHolder {
+    public AnimationHelper helper;
+    public AnimationHelper animator;
+    public SparseArray animations = new SparseArray();
+    public View view;
+    public boolean defaultReverse;
+
+    public View getWidget() {
+        return view;
+    }
+}

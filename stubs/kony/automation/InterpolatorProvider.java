@@ -1,0 +1,12 @@
+package automation;
+
+import android.view.animation.Interpolator;
+
+/**
+ * Stand-in for the host runtime's animations that run forwards and backwards.
+ */
+public interface InterpolatorProvider {
+    Interpolator getInterpolator();
+
+    Interpolator getReverseInterpolator();
+}

@@ -1,0 +1,13 @@
+package automation;
+
+import android.util.SparseArray;
+
+/**
+ * Stand-in for the host runtime's pinch recognizer state.
+ */
+public final class ListGestureState {
+    public static final Integer PINCH = 6;
+
+    public final SparseArray<Object> paramTables = new SparseArray<Object>();
+    public final SparseArray<Object> callbacks = new SparseArray<Object>();
+}

@@ -1,0 +1,28 @@
+package automation;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Stand-in for the host runtime's content of a scrolling form: a column of widget views that can
+ * scroll one of them into sight.
+ */
+public class ScrollGroup extends LinearLayout {
+    public ScrollGroup(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+
+    public void navigateTo(View view, boolean animate) {
+        reveal(view, animate);
+    }
+
+    /**
+     * Asks the scrolling parents of a view to scroll until it shows.
+     */
+    public static void reveal(View view, boolean animate) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), !animate);
+    }
+}

@@ -1,0 +1,10 @@
+package com.konylabs.api.ui;
+
+/**
+ * Stand-in for the host runtime's options menu: selecting an item runs its action.
+ */
+public class MenuController {
+    public void selectItem(MenuItemData item) {
+        LuaWidget.call(item.onClick, item.title);
+    }
+}

@@ -1,0 +1,16 @@
+package com.konylabs.api.ui;
+
+import com.konylabs.vm.Function;
+
+/**
+ * Stand-in for the host runtime's options-menu item: a title and the script's action.
+ */
+public class MenuItemData {
+    public String title;
+    final Function onClick;
+
+    public MenuItemData(String title, Function onClick) {
+        this.title = title;
+        this.onClick = onClick;
+    }
+}

@@ -1,0 +1,19 @@
+package com.konylabs.api.ui;
+
+import android.content.Context;
+import android.widget.ScrollView;
+
+/**
+ * Stand-in for the host runtime's vertical scroll view. uB marks a scroll that automation made.
+ */
+public class ab extends ScrollView {
+    public boolean uB;
+
+    public ab(Context context) {
+        super(context);
+    }
+
+    public void i(int dx, int dy) {
+        scrollBy(dx, dy);
+    }
+}

@@ -1,0 +1,10 @@
+package com.konylabs.api.ui;
+
+/**
+ * Stand-in for the host runtime's popup date picker of a calendar.
+ */
+public class ar extends t {
+    ar(jm calendar) {
+        super(calendar);
+    }
+}

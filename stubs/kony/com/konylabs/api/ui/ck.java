@@ -1,0 +1,10 @@
+package com.konylabs.api.ui;
+
+/**
+ * Stand-in for the host runtime's inline date picker of a calendar.
+ */
+public class ck extends t {
+    ck(jm calendar) {
+        super(calendar);
+    }
+}

@@ -1,0 +1,22 @@
+package com.konylabs.api.ui;
+
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+/**
+ * Stand-in for the host runtime's text entry view: a container around its edit text.
+ */
+public class hi extends LinearLayout {
+    private final EditText editText;
+
+    public hi(Context context) {
+        super(context);
+        editText = new EditText(context);
+        addView(editText);
+    }
+
+    public EditText lW() {
+        return editText;
+    }
+}

@@ -1,0 +1,12 @@
+package com.konylabs.api.ui;
+
+import android.view.View;
+
+/**
+ * Stand-in for one of the host runtime's widget kinds; the automation library only checks for it.
+ */
+public class qp extends LuaWidget {
+    public qp(String id, String type, View view) {
+        super(id, type, view);
+    }
+}

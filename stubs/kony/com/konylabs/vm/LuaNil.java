@@ -1,0 +1,18 @@
+package com.konylabs.vm;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for the host runtime's script nil.
+ */
+public final class LuaNil implements Serializable {
+    public static final LuaNil nil = new LuaNil();
+
+    private LuaNil() {
+    }
+
+    @Override
+    public String toString() {
+        return "nil";
+    }
+}

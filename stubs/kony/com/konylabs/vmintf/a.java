@@ -1,0 +1,12 @@
+package com.konylabs.vmintf;
+
+/**
+ * Stand-in for the host runtime's listener of the "waiting for debugger" alert.
+ */
+public interface a {
+    void disconnectDebugger();
+
+    void ep(int seconds);
+
+    void onCancel();
+}
