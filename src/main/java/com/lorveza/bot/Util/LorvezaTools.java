@@ -184,7 +184,7 @@ public class LorvezaTools {
                     // A repeat index of -1 plays the waveform once.
                     v.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, -1));
                 } else {
-                    v.vibrate(pattern, 1);
+                    v.vibrate(pattern, -1);
                 }
             } else {
                 msg = "This device has no vibrator";
