@@ -61,7 +61,7 @@ public final class AutomationWaiter
 	        		if(!popup.getID().equals(id))
 	        			continue;
 	        		else
-	        			break;	
+	        			return;	
 	        	}
         	}
           Thread.sleep(500L);

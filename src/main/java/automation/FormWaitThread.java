@@ -5,9 +5,10 @@ final class FormWaitThread extends Thread{
 	
 	@Override
 	public final void run(){
-		// Holds the lock for the whole wait, then wakes waitForFormsLoadedWithTimeout.
+		// Waits without the lock, so the caller's timed wait can end, then wakes
+		// waitForFormsLoadedWithTimeout.
+		AutomationWaiter.waitForFormsLoaded();
 		synchronized(AutomationWaiter.lock){
-			AutomationWaiter.waitForFormsLoaded();
 			AutomationWaiter.lock.notify();
 		}
 	}

@@ -62,6 +62,7 @@ import java.util.Vector;
 					// Flat adapter position, or -1 when (section, row) has no row.
 					int position = seg.getRowMapper().toPosition(section, row);
 					if (position == -1) {
+						lock.notify();
 						throw new LuaError(
 								204,
 								"Jasmine Exception",
@@ -118,6 +119,8 @@ import java.util.Vector;
 		                // notifies.
 		                KonyMain.getHandler().postDelayed(new PagerClickTask(this,
 		                        pagerWidget), 500);
+		            } else {
+		                lock.notify();
 		            }
 				} else {
 					lock.notify();
@@ -125,6 +128,8 @@ import java.util.Vector;
 							"jasmineException",
 							"The widgettype mentioned in the widgetpath doesnot comply with the API being used.");
 				}
+			} else {
+				lock.notify();
 			}
 
 		}

@@ -43,6 +43,7 @@ final class SegmentFocusTask implements Runnable {
 			// no such row.
 			int position = seg.getRowMapper().toPosition(0, 0);
 			if (position == -1) {
+				lock.notify();
 				throw new LuaError(
 						204,
 						"Jasmine Exception",

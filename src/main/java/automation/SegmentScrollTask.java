@@ -63,6 +63,7 @@ final class SegmentScrollTask implements Runnable {
 					// Flat adapter position for (section, row), or -1 when no such row exists.
 					int position = seg.getRowMapper().toPosition(section, row);
 					if (position == -1) {
+						lock.notify();
 						throw new LuaError(
 								204,
 								"Jasmine Exception",
@@ -113,6 +114,8 @@ final class SegmentScrollTask implements Runnable {
 		                // PagerSelectTask then fills result[0] and notifies.
 		                KonyMain.getHandler().postDelayed(new PagerSelectTask(this,
 		                        pagerWidget), 500);
+		            } else {
+		                lock.notify();
 		            }
 				} else {
 					lock.notify();
@@ -120,6 +123,8 @@ final class SegmentScrollTask implements Runnable {
 							"jasmineException",
 							"The widgettype mentioned in the widgetpath doesnot comply with the API being used.");
 				}
+			} else {
+				lock.notify();
 			}
 		}
 	}

@@ -55,6 +55,7 @@ final class SegmentSelectTask implements Runnable {
 					final SegmentWidget seg = (SegmentWidget) widget;
 					int position = seg.getRowMapper().toPosition(section, row);
 					if (position == -1) {
+						lock.notify();
 						throw new LuaError(
 								204,
 								"Jasmine Exception",
@@ -107,6 +108,8 @@ final class SegmentSelectTask implements Runnable {
 							"jasmineException",
 							"The widgettype mentioned in the widgetpath doesnot comply with the API being used.");
 				}
+			} else {
+				lock.notify();
 			}
 
 		}

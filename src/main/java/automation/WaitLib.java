@@ -82,9 +82,9 @@ public final class WaitLib implements Library
 			*/
 			case 2:
 			{
-				// Only a null args array waits without a timeout; any other argument shape that is
-				// not a single Double returns with no wait.
-				if(args == null)
+				// No arguments wait without a timeout; any other argument shape that is not a
+				// single Double returns with no wait.
+				if(args == null || args.length == 0)
 				{
 					AutomationWaiter.waitForFormsLoaded();
 				}

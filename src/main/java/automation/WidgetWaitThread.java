@@ -13,10 +13,10 @@ final class WidgetWaitThread extends Thread{
 	
 	@Override
 	public final void run(){
-		// Holds AutomationWaiter.lock for the whole wait, then wakes the caller of
-		// waitForWidgetWithTimeout.
+		// Waits without AutomationWaiter.lock, so the caller's timed wait can end, then wakes the
+		// caller of waitForWidgetWithTimeout.
+		result[0] = AutomationWaiter.waitForWidget(args);
 		synchronized(AutomationWaiter.lock){
-				result[0] = AutomationWaiter.waitForWidget(args);
 				AutomationWaiter.lock.notify();
 			}
 	}

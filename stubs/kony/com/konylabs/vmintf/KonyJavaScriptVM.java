@@ -102,10 +102,14 @@ public class KonyJavaScriptVM {
     }
 
     /**
-     * Hangs a library under its namespace plus a sub-object, e.g. "kony.automation" + "button".
+     * Hangs a library's methods under its namespace, or under a sub-object of it, e.g.
+     * "kony.automation" + "button".
      */
     public void register(String subObject, Library library) {
-        libraries.put(subObject == null ? library.getNameSpace() : library.getNameSpace() + "." + subObject, library);
+        String namespace = subObject == null ? library.getNameSpace() : library.getNameSpace() + "." + subObject;
+        for (String method : library.getMethods()) {
+            libraries.put(namespace + "." + method, library);
+        }
     }
 
     /**
@@ -113,9 +117,8 @@ public class KonyJavaScriptVM {
      * maps keyed tables, and null nil.
      */
     public Object[] call(String name, Object... args) {
-        int dot = name.lastIndexOf('.');
-        Library library = libraries.get(name.substring(0, dot));
-        int index = Arrays.asList(library.getMethods()).indexOf(name.substring(dot + 1));
+        Library library = libraries.get(name);
+        int index = Arrays.asList(library.getMethods()).indexOf(name.substring(name.lastIndexOf('.') + 1));
         Object[] values = new Object[args.length];
         for (int i = 0; i < args.length; i++) {
             values[i] = toScript(args[i]);

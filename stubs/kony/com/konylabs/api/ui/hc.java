@@ -6,12 +6,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the host runtime's tab pane view: a tab host with one titled tab per entry.
+ * Stand-in for the host runtime's tab pane view: a tab host whose tab strip has one titled tab per
+ * entry; a tapped tab becomes the current one.
  */
 public class hc extends aa {
     public static class a {
@@ -28,8 +30,9 @@ public class hc extends aa {
 
     private final TabHost tabHost;
     private final List<a> tabs = new ArrayList<a>();
+    private int currentTab;
 
-    public hc(final Context context, String... titles) {
+    public hc(Context context, String... titles) {
         super(context);
         tabHost = new TabHost(context, null);
         LinearLayout column = new LinearLayout(context);
@@ -42,14 +45,18 @@ public class hc extends aa {
         column.addView(content);
         tabHost.addView(column);
         tabHost.setup();
-        for (String title : titles) {
-            tabs.add(new a(title));
-            tabHost.addTab(tabHost.newTabSpec(title).setIndicator(title).setContent(new TabHost.TabContentFactory() {
+        for (int i = 0; i < titles.length; i++) {
+            tabs.add(new a(titles[i]));
+            TextView indicator = new TextView(context);
+            indicator.setText(titles[i]);
+            tabWidget.addView(indicator);
+            final int index = i;
+            indicator.setOnClickListener(new OnClickListener() {
                 @Override
-                public View createTabContent(String tag) {
-                    return new View(context);
+                public void onClick(View v) {
+                    currentTab = index;
                 }
-            }));
+            });
         }
         addView(tabHost);
     }
@@ -60,5 +67,9 @@ public class hc extends aa {
 
     public TabHost getTabHost() {
         return tabHost;
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
     }
 }
