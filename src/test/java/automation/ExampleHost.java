@@ -272,10 +272,17 @@ public class ExampleHost {
     }
 
     /**
-     * The host's animation of a widget to half transparency, skipped to its end by WidgetAnimator.
+     * The host's animation of a widget to half transparency, which WidgetAnimator skips to its end.
      */
     static void animate(com.konylabs.api.ui.LuaWidget widget) {
         widget.animationIsDone = false;
+        new WidgetAnimator(widget).animate(frames(), false, table("fillMode", 2), com.konylabs.vm.LuaNil.nil);
+    }
+
+    /**
+     * Key frames of an animation from opaque to half transparent.
+     */
+    static SparseArray<TreeMap<Float, SparseArray<AnimationFrame>>> frames() {
         SparseArray<AnimationFrame> start = new SparseArray<AnimationFrame>();
         start.put(AnimationFrame.ALPHA, new AnimationFrame(1f));
         SparseArray<AnimationFrame> end = new SparseArray<AnimationFrame>();
@@ -285,7 +292,7 @@ public class ExampleHost {
         keyFrames.put(100f, end);
         SparseArray<TreeMap<Float, SparseArray<AnimationFrame>>> frames = new SparseArray<TreeMap<Float, SparseArray<AnimationFrame>>>();
         frames.put(0, keyFrames);
-        new WidgetAnimator(widget).animate(frames, false, table("fillMode", 2), com.konylabs.vm.LuaNil.nil);
+        return frames;
     }
 
     static String find(File dir, String prefix) {

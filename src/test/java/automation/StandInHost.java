@@ -191,6 +191,7 @@ public final class StandInHost {
         while (thread.isAlive() && System.currentTimeMillis() < end) {
             idle(20);
         }
+        idle(20);
         return failure[0];
     }
 

@@ -20,7 +20,7 @@ public class KonyAlert extends ii {
         DialogInterface.OnClickListener onClick = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                call(handler, which != DialogInterface.BUTTON_NEGATIVE);
+                call(handler, KonyAlert.this, which != DialogInterface.BUTTON_NEGATIVE);
             }
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(KonyMain.getActContext()).setMessage(message);
