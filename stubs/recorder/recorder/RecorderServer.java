@@ -1,3 +1,4 @@
+// Stand-in for the automation recorder, which can't be had here (see the class comment).
 package recorder;
 
 import org.java_websocket.WebSocket;

@@ -1,3 +1,4 @@
+// Stand-in for the automation library's host runtime, which no registry serves (see the class comment).
 package com.konylabs.api.ui;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the automation library's host runtime, which no registry serves (see the class comment).
 package com.konylabs.api.ui;
 
 import android.content.Context;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 public class jm extends LuaWidget {
     private final ar picker = new ar(this);
     private final Function onSelection;
-    private int[] date;
 
     public jm(Context context, String id, Function onSelection) {
         super(id, "Calendar", new TextView(context));
@@ -30,15 +30,7 @@ public class jm extends LuaWidget {
     }
 
     void setDate(int day, int month, int year) {
-        date = new int[]{day, month, year};
         ((TextView) getWidget()).setText(String.format("%02d/%02d/%04d", day, month, year));
         call(onSelection, this);
-    }
-
-    /**
-     * {day, month, year}, or null before a date is picked.
-     */
-    public int[] getDate() {
-        return date == null ? null : date.clone();
     }
 }
