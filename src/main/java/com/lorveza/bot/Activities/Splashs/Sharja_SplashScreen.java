@@ -244,7 +244,7 @@ public class Sharja_SplashScreen extends AppCompatActivity {
 	 * after 1000 ms with zero duration, so they are ready on return. exit and fullExit finish the
 	 * splash, so back does not return here.
 	 */
-	private void startActivity() {
+	public void startActivity() {
 		startActivity(new Intent(Sharja_SplashScreen.this, ChatBotMainActivity.class));
 
 		switch (Theme.getInstance().getThemeModel().getExitOnBackpress()) {
