@@ -85,9 +85,12 @@ public class LineBarVisualizer extends BaseVisualizer {
                 bumpsType(canvas, oldLevel, barWidth);
                 break;
             case bytesType:
-                // The cast applies before the multiplication: 2.7 becomes 2, then 30.
+                // The cast applies before the multiplication: 2.7 becomes 2, then 30. The scaled
+                // level holds for this frame only, so it does not grow from frame to frame.
+                float level = soundLevel;
                 soundLevel = (int) soundLevel * 15;
                 bytesType(canvas, barWidth);
+                soundLevel = level;
                 break;
             default:
                 riseType(canvas, oldLevel, barWidth);
