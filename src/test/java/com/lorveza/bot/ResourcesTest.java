@@ -73,7 +73,8 @@ public class ResourcesTest {
       englishSeekBar:SeekBar arabicSeekBarValue:T englishSeekBarValue:T messagingET:ET textToSpeechET:ET arabicIdET:ET
       englishIdET:ET saveBtn:CV
     message_dialog: dialogTitle:T dialogMessage:T dialogBtn:T
-    activity_nat_health,pie_chart_row,liear_chart_row,custom_marker:
+    activity_nat_health,pie_chart_row,liear_chart_row:
+    custom_marker: markerText:T
     text_layout_row_user: user_chat_text:T userTextBubbleLayout:LL
     text_layout_row_bot: bot_chat_text:T chat_bot_text_bubble:I# botTextBubbleLayout:LL
     choices_layout: choices_recyclerView:RV
@@ -139,6 +140,10 @@ public class ResourcesTest {
     help_page_message_item_layout: helpPageTitle:T helpPageMessage:T
     fragment_chart_bar: barchart_view:BarChart^FL MainBarLayout:FL barChartBackground:I barChart_close:I
     fragment_qr: qrView:CodeScannerView
+    fragment_help: helpPageRecyclerView:RV
+    fragment_languages: languagesList:LL
+    fragment_custom_map: customMapView:MapView
+    activity_ocr: ocrText:ET ocrDone:View
     """;
 
     /** Views that other parts write: a layout holding one of them waits until it exists. */
