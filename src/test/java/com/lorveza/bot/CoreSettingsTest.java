@@ -1,0 +1,101 @@
+package com.lorveza.bot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorveza.bot.Activities.ChatBotMainActivity;
+import com.lorveza.bot.HttpRequests.ConvertMessage;
+import com.lorveza.bot.Models.Message;
+import com.lorveza.bot.Others.Options;
+import com.lorveza.bot.Theme.Theme;
+import com.lorveza.bot.Theme.ThemeModel;
+import com.lorveza.bot.Util.LocalNotifications.AlarmReceiver;
+import com.lorveza.bot.Util.LocalNotifications.NotificationScheduler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreSettingsTest {
+
+    @Test
+    public void defaultThemeBecomesCurrentAndSettingsSurvive() {
+        new Options(RuntimeEnvironment.getApplication()).setRecipientId("bot-ar", "bot-en");
+        ThemeModel two = Theme.getInstance().getDefaultTheme(2);
+        assertSame(two, Theme.getInstance().getThemeModel());
+        Theme.getInstance().getDefaultTheme(1);
+        assertNotSame(two, Theme.getInstance().getThemeModel());
+        assertEquals(2, Theme.getInstance().getSettingsModel().getAddedLanguages().size());
+    }
+
+    @Test
+    public void turnsCarryIdsContentLanguageAndProfile() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        Options options = new Options(activity);
+        options.setSenderId("5123");
+        options.setRecipientId("bot-ar", "bot-en");
+        options.setConversationLanguage(Options.languages.arabic);
+        ConvertMessage convert = new ConvertMessage(activity);
+
+        JsonObject text = turn(convert.SendText(" hello ", true));
+        assertEquals("5123", text.getAsJsonObject("sender").get("id").getAsString());
+        assertEquals("bot-ar", text.getAsJsonObject("recipient").get("id").getAsString());
+        assertEquals("hello", text.getAsJsonObject("message").get("text").getAsString());
+        assertTrue(text.get("hidden").getAsBoolean());
+        assertEquals("arabic", text.get("language").getAsString());
+        assertEquals("android", text.getAsJsonArray("params").get(0).getAsJsonObject().get("source").getAsString());
+
+        assertEquals("order pizza", turn(convert.SendCard("order pizza", false)).getAsJsonObject("postback").get("payload").getAsString());
+        JsonObject place = turn(convert.SendLocation("31.9,35.5", false)).getAsJsonObject("message").getAsJsonArray("attachments").get(0).getAsJsonObject();
+        assertEquals("location", place.get("type").getAsString());
+        assertEquals(35.5, place.getAsJsonObject("payload").getAsJsonObject("coordinates").get("long").getAsDouble(), 0);
+        JsonObject media = turn(convert.SendMedia("http://h/a.png", "image")).getAsJsonObject("message").getAsJsonArray("attachments").get(0).getAsJsonObject();
+        assertEquals("http://h/a.png", media.getAsJsonObject("payload").get("url").getAsString());
+    }
+
+    /** The turn as the request body carries it, after the activities' round trip through Message. */
+    private static JsonObject turn(String json) {
+        String body = new Gson().toJson(new Gson().fromJson(json, Message.class));
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        assertEquals("page", request.get("object").getAsString());
+        return request.getAsJsonArray("entry").get(0).getAsJsonObject().getAsJsonArray("messaging").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void reminderAlarmShowsNotificationThatReopensTheChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        Theme.getInstance().getDefaultTheme(1).allowLocalNotifications(true, "Hi", "Come back", 9, 30);
+        NotificationScheduler.setReminder(app, AlarmReceiver.class, 9, 30);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(AlarmReceiver.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
+                .getSavedIntent().getComponent().getClassName());
+
+        new AlarmReceiver().onReceive(app, new Intent());
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(NotificationScheduler.DAILY_REMINDER_REQUEST_CODE);
+        assertEquals("Hi", shadowOf(shown).getContentTitle().toString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(ChatBotMainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(50, tap.getIntExtra("CustomData", 0));
+        assertFalse(shadowOf(shown.contentIntent).isBroadcastIntent());
+        Theme.getInstance().getDefaultTheme(1);
+    }
+}
