@@ -1,0 +1,279 @@
+package com.zenriren.nathealth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorveza.bot.Activities.ChatBotMainActivity;
+import com.lorveza.bot.Models.Cards_Data;
+import com.lorveza.bot.Models.Cards_buttons_Data;
+import com.lorveza.bot.Models.Choices_Data;
+import com.lorveza.bot.Models.Text_Chat_Data;
+import com.lorveza.bot.R;
+import com.lorveza.bot.Retrofit.ApiClient;
+import com.lorveza.bot.Util.Keys;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import botserver.BotServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import okhttp3.OkHttpClient;
+
+/**
+ * The host's part, for the start (StartApp) and the tests: the local bot server with Keys pointed
+ * at it, the launcher started as Android starts it, each started activity followed, looper time
+ * passed while the bot server answers, the user's taps and typing on the chat screen's own views,
+ * and the chat rows read from the chat adapter's list. It does none of the app's own work.
+ */
+public class AppHost {
+    /** Looper time passed at each step; more than the chat's 100 ms typing delay. */
+    static final Duration STEP = Duration.ofMillis(200);
+    static final long TIMEOUT_MS = 20000;
+
+    static final long LATENCY_MS = 50;
+    private static HttpServer network;
+    private static volatile String server;
+    public Activity activity;
+    /** Runs after each step of looper time (the start prints the new rows there). */
+    public Runnable onStep;
+    private ActivityController<? extends Activity> controller;
+    private final Set<Text_Chat_Data> printed = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /**
+     * Starts the bot server on a free port and points the SDK's URLs at it, through a network
+     * that takes LATENCY_MS for each request, as a remote server does (the local one answers
+     * within the chat's 100 ms typing delay).
+     */
+    public AppHost() throws IOException {
+        server = BotServer.start(0);
+        if (network == null) {
+            network = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            network.createContext("/", AppHost::forward);
+            network.setExecutor(Executors.newCachedThreadPool());
+            network.start();
+        }
+        String url = "http://127.0.0.1:" + network.getAddress().getPort();
+        Keys.LORVEZA_BASE_URL = url;
+        Keys.VOICE_BASE_URL = url;
+        Keys.Video_URL = url + BotServer.VIDEO_CALL_PATH;
+    }
+
+    private static void forward(HttpExchange ex) throws IOException {
+        int code = 502;
+        byte[] body = new byte[0];
+        try {
+            Thread.sleep(LATENCY_MS);
+            HttpURLConnection to = (HttpURLConnection) new URL(server + ex.getRequestURI()).openConnection();
+            to.setRequestMethod(ex.getRequestMethod());
+            ex.getRequestHeaders().forEach((name, values) -> to.setRequestProperty(name, String.join(",", values)));
+            if (ex.getRequestMethod().equals("POST")) {
+                to.setDoOutput(true);
+                try (OutputStream out = to.getOutputStream()) {
+                    ex.getRequestBody().transferTo(out);
+                }
+            }
+            code = to.getResponseCode();
+            InputStream in = code < 400 ? to.getInputStream() : to.getErrorStream();
+            body = in == null ? body : in.readAllBytes();
+            if (to.getContentType() != null)
+                ex.getResponseHeaders().set("Content-Type", to.getContentType());
+        } catch (IOException | InterruptedException e) {
+            // the bot server is down: the network answers 502
+        }
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    /** Starts the app from its launch intent, as the launcher does. */
+    public Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * Starts the activity the intent names: the current one pauses, the new one is created and
+     * resumed (unless it finishes in onCreate), the old one stops, and is destroyed if finishing.
+     */
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> previous = controller;
+            if (previous != null && !previous.get().isFinishing())
+                previous.pause();
+            controller = Robolectric.buildActivity(type, intent).create();
+            if (!controller.get().isFinishing())
+                controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
+            if (previous != null) {
+                previous.stop();
+                if (previous.get().isFinishing())
+                    previous.destroy();
+            }
+            activity = controller.get();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Follows the activity the app started last, if any; returns the current one. */
+    public Activity follow() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null) {
+            start(next);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return activity;
+    }
+
+    /** Passes looper time, following started activities, until done or the timeout; done's value. */
+    public boolean until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            // the clock moves before the looper runs, so a reply that comes in now is due after
+            // what the app has already scheduled
+            ShadowSystemClock.advanceBy(STEP);
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            if (onStep != null)
+                onStep.run();
+            if (done.getAsBoolean())
+                return true;
+            if (System.currentTimeMillis() > end)
+                return false;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Passes the looper time given. */
+    public void pass(Duration time) {
+        for (long t = 0; t < time.toMillis(); t += STEP.toMillis())
+            until(() -> true);
+    }
+
+    /**
+     * Launches the app and goes to the chat screen: on a first run taps the language button
+     * (Arabic or English) on the splash, as the user does; then waits for the bot's welcome.
+     */
+    public ChatBotMainActivity openChat(boolean arabic) {
+        launch();
+        until(() -> activity instanceof ChatBotMainActivity || shown(R.id.buttons_layout));
+        if (!(activity instanceof ChatBotMainActivity))
+            tap(arabic ? R.id.startChatArabicTextView : R.id.startChatEnglishTextView);
+        until(() -> activity instanceof ChatBotMainActivity);
+        until(this::settled);
+        return chat();
+    }
+
+    /** Whether the current screen shows the view with the id. */
+    public boolean shown(int id) {
+        View view = activity == null ? null : activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    public ChatBotMainActivity chat() {
+        return (ChatBotMainActivity) activity;
+    }
+
+    /** Taps the view of the current screen with the id, as the user does. */
+    public void tap(int id) {
+        tap(activity.findViewById(id));
+    }
+
+    public void tap(View view) {
+        if (view == null || !view.isShown())
+            throw new IllegalStateException("not on screen: " + (view == null ? "no such view" : view));
+        view.performClick();
+        until(() -> true);
+    }
+
+    /**
+     * Types the text into the chat screen's text box and taps its send button (switching to the
+     * keyboard first when the screen shows the mic), then waits for the bot's reply.
+     */
+    public List<Text_Chat_Data> send(String text) {
+        int before = rows().size();
+        EditText box = activity.findViewById(R.id.Chat_box_edittext);
+        if (!box.isShown())
+            tap(R.id.keyboardButton);
+        box.requestFocus();
+        box.setText(text);
+        tap(R.id.chatbox_send_button);
+        until(this::settled);
+        return rows().subList(Math.min(before, rows().size()), rows().size());
+    }
+
+    /** No request to the bot server running, nothing due on the looper, no typing row last. */
+    public boolean settled() {
+        List<Text_Chat_Data> rows = rows();
+        return ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle()
+                && (rows.isEmpty() || !"Typing".equals(rows.get(rows.size() - 1).getLayout()));
+    }
+
+    public List<Text_Chat_Data> rows() {
+        return activity instanceof ChatBotMainActivity ? chat().adapter.chat_list : Collections.emptyList();
+    }
+
+    /** The rows not yet handed out by this call, as printable lines. */
+    public List<String> newRows() {
+        List<String> lines = new ArrayList<>();
+        for (Text_Chat_Data row : rows())
+            if (printed.add(row))
+                lines.add(describe(row));
+        return lines;
+    }
+
+    /** who, row type, text, and the titles of a row's choices or cards (with their buttons). */
+    public static String describe(Text_Chat_Data row) {
+        String layout = String.valueOf(row.getLayout());
+        StringBuilder line = new StringBuilder(layout.startsWith("USER") || layout.equals("ATTACHMENT") ? "user " : "bot  ");
+        line.append(layout);
+        if (row.getText() != null && !row.getText().isEmpty())
+            line.append(": ").append(row.getText());
+        if (row.getList() != null)
+            line.append(" ").append(row.getList());
+        if (row.getChoices() != null)
+            for (Choices_Data choice : row.getChoices())
+                line.append(" [").append(choice.getText()).append("]");
+        if (row.getCards() != null)
+            for (Cards_Data card : row.getCards()) {
+                line.append(" {").append(card.getTitle());
+                if (card.getButtons_list() != null)
+                    for (Cards_buttons_Data button : card.getButtons_list())
+                        line.append(" [").append(button.getTitle()).append("]");
+                line.append("}");
+            }
+        return line.toString();
+    }
+}
