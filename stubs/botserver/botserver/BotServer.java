@@ -57,7 +57,7 @@ public class BotServer {
      */
     private static final String[][] WORDS = {
             {"choices", null, "choices: A | B gives quick replies A and B; an item CHOICE_ACTION:NAME title runs action NAME on a tap"},
-            {"cards", null, "cards: X | Y gives a carousel; a URL, e-mail or phone number in an item adds that button"},
+            {"cards", null, "cards: X | Y gives a carousel; a URL, e-mail or phone number in an item adds that button, the word post a create-post button"},
             {"square cards", null, "square cards: X | Y gives square carousel cards"},
             {"menu", null, "menu: X | Y gives menu cards"},
             {"image", null, "image: URL shows the image"},
@@ -342,8 +342,8 @@ public class BotServer {
 
     /**
      * A card from an item: a URL in it gives a web button (and the image when it names one), an
-     * e-mail an email button, a phone number a phone button; the rest is the title, which a
-     * postback button sends back.
+     * e-mail an email button, a phone number a phone button, the word post a create-post button;
+     * the rest is the title, which a postback button sends back.
      */
     private static JsonObject card(String item, boolean menu, String subtitle) {
         JsonArray buttons = new JsonArray();
@@ -363,6 +363,8 @@ public class BotServer {
             buttons.add(button("phone_number", "", "Call", m.group().replaceAll("[ -]", "")));
             title = title.replace(m.group(), "");
         }
+        if (title.matches("(?i).*\\bpost\\b.*"))
+            buttons.add(button("create_post", "", "Post", title.trim()));
         title = title.trim().isEmpty() ? item.trim() : title.trim().replaceAll("\\s+", " ");
         buttons.asList().add(0, button("postback", "", title, title));
         JsonObject card = new JsonObject();

@@ -7,7 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lorveza.bot.Activities.ChatBotMainActivity;
 import com.lorveza.bot.Models.Cards_Data;
@@ -38,6 +41,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import botserver.BotServer;
 import com.sun.net.httpserver.HttpExchange;
@@ -63,6 +67,8 @@ public class AppHost {
     public Runnable onStep;
     private ActivityController<? extends Activity> controller;
     private final Set<Text_Chat_Data> printed = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** Intents the app started for other apps (browser, dialer, mail), which the host doesn't run. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /**
      * Starts the bot server on a free port and points the SDK's URLs at it, through a network
@@ -145,7 +151,10 @@ public class AppHost {
     public Activity follow() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
-            start(next);
+            if (next.getComponent() == null)
+                outside.add(next);
+            else
+                start(next);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return activity;
@@ -187,6 +196,11 @@ public class AppHost {
      */
     public ChatBotMainActivity openChat(boolean arabic) {
         launch();
+        return toChat(arabic);
+    }
+
+    /** After launch (the app has set its theme and started the splash), goes on as openChat does. */
+    public ChatBotMainActivity toChat(boolean arabic) {
         until(() -> activity instanceof ChatBotMainActivity || shown(R.id.buttons_layout));
         if (!(activity instanceof ChatBotMainActivity))
             tap(arabic ? R.id.startChatArabicTextView : R.id.startChatEnglishTextView);
@@ -215,6 +229,47 @@ public class AppHost {
             throw new IllegalStateException("not on screen: " + (view == null ? "no such view" : view));
         view.performClick();
         until(() -> true);
+    }
+
+    /**
+     * Taps the shown view with the text that takes clicks (else the first one with the text, at
+     * its clickable parent) once it shows, as the user does.
+     */
+    public void tapText(String text) {
+        Predicate<View> shows = v -> v instanceof TextView && text.equals(((TextView) v).getText().toString());
+        until(() -> find(activity.getWindow().getDecorView(), shows) != null);
+        View view = find(activity.getWindow().getDecorView(), v -> shows.test(v) && v.hasOnClickListeners());
+        if (view == null)
+            view = find(activity.getWindow().getDecorView(), shows);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        tap(view);
+    }
+
+    /** The shown image view that shows the drawable (a toolbar icon), if any. */
+    public View icon(int drawable) {
+        return find(activity.getWindow().getDecorView(), v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable);
+    }
+
+    /** Taps the icon, as the user does. */
+    public void tapIcon(int drawable) {
+        tap(icon(drawable));
+    }
+
+    /** The first shown view in the tree that matches. */
+    public static View find(View view, Predicate<View> match) {
+        if (!view.isShown())
+            return null;
+        if (match.test(view))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /**
