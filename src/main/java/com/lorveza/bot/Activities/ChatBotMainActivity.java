@@ -2511,8 +2511,8 @@ public class ChatBotMainActivity extends AppCompatActivity
             public void onResponse(Call<String> call, Response<String> response) {
                 // Only an HTTP 200 body is parsed. The page opened is the URL in the slot-filling
                 // state field, and only when state equals "success".
+                loading.setVisibility(View.GONE);
                 if (response.code() == 200) {
-                    loading.setVisibility(View.GONE);
                     stopEverything();
 
                     ConnectCubeVideoCallModel connectCubeVideoCallModel = new Gson().fromJson(response.body(), ConnectCubeVideoCallModel.class);
