@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorveza.bot.Activities.ChatBotMainActivity;
 import com.lorveza.bot.Models.Cards_Data;
@@ -21,6 +25,7 @@ import com.lorveza.bot.Util.Keys;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
@@ -42,6 +47,7 @@ import java.util.function.BooleanSupplier;
 import botserver.BotServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 /**
@@ -62,6 +68,7 @@ public class AppHost {
     /** Runs after each step of looper time (the start prints the new rows there). */
     public Runnable onStep;
     private ActivityController<? extends Activity> controller;
+    private NetworkInfo connected;
     private final Set<Text_Chat_Data> printed = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /**
@@ -81,6 +88,8 @@ public class AppHost {
         Keys.LORVEZA_BASE_URL = url;
         Keys.VOICE_BASE_URL = url;
         Keys.Video_URL = url + BotServer.VIDEO_CALL_PATH;
+        // the device's media player knows every clip as one second long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     private static void forward(HttpExchange ex) throws IOException {
@@ -201,6 +210,61 @@ public class AppHost {
         return view != null && view.isShown();
     }
 
+    /** Taps the shown view with the text, or its nearest ancestor that takes taps. */
+    public void tapText(String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners())
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        tap(view);
+    }
+
+    /** The first shown TextView under the root that shows the text. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text))
+            return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** The shown TextViews under the root, in order. */
+    public static List<TextView> texts(View root) {
+        List<TextView> texts = new ArrayList<>();
+        if (root instanceof TextView && root.isShown())
+            texts.add((TextView) root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+            texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        return texts;
+    }
+
+    /** The chat list's view of the row, scrolled into sight. */
+    public View view(Text_Chat_Data row) {
+        int position = rows().indexOf(row);
+        chat().chat_rv.scrollToPosition(position);
+        until(() -> chat().chat_rv.findViewHolderForAdapterPosition(position) != null);
+        return chat().chat_rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The last row of the type. */
+    public Text_Chat_Data last(String layout) {
+        Text_Chat_Data found = null;
+        for (Text_Chat_Data row : rows())
+            if (layout.equals(row.getLayout()))
+                found = row;
+        return found;
+    }
+
+    /** Turns the device's network off or on. */
+    public void online(boolean on) {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connected == null)
+            connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(on ? connected : null);
+    }
+
     public ChatBotMainActivity chat() {
         return (ChatBotMainActivity) activity;
     }
@@ -233,12 +297,10 @@ public class AppHost {
         return rows().subList(Math.min(before, rows().size()), rows().size());
     }
 
-    /** No request to the bot server running, nothing due on the looper, no typing row last. */
+    /** No request to the bot server waiting or running, nothing due on the looper. */
     public boolean settled() {
-        List<Text_Chat_Data> rows = rows();
-        return ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle()
-                && (rows.isEmpty() || !"Typing".equals(rows.get(rows.size() - 1).getLayout()));
+        Dispatcher requests = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        return requests.queuedCallsCount() + requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     public List<Text_Chat_Data> rows() {

@@ -2,7 +2,6 @@ package com.zenriren.nathealth;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorveza.bot.Activities.ChatBotMainActivity;
@@ -74,11 +73,8 @@ public class StartApp {
     /** The texts the view shows, in order. */
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown())
-            texts.add(((TextView) view).getText().toString());
-        else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        for (TextView text : AppHost.texts(view))
+            texts.add(text.getText().toString());
         return texts;
     }
 }

@@ -71,7 +71,7 @@ public class Get_Choices {
 
                     if (content_type.equals("user_email")) {
 
-                        Inputtype = 32;
+                        Inputtype = 33;
 
 
                     } else if (content_type.equals("NUMBER")) {
