@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -189,7 +188,7 @@ public class ChatChoicesTest {
         String reopen = host.rows().get(host.rows().size() - 1).getChoices().get(0).getText();
         tap(reopen);
         GridView grid = chat.findViewById(R.id.cards_gridview);
-        View doctors = AppHost.find(grid, v -> v instanceof TextView && "Doctors".equals(((TextView) v).getText().toString()));
+        View doctors = AppHost.find(grid, "Doctors");
         while (doctors.getParent() != grid)
             doctors = (View) doctors.getParent();
         grid.performItemClick(doctors, grid.indexOfChild(doctors), 0);
