@@ -224,10 +224,10 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
         send = findViewById(R.id.chatbox_send_button);
         more = findViewById(R.id.chatbox_more);
         innerMic = findViewById(R.id.inner_micButton);
-        settings = toolbarControl.getIcon(ThemeModel.IconType.Settings);
-        back = toolbarControl.getIcon(ThemeModel.IconType.Close);
-        homeBtn = toolbarControl.getIcon(ThemeModel.IconType.Home);
-        videoCallBtn = toolbarControl.getIcon(ThemeModel.IconType.Video);
+        settings = toolbarIcon(ThemeModel.IconType.Settings);
+        back = toolbarIcon(ThemeModel.IconType.Close);
+        homeBtn = toolbarIcon(ThemeModel.IconType.Home);
+        videoCallBtn = toolbarIcon(ThemeModel.IconType.Video);
         loading = findViewById(R.id.loading);
         loadingText = findViewById(R.id.loadingText);
         mainBackgroundImage = findViewById(R.id.chatMainBackgroundImage);
@@ -279,6 +279,15 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /**
+     * The theme's toolbar icon of that type, or a detached one when the theme shows none, so the
+     * screen wires every icon either way.
+     */
+    private ImageView toolbarIcon(ThemeModel.IconType type) {
+        ImageView icon = toolbarControl.getIcon(type);
+        return icon != null ? icon : new ImageView(this);
     }
 
     /**
@@ -1919,8 +1928,8 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
 
     /**
      * Shows listCountToShow random distinct tips. A count above the list size, or a negative one,
-     * means all of them. With 6 tips and a count of 4, four shuffled tips are joined, with a blank
-     * line between them when withBreak is set.
+     * means all of them. With 6 tips and a count of 4, four shuffled tips are joined into the
+     * card's one row, with a blank line between them when withBreak is set.
      */
     private void addHelpList(String title, List<String> helpList, int listCountToShow, boolean withBreak) {
         ArrayList<Integer> indexes = new ArrayList<>();
@@ -1942,7 +1951,7 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
         }
 
         adapter.removeTyping();
-        adapter.chat_list.add(new Text_Chat_Data("HELP_LAYOUT", title, stringBuilder.toString()));
+        adapter.chat_list.add(new Text_Chat_Data("HELP_LAYOUT", title, Collections.singletonList(stringBuilder.toString())));
         adapter.notifyItemInserted(adapter.chat_list.size() - 1);
     }
 

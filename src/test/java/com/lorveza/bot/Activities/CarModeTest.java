@@ -1,0 +1,64 @@
+package com.lorveza.bot.Activities;
+
+import static com.lorveza.bot.BotServerRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+
+import com.lorveza.bot.BotServerRun;
+import com.lorveza.bot.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarModeTest {
+
+    @Test
+    public void carModeSpeaksRepliesToWhatItHears() throws Exception {
+        String base = BotServerRun.start();
+        List<String> played = Collections.synchronizedList(new ArrayList<>());
+        Field url = DataSource.class.getDeclaredField("dataSource");
+        url.setAccessible(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                played.add((String) url.get(source));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        ChatBotCarActivity car = Robolectric.buildActivity(ChatBotCarActivity.class).setup().get();
+        assertTrue(waitFor(() -> played.size() == 1));   // the greeting, spoken
+        car.findViewById(R.id.car_micButton).performClick();
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        assertEquals("en-US", shadowOf(recognizer).getLastRecognizerIntent().getStringExtra("android.speech.extra.LANGUAGE"));
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("hello car")));
+        shadowOf(recognizer).triggerOnResults(heard);
+        assertTrue(waitFor(() -> played.size() == 2));
+        // the clip is the server's voice of the reply: a 90 ms tone of 16-bit 8 kHz samples a character
+        HttpURLConnection clip = (HttpURLConnection) new URL(played.get(1)).openConnection();
+        assertEquals(44 + "You said: hello car".length() * 1440, clip.getContentLength());
+        assertTrue(played.get(1).startsWith(base));
+    }
+}

@@ -1,0 +1,88 @@
+package com.lorveza.bot.Activities;
+
+import static com.lorveza.bot.BotServerRun.rows;
+import static com.lorveza.bot.BotServerRun.tap;
+import static com.lorveza.bot.BotServerRun.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorveza.bot.BotServerRun;
+import com.lorveza.bot.Others.BotInitializer;
+import com.lorveza.bot.Others.Options;
+import com.lorveza.bot.R;
+import com.lorveza.bot.Util.ChatEnums;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** Job 16: the text-only chat, as a host app opens it through BotInitializer. */
+@RunWith(RobolectricTestRunner.class)
+public class TextChatTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BotServerRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        ChatEnums.ChatBotType = null;
+    }
+
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.Chat_box_edittext)).setText(text);
+        chat.findViewById(R.id.chatbox_send_button).performClick();
+    }
+
+    @Test
+    public void textChatFromBotInitializer() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new BotInitializer.Builder(host, "ar-bot", "en-bot")
+                .setTheme(new BotInitializer.ThemeBuilder(2).setHelpList(Options.languages.english, "Try saying",
+                        Arrays.asList("choices: Yes | No", "cards: Alpha | Beta"), "Help"))
+                .setTextBotSettings(true).setVoiceBotSettings(false, false, false, false, true, false)
+                .setChatBotType(BotInitializer.UiType.TextChatBot).build();
+        ChatBotRegulerMainActivity chat = BotServerRun.follow(host, ChatBotRegulerMainActivity.class);
+        RecyclerView list = chat.findViewById(R.id.Chat_Recyclerview);
+        assertTrue(waitFor(() -> rows(list).toString().contains("Hello! I am en-bot")));
+        assertTrue(rows(list).get(0).startsWith("HELP_LAYOUT: Try saying"));
+
+        send(chat, "choices: Yes | No");
+        assertTrue(waitFor(() -> rows(list).toString().contains("CHOICES: null [Yes] [No]")));
+        tap(chat, "Yes");
+        assertTrue(waitFor(() -> rows(list).toString().contains("You said: Yes")));
+        send(chat, "cards: Alpha | Beta");
+        assertTrue(waitFor(() -> rows(list).toString().contains("BOT_CARDS:  [Alpha] [Beta]")));
+        tap(chat, "Alpha");
+        assertTrue(waitFor(() -> rows(list).toString().contains("You said: Alpha")));
+
+        chat.findViewById(R.id.chatbox_more).performClick();
+        assertTrue(waitFor(() -> chat.findViewById(R.id.more_main_layout).getVisibility() == View.VISIBLE));
+
+        BotServerRun.icon(chat, R.drawable.home_icon).performClick();
+        assertTrue(waitFor(() -> rows(list).toString().contains("You said: Main menu")));
+        BotServerRun.icon(chat, R.drawable.settings_icon).performClick();
+        ShadowPopupMenu languages = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        languages.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0));
+        assertTrue(waitFor(() -> rows(list).toString().contains("ar-bot")));
+        chat.onBackPressed();   // closes the "+" panel
+        chat.onBackPressed();   // "press back again"
+        assertFalse(chat.isFinishing());
+        chat.onBackPressed();
+        assertTrue(chat.isFinishing());
+    }
+}
