@@ -41,9 +41,10 @@ public class Datetime_recycler_Adapter extends RecyclerView.Adapter<DateTime_Vie
         WithRange = AppSharedData.DATE_WITH_RANGE;
         list = new ArrayList<>();
         list_pos = new ArrayList<>();
-        // context must be a ChatBotMainActivity whose dateTime_Fragment is already set, or the
-        // cast or field access throws here.
-        datetime = ((ChatBotMainActivity) context).dateTime_Fragment.to_time_layout;
+        // Only the voice chat keeps its date fragment where this can reach it; the text chat's
+        // strip goes without it.
+        if (context instanceof ChatBotMainActivity)
+            datetime = ((ChatBotMainActivity) context).dateTime_Fragment.to_time_layout;
     }
 
     public DateTime_ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

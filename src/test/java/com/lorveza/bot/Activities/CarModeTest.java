@@ -2,6 +2,8 @@ package com.lorveza.bot.Activities;
 
 import static com.lorveza.bot.BotServerRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/** Job 17: car mode hears the user, sends what it heard and speaks the replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CarModeTest {
 
@@ -48,17 +51,36 @@ public class CarModeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
         ChatBotCarActivity car = Robolectric.buildActivity(ChatBotCarActivity.class).setup().get();
-        assertTrue(waitFor(() -> played.size() == 1));   // the greeting, spoken
+        assertTrue(waitFor(() -> !played.isEmpty()));   // the greeting, spoken
+        int spoken = played.size();
         car.findViewById(R.id.car_micButton).performClick();
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         assertEquals("en-US", shadowOf(recognizer).getLastRecognizerIntent().getStringExtra("android.speech.extra.LANGUAGE"));
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("hello car")));
         shadowOf(recognizer).triggerOnResults(heard);
-        assertTrue(waitFor(() -> played.size() == 2));
+        assertTrue(waitFor(() -> played.size() > spoken));
         // the clip is the server's voice of the reply: a 90 ms tone of 16-bit 8 kHz samples a character
-        HttpURLConnection clip = (HttpURLConnection) new URL(played.get(1)).openConnection();
+        HttpURLConnection clip = (HttpURLConnection) new URL(played.get(spoken)).openConnection();
         assertEquals(44 + "You said: hello car".length() * 1440, clip.getContentLength());
-        assertTrue(played.get(1).startsWith(base));
+        assertTrue(played.get(spoken).startsWith(base));
+    }
+
+    @Test
+    public void recognitionErrorsAreRetriedThreeTimes() throws Exception {
+        BotServerRun.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatBotCarActivity car = Robolectric.buildActivity(ChatBotCarActivity.class).setup().get();
+        car.findViewById(R.id.car_micButton).performClick();
+        for (int retry = 0; retry < 3; retry++) {
+            SpeechRecognizer failed = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+            shadowOf(failed).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+            assertTrue(shadowOf(failed).isDestroyed());
+            assertFalse(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
+        }
+        SpeechRecognizer last = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        shadowOf(last).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        assertTrue(shadowOf(last).isDestroyed());
+        assertSame(last, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
     }
 }

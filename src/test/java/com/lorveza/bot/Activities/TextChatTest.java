@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Job 16: the text-only chat, as a host app opens it through BotInitializer. */
@@ -84,5 +90,53 @@ public class TextChatTest {
         assertFalse(chat.isFinishing());
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
+    }
+
+    private static ChatBotRegulerMainActivity openTextChat() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new BotInitializer.Builder(host, "text-bot").setTheme(null, 1).setTextBotSettings(true)
+                .setChatBotType(BotInitializer.UiType.TextChatBot).build();
+        ChatBotRegulerMainActivity chat = BotServerRun.follow(host, ChatBotRegulerMainActivity.class);
+        RecyclerView list = chat.findViewById(R.id.Chat_Recyclerview);
+        assertTrue(waitFor(() -> rows(list).toString().contains("Hello! I am text-bot")));
+        return chat;
+    }
+
+    @Test
+    public void textChatDatePickersSendTheChosenDay() throws Exception {
+        ChatBotRegulerMainActivity chat = openTextChat();
+        RecyclerView list = chat.findViewById(R.id.Chat_Recyclerview);
+        send(chat, "choices: CHOICE_ACTION:DATE Pick a day");
+        assertTrue(waitFor(() -> rows(list).toString().contains("[Pick a day]")));
+        tap(chat, "Pick a day");
+        assertTrue(waitFor(() -> chat.findViewById(R.id.datetime_recyclerview) != null));
+        RecyclerView days = chat.findViewById(R.id.datetime_recyclerview);
+        assertTrue(waitFor(() -> days.getChildCount() > 0));
+        days.getChildAt(0).findViewById(R.id.date_time_background).performClick();
+        chat.findViewById(R.id.Datetime_send).performClick();
+        assertTrue(waitFor(() -> rows(list).toString().matches(
+                ".*USER_TEXT: (\\d+-\\d+-\\d+), BOT_TEXT: Received Pick a day: \\1 00:00.*")));
+
+        chat.findViewById(R.id.chatbox_more).performClick();
+        chat.findViewById(R.id.datepick_button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows(list).toString().contains("USER_TEXT: 15 Jan 2024")
+                && rows(list).toString().contains("You said: 15/01/2024")));
+    }
+
+    @Test
+    public void textChatOfflineOffersRetry() throws Exception {
+        ChatBotRegulerMainActivity chat = openTextChat();
+        RecyclerView list = chat.findViewById(R.id.Chat_Recyclerview);
+        ConnectivityManager network = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        send(chat, "hello");
+        assertTrue(waitFor(() -> rows(list).toString().contains("CHOICES: null [Retry]")));
+        shadowOf(network).setActiveNetworkInfo(online);
+        tap(chat, "Retry");
+        assertTrue(waitFor(() -> rows(list).get(rows(list).size() - 1).startsWith("BOT_TEXT: Hello! I am text-bot")));
     }
 }
