@@ -20,6 +20,7 @@ import com.lorveza.bot.Util.Keys;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,8 +32,12 @@ import botserver.BotServer;
 /** Test support: the local bot server behind Keys, and waiting on the main looper for its replies. */
 public class BotServerRun {
 
-    /** Starts the local bot server and points the SDK's URLs at it; returns its base URL. */
+    /**
+     * Starts the local bot server and points the SDK's URLs at it; returns its base URL. Screen
+     * frames then follow the looper's clock, as a device's do.
+     */
     public static String start() throws Exception {
+        ShadowChoreographer.setPaused(true);
         String base = BotServer.start(0);
         Keys.LORVEZA_BASE_URL = base;
         Keys.VOICE_BASE_URL = base;
@@ -58,6 +63,7 @@ public class BotServerRun {
 
     /** Taps the shown view with that text, as a user would: the nearest clickable view holding it. */
     public static void tap(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // a frame draws what came in
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null)
             throw new AssertionError("no view shows " + text);

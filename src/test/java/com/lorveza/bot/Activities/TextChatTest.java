@@ -7,12 +7,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +27,9 @@ import com.lorveza.bot.Others.Options;
 import com.lorveza.bot.R;
 import com.lorveza.bot.Util.ChatEnums;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /** Job 16: the text-only chat, as a host app opens it through BotInitializer. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +145,19 @@ public class TextChatTest {
         shadowOf(network).setActiveNetworkInfo(online);
         tap(chat, "Retry");
         assertTrue(waitFor(() -> rows(list).get(rows(list).size() - 1).startsWith("BOT_TEXT: Hello! I am text-bot")));
+    }
+
+    @Test
+    public void textChatPanelMicSendsWhatItHeard() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatBotRegulerMainActivity chat = openTextChat();
+        RecyclerView list = chat.findViewById(R.id.Chat_Recyclerview);
+        chat.findViewById(R.id.chatbox_more).performClick();
+        chat.findViewById(R.id.mic_button).performClick();
+        assertTrue(waitFor(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null));
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("spoken words")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        assertTrue(waitFor(() -> rows(list).toString().contains("USER_TEXT: spoken words, BOT_TEXT: You said: spoken words")));
     }
 }
