@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorveza.bot.Activities.ChatBotMainActivity;
+import com.lorveza.bot.Adapters.Chat_Recyclerview_Adapter;
 import com.lorveza.bot.Models.Cards_Data;
 import com.lorveza.bot.Models.Cards_buttons_Data;
 import com.lorveza.bot.Models.Choices_Data;
@@ -303,8 +306,11 @@ public class AppHost {
         return requests.queuedCallsCount() + requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
+    /** The rows of the current chat screen's list (the voice or the text chat), or none. */
     public List<Text_Chat_Data> rows() {
-        return activity instanceof ChatBotMainActivity ? chat().adapter.chat_list : Collections.emptyList();
+        RecyclerView list = activity == null ? null : activity.findViewById(R.id.Chat_Recyclerview);
+        return list != null && list.getAdapter() instanceof Chat_Recyclerview_Adapter
+                ? ((Chat_Recyclerview_Adapter) list.getAdapter()).chat_list : Collections.<Text_Chat_Data>emptyList();
     }
 
     /** The rows not yet handed out by this call, as printable lines. */

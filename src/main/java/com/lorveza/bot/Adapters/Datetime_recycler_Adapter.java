@@ -41,8 +41,8 @@ public class Datetime_recycler_Adapter extends RecyclerView.Adapter<DateTime_Vie
         WithRange = AppSharedData.DATE_WITH_RANGE;
         list = new ArrayList<>();
         list_pos = new ArrayList<>();
-        // Only the voice chat keeps its date fragment where this can reach it; the text chat's
-        // strip goes without it.
+        // The voice chat's fragment is read from its activity; under the text chat the field stays
+        // null, as nothing here reads it.
         if (context instanceof ChatBotMainActivity)
             datetime = ((ChatBotMainActivity) context).dateTime_Fragment.to_time_layout;
     }

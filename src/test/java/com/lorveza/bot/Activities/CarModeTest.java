@@ -1,6 +1,5 @@
 package com.lorveza.bot.Activities;
 
-import static com.lorveza.bot.BotServerRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -8,15 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 
-import com.lorveza.bot.BotServerRun;
 import com.lorveza.bot.R;
+import com.zenriren.nathealth.AppHost;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -34,9 +34,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CarModeTest {
 
+    private AppHost app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppHost();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
     @Test
     public void carModeSpeaksRepliesToWhatItHears() throws Exception {
-        String base = BotServerRun.start();
         List<String> played = Collections.synchronizedList(new ArrayList<>());
         Field url = DataSource.class.getDeclaredField("dataSource");
         url.setAccessible(true);
@@ -48,30 +55,27 @@ public class CarModeTest {
             }
             return new ShadowMediaPlayer.MediaInfo(500, 0);
         });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
-        ChatBotCarActivity car = Robolectric.buildActivity(ChatBotCarActivity.class).setup().get();
-        assertTrue(waitFor(() -> !played.isEmpty()));   // the greeting, spoken
+        app.start(new Intent(RuntimeEnvironment.getApplication(), ChatBotCarActivity.class));
+        assertTrue(app.until(() -> !played.isEmpty() && app.settled()));   // the greeting, spoken
         int spoken = played.size();
-        car.findViewById(R.id.car_micButton).performClick();
+        app.tap(R.id.car_micButton);
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         assertEquals("en-US", shadowOf(recognizer).getLastRecognizerIntent().getStringExtra("android.speech.extra.LANGUAGE"));
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("hello car")));
         shadowOf(recognizer).triggerOnResults(heard);
-        assertTrue(waitFor(() -> played.size() > spoken));
+        assertTrue(app.until(() -> played.size() > spoken && app.settled()));
         // the clip is the server's voice of the reply: a 90 ms tone of 16-bit 8 kHz samples a character
-        HttpURLConnection clip = (HttpURLConnection) new URL(played.get(spoken)).openConnection();
+        HttpURLConnection clip = (HttpURLConnection) new URL(played.get(played.size() - 1)).openConnection();
         assertEquals(44 + "You said: hello car".length() * 1440, clip.getContentLength());
-        assertTrue(played.get(spoken).startsWith(base));
     }
 
     @Test
     public void recognitionErrorsAreRetriedThreeTimes() throws Exception {
-        BotServerRun.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ChatBotCarActivity car = Robolectric.buildActivity(ChatBotCarActivity.class).setup().get();
-        car.findViewById(R.id.car_micButton).performClick();
+        app.start(new Intent(RuntimeEnvironment.getApplication(), ChatBotCarActivity.class));
+        assertTrue(app.until(app::settled));   // the greeting is over
+        app.tap(R.id.car_micButton);
         for (int retry = 0; retry < 3; retry++) {
             SpeechRecognizer failed = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
             shadowOf(failed).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);

@@ -1,8 +1,5 @@
 package com.lorveza.bot.Activities;
 
-import static com.lorveza.bot.BotServerRun.rows;
-import static com.lorveza.bot.BotServerRun.tap;
-import static com.lorveza.bot.BotServerRun.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,45 +7,48 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.content.Intent;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.view.View;
-import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorveza.bot.BotServerRun;
 import com.lorveza.bot.Others.BotInitializer;
 import com.lorveza.bot.Others.Options;
 import com.lorveza.bot.R;
 import com.lorveza.bot.Util.ChatEnums;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
+import com.zenriren.nathealth.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** Job 16: the text-only chat, as a host app opens it through BotInitializer. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+/** Job 16: the text-only chat, as a host app opens it through BotInitializer; then the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class TextChatTest {
 
+    private AppHost app;
+
     @Before
     public void setUp() throws Exception {
-        BotServerRun.start();
+        app = new AppHost();
     }
 
     @After
@@ -56,42 +56,65 @@ public class TextChatTest {
         ChatEnums.ChatBotType = null;
     }
 
-    private static void send(Activity chat, String text) {
-        ((EditText) chat.findViewById(R.id.Chat_box_edittext)).setText(text);
-        chat.findViewById(R.id.chatbox_send_button).performClick();
+    private String shown() {
+        return app.rows().stream().map(AppHost::describe).collect(Collectors.joining("\n"));
+    }
+
+    private boolean shows(String text) {
+        return app.until(() -> shown().contains(text));
+    }
+
+    /** The shown view drawn from that drawable, such as a toolbar icon. */
+    private static View icon(View view, int drawable) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable)
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = icon(((ViewGroup) view).getChildAt(i), drawable);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    private ChatBotRegulerMainActivity open(BotInitializer.Builder builder, String bot) {
+        builder.setChatBotType(BotInitializer.UiType.TextChatBot).build();
+        assertTrue(app.until(() -> app.activity instanceof ChatBotRegulerMainActivity));
+        assertTrue(shows("Hello! I am " + bot));
+        return (ChatBotRegulerMainActivity) app.activity;
+    }
+
+    private ChatBotRegulerMainActivity openTextChat() {
+        Activity host = app.start(new Intent(RuntimeEnvironment.getApplication(), Activity.class));
+        return open(new BotInitializer.Builder(host, "text-bot").setTheme(null, 1).setTextBotSettings(true), "text-bot");
     }
 
     @Test
     public void textChatFromBotInitializer() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new BotInitializer.Builder(host, "ar-bot", "en-bot")
+        Activity host = app.start(new Intent(RuntimeEnvironment.getApplication(), Activity.class));
+        ChatBotRegulerMainActivity chat = open(new BotInitializer.Builder(host, "ar-bot", "en-bot")
                 .setTheme(new BotInitializer.ThemeBuilder(2).setHelpList(Options.languages.english, "Try saying",
                         Arrays.asList("choices: Yes | No", "cards: Alpha | Beta"), "Help"))
-                .setTextBotSettings(true).setVoiceBotSettings(false, false, false, false, true, false)
-                .setChatBotType(BotInitializer.UiType.TextChatBot).build();
-        ChatBotRegulerMainActivity chat = BotServerRun.follow(host, ChatBotRegulerMainActivity.class);
-        RecyclerView list = chat.findViewById(R.id.Chat_Recyclerview);
-        assertTrue(waitFor(() -> rows(list).toString().contains("Hello! I am en-bot")));
-        assertTrue(rows(list).get(0).startsWith("HELP_LAYOUT: Try saying"));
+                .setTextBotSettings(true).setVoiceBotSettings(false, false, false, false, true, false), "en-bot");
+        assertTrue(shown().startsWith("bot  HELP_LAYOUT: Try saying"));
 
-        send(chat, "choices: Yes | No");
-        assertTrue(waitFor(() -> rows(list).toString().contains("CHOICES: null [Yes] [No]")));
-        tap(chat, "Yes");
-        assertTrue(waitFor(() -> rows(list).toString().contains("You said: Yes")));
-        send(chat, "cards: Alpha | Beta");
-        assertTrue(waitFor(() -> rows(list).toString().contains("BOT_CARDS:  [Alpha] [Beta]")));
-        tap(chat, "Alpha");
-        assertTrue(waitFor(() -> rows(list).toString().contains("You said: Alpha")));
+        app.send("choices: Yes | No");
+        assertTrue(shows("bot  CHOICES [Yes] [No]"));
+        app.tapText("Yes");
+        assertTrue(shows("user USER_TEXT: Yes\nbot  BOT_TEXT: You said: Yes"));
+        app.send("cards: Alpha | Beta");
+        assertTrue(shows("bot  BOT_CARDS {Alpha [Alpha]} {Beta [Beta]}"));
+        app.tapText("Alpha");
+        assertTrue(shows("user USER_TEXT: Alpha\nbot  BOT_TEXT: You said: Alpha"));
 
-        chat.findViewById(R.id.chatbox_more).performClick();
-        assertTrue(waitFor(() -> chat.findViewById(R.id.more_main_layout).getVisibility() == View.VISIBLE));
-
-        BotServerRun.icon(chat, R.drawable.home_icon).performClick();
-        assertTrue(waitFor(() -> rows(list).toString().contains("You said: Main menu")));
-        BotServerRun.icon(chat, R.drawable.settings_icon).performClick();
-        ShadowPopupMenu languages = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
-        languages.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0));
-        assertTrue(waitFor(() -> rows(list).toString().contains("ar-bot")));
+        app.tap(R.id.chatbox_more);
+        assertTrue(app.shown(R.id.more_main_layout));
+        app.tap(icon(chat.getWindow().getDecorView(), R.drawable.home_icon));
+        assertTrue(shows("user USER_TEXT: Main menu\nbot  BOT_TEXT: You said: Main menu"));
+        app.tap(icon(chat.getWindow().getDecorView(), R.drawable.settings_icon));
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0));   // العربية
+        assertTrue(shows("مرحبا! أنا ar-bot"));
         chat.onBackPressed();   // closes the "+" panel
         chat.onBackPressed();   // "press back again"
         assertFalse(chat.isFinishing());
@@ -99,65 +122,49 @@ public class TextChatTest {
         assertTrue(chat.isFinishing());
     }
 
-    private static ChatBotRegulerMainActivity openTextChat() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new BotInitializer.Builder(host, "text-bot").setTheme(null, 1).setTextBotSettings(true)
-                .setChatBotType(BotInitializer.UiType.TextChatBot).build();
-        ChatBotRegulerMainActivity chat = BotServerRun.follow(host, ChatBotRegulerMainActivity.class);
-        RecyclerView list = chat.findViewById(R.id.Chat_Recyclerview);
-        assertTrue(waitFor(() -> rows(list).toString().contains("Hello! I am text-bot")));
-        return chat;
-    }
-
     @Test
     public void textChatDatePickersSendTheChosenDay() throws Exception {
         ChatBotRegulerMainActivity chat = openTextChat();
-        RecyclerView list = chat.findViewById(R.id.Chat_Recyclerview);
-        send(chat, "choices: CHOICE_ACTION:DATE Pick a day");
-        assertTrue(waitFor(() -> rows(list).toString().contains("[Pick a day]")));
-        tap(chat, "Pick a day");
-        assertTrue(waitFor(() -> chat.findViewById(R.id.datetime_recyclerview) != null));
+        app.send("choices: CHOICE_ACTION:DATE Pick a day");
+        app.tapText("Pick a day");
+        assertTrue(app.until(() -> app.shown(R.id.datetime_recyclerview)));
         RecyclerView days = chat.findViewById(R.id.datetime_recyclerview);
-        assertTrue(waitFor(() -> days.getChildCount() > 0));
-        days.getChildAt(0).findViewById(R.id.date_time_background).performClick();
-        chat.findViewById(R.id.Datetime_send).performClick();
-        assertTrue(waitFor(() -> rows(list).toString().matches(
-                ".*USER_TEXT: (\\d+-\\d+-\\d+), BOT_TEXT: Received Pick a day: \\1 00:00.*")));
+        assertTrue(app.until(() -> days.getChildCount() > 0));
+        app.tap(days.getChildAt(0).findViewById(R.id.date_time_background));
+        app.tap(R.id.Datetime_send);
+        Pattern sent = Pattern.compile("user USER_TEXT: (\\d+-\\d+-\\d+)\nbot  BOT_TEXT: Received Pick a day: \\1 00:00");
+        assertTrue(app.until(() -> sent.matcher(shown()).find()));
 
-        chat.findViewById(R.id.chatbox_more).performClick();
-        chat.findViewById(R.id.datepick_button).performClick();
+        app.tap(R.id.chatbox_more);
+        app.tap(R.id.datepick_button);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 0, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> rows(list).toString().contains("USER_TEXT: 15 Jan 2024")
-                && rows(list).toString().contains("You said: 15/01/2024")));
+        assertTrue(shows("user USER_TEXT: 15 Jan 2024\nbot  BOT_TEXT: You said: 15/01/2024"));
     }
 
     @Test
     public void textChatOfflineOffersRetry() throws Exception {
-        ChatBotRegulerMainActivity chat = openTextChat();
-        RecyclerView list = chat.findViewById(R.id.Chat_Recyclerview);
-        ConnectivityManager network = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        send(chat, "hello");
-        assertTrue(waitFor(() -> rows(list).toString().contains("CHOICES: null [Retry]")));
-        shadowOf(network).setActiveNetworkInfo(online);
-        tap(chat, "Retry");
-        assertTrue(waitFor(() -> rows(list).get(rows(list).size() - 1).startsWith("BOT_TEXT: Hello! I am text-bot")));
+        openTextChat();
+        app.online(false);
+        app.send("hello");
+        assertTrue(shows("bot  CHOICES [Retry]\nuser USER_TEXT: hello"));   // sent before the bubble shows
+        app.online(true);
+        app.tapText("Retry");
+        assertTrue(app.until(() -> shown().matches("(?s).*\nbot  BOT_TEXT: Hello! I am text-bot[^\n]*")));   // the chat restarted
     }
 
     @Test
     public void textChatPanelMicSendsWhatItHeard() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ChatBotRegulerMainActivity chat = openTextChat();
-        RecyclerView list = chat.findViewById(R.id.Chat_Recyclerview);
-        chat.findViewById(R.id.chatbox_more).performClick();
-        chat.findViewById(R.id.mic_button).performClick();
-        assertTrue(waitFor(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null));
+        openTextChat();
+        ShadowChoreographer.setPaused(true);   // frames follow the clock, so the recording rings' endless animation does too
+        app.tap(R.id.chatbox_more);
+        app.tap(R.id.mic_button);
+        assertTrue(app.until(() -> ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null));
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("spoken words")));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
-        assertTrue(waitFor(() -> rows(list).toString().contains("USER_TEXT: spoken words, BOT_TEXT: You said: spoken words")));
+        assertTrue(shows("user USER_TEXT: spoken words\nbot  BOT_TEXT: You said: spoken words"));
     }
 }
