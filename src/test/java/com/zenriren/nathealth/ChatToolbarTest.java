@@ -196,6 +196,19 @@ public class ChatToolbarTest {
     }
 
     @Test
+    public void aThemeCanRateInAPopUpWithoutAChat() {
+        host.launch();
+        Theme.getInstance().getThemeModel().setAddRatingOnExit(true, false, true);
+        chat = host.toChat(false);
+        back();
+        View form = dialog().getWindow().getDecorView();
+        host.until(() -> AppHost.find(form, "Rate Later") != null);
+        assertTrue(AppHost.find(form, "How do you rate your chat with YOUR_SECOND_RECIPIENT_ID?") != null);
+        host.tap(AppHost.find(form, "Rate Later"));
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
     public void backWithoutAChatAsksAgainWithinThreeSeconds() {
         open();
         back();
