@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,6 +66,8 @@ public class AppHost {
     private static HttpServer network;
     private static volatile String server;
     public Activity activity;
+    /** The intents the app sent to other apps, in order. */
+    public final List<Intent> outside = new ArrayList<>();
     /** Runs after each step of looper time (the start prints the new rows there). */
     public Runnable onStep;
     private ActivityController<? extends Activity> controller;
@@ -150,12 +153,17 @@ public class AppHost {
         }
     }
 
-    /** Follows the activity the app started last, if any; returns the current one. */
+    /**
+     * Follows the activities the app started (its own; what it asks of other apps, such as the
+     * browser or the dialler, goes to outside); returns the current one.
+     */
     public Activity follow() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null) {
-            start(next);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Context app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName()))
+                start(next);
+            else
+                outside.add(next);
         }
         return activity;
     }
@@ -190,12 +198,17 @@ public class AppHost {
             until(() -> true);
     }
 
-    /**
-     * Launches the app and goes to the chat screen: on a first run taps the language button
-     * (Arabic or English) on the splash, as the user does; then waits for the bot's welcome.
-     */
+    /** Launches the app and goes to the chat screen (see toChat). */
     public ChatBotMainActivity openChat(boolean arabic) {
         launch();
+        return toChat(arabic);
+    }
+
+    /**
+     * From the launched app to the chat screen: on a first run taps the language button (Arabic
+     * or English) on the splash, as the user does; then waits for the bot's welcome.
+     */
+    public ChatBotMainActivity toChat(boolean arabic) {
         until(() -> activity instanceof ChatBotMainActivity || shown(R.id.buttons_layout));
         if (!(activity instanceof ChatBotMainActivity))
             tap(arabic ? R.id.startChatArabicTextView : R.id.startChatEnglishTextView);
@@ -210,12 +223,26 @@ public class AppHost {
         return view != null && view.isShown();
     }
 
-    /** Taps the shown view with the text, or its nearest ancestor that takes taps. */
+    /**
+     * Taps the first shown view with the text that takes taps, itself or through an ancestor (a
+     * list's item included), as the user does.
+     */
     public void tapText(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (view != null && !view.hasOnClickListeners())
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        tap(view);
+        for (TextView shown : texts(activity.getWindow().getDecorView()))
+            for (View view = shown; shown.getText().toString().equals(text) && view != null;
+                 view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.getParent() instanceof AdapterView && ((AdapterView<?>) view.getParent()).getOnItemClickListener() != null) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+                    until(() -> true);
+                    return;
+                }
+                if (view.hasOnClickListeners()) {
+                    tap(view);
+                    return;
+                }
+            }
+        throw new IllegalStateException("nothing to tap shows " + text);
     }
 
     /** The first shown TextView under the root that shows the text. */
@@ -283,18 +310,33 @@ public class AppHost {
 
     /**
      * Types the text into the chat screen's text box and taps its send button (switching to the
-     * keyboard first when the screen shows the mic), then waits for the bot's reply.
+     * keyboard first when the screen shows the mic).
      */
-    public List<Text_Chat_Data> send(String text) {
-        int before = rows().size();
+    public void type(String text) {
         EditText box = activity.findViewById(R.id.Chat_box_edittext);
         if (!box.isShown())
             tap(R.id.keyboardButton);
         box.requestFocus();
         box.setText(text);
         tap(R.id.chatbox_send_button);
+    }
+
+    /** Types and sends the text; the rows it added once the bot has answered. */
+    public List<Text_Chat_Data> send(String text) {
+        return after(() -> type(text));
+    }
+
+    /** Does the user's action and waits for the bot; the rows added meanwhile that are still there. */
+    public List<Text_Chat_Data> after(Runnable action) {
+        Set<Text_Chat_Data> before = Collections.newSetFromMap(new IdentityHashMap<>());
+        before.addAll(rows());
+        action.run();
         until(this::settled);
-        return rows().subList(Math.min(before, rows().size()), rows().size());
+        List<Text_Chat_Data> added = new ArrayList<>();
+        for (Text_Chat_Data row : rows())
+            if (!before.contains(row))
+                added.add(row);
+        return added;
     }
 
     /** No request to the bot server waiting or running, nothing due on the looper. */

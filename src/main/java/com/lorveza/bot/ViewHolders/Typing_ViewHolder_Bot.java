@@ -75,7 +75,7 @@ public class Typing_ViewHolder_Bot extends RecyclerView.ViewHolder {
             }
         }
         int shadowSize;
-        if (Theme.getInstance().getThemeModel().getColors().isShadowAddedToUserBubble()){
+        if (Theme.getInstance().getThemeModel().getColors().isShadowAddedToBotBubble()){
             shadowSize=LorvezaTools.dpToPx(5);
         }else {
             shadowSize=0;
