@@ -123,6 +123,14 @@ public class ReplyRowsJobTest {
     }
 
     @Test
+    public void textRepliesShowOnlyTheirDisplayPart() throws Exception {
+        AppHost host = new AppHost();
+        host.openChat(false);
+        assertEquals(Arrays.asList("USER_TEXT: speak: good morning", "BOT_TEXT: good morning"), shown(host.send("speak: good morning")));
+        assertEquals(Arrays.asList("USER_TEXT: agent: please wait", "BOT_TEXT: please wait"), shown(host.send("agent: please wait")));
+    }
+
+    @Test
     public void cardButtonsOpenTheBrowserDiallerAndMailOrSendTheirPostback() throws Exception {
         AppHost host = new AppHost();
         host.openChat(false);
