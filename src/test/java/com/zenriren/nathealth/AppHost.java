@@ -273,9 +273,18 @@ public class AppHost {
     /** The chat list's view of the row, scrolled into sight. */
     public View view(Text_Chat_Data row) {
         int position = rows().indexOf(row);
-        chat().chat_rv.scrollToPosition(position);
-        until(() -> chat().chat_rv.findViewHolderForAdapterPosition(position) != null);
-        return chat().chat_rv.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView list = activity.findViewById(R.id.Chat_Recyclerview);
+        list.scrollToPosition(position);
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each row as "type: text". */
+    public static List<String> lines(List<Text_Chat_Data> rows) {
+        List<String> lines = new ArrayList<>();
+        for (Text_Chat_Data row : rows)
+            lines.add(row.getLayout() + (row.getText() == null ? "" : ": " + row.getText()));
+        return lines;
     }
 
     /** The last row of the type. */
@@ -364,10 +373,14 @@ public class AppHost {
         return lines;
     }
 
-    /** who, row type, text, and the titles of a row's choices or cards (with their buttons). */
+    /**
+     * who, row type, text, and the titles of a row's choices or cards (with their buttons). The
+     * user's rows are USER_*, the attached file and the tapped menu card (any other type).
+     */
     public static String describe(Text_Chat_Data row) {
         String layout = String.valueOf(row.getLayout());
-        StringBuilder line = new StringBuilder(layout.startsWith("USER") || layout.equals("ATTACHMENT") ? "user " : "bot  ");
+        boolean user = layout.startsWith("USER") || layout.equals("ATTACHMENT") || layout.equals("OTHERS");
+        StringBuilder line = new StringBuilder(user ? "user " : "bot  ");
         line.append(layout);
         if (row.getText() != null && !row.getText().isEmpty())
             line.append(": ").append(row.getText());

@@ -37,9 +37,7 @@ import com.lorveza.bot.Util.LorvezaTools;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Job 3: each reply type the SDK reads shows as its row in the chat list, and its parts act. */
@@ -82,7 +80,7 @@ public class ReplyRowsJobTest {
         View choices = host.view(host.last("CHOICES"));
         assertNotNull(AppHost.find(choices, "Yes"));
         assertNotNull(AppHost.find(choices, "No"));
-        assertEquals(Arrays.asList("USER_TEXT: Yes", "BOT_TEXT: You said: Yes"), shown(host.after(() -> host.tapText("Yes"))));
+        assertEquals(Arrays.asList("USER_TEXT: Yes", "BOT_TEXT: You said: Yes"), AppHost.lines(host.after(() -> host.tapText("Yes"))));
         assertEquals(null, host.last("CHOICES"));
 
         String image = imageOnServer(host);
@@ -126,8 +124,8 @@ public class ReplyRowsJobTest {
     public void textRepliesShowOnlyTheirDisplayPart() throws Exception {
         AppHost host = new AppHost();
         host.openChat(false);
-        assertEquals(Arrays.asList("USER_TEXT: speak: good morning", "BOT_TEXT: good morning"), shown(host.send("speak: good morning")));
-        assertEquals(Arrays.asList("USER_TEXT: agent: please wait", "BOT_TEXT: please wait"), shown(host.send("agent: please wait")));
+        assertEquals(Arrays.asList("USER_TEXT: speak: good morning", "BOT_TEXT: good morning"), AppHost.lines(host.send("speak: good morning")));
+        assertEquals(Arrays.asList("USER_TEXT: agent: please wait", "BOT_TEXT: please wait"), AppHost.lines(host.send("agent: please wait")));
     }
 
     @Test
@@ -147,7 +145,7 @@ public class ReplyRowsJobTest {
         assertEquals("help@mail.example", mail.getData().getSchemeSpecificPart());
 
         // a card with one button is the button; its postback goes to the bot as the user's card
-        assertEquals(Arrays.asList("USER_TEXT: Visit", "BOT_TEXT: You said: Visit"), shown(host.after(() -> host.tapText("Visit"))));
+        assertEquals(Arrays.asList("USER_TEXT: Visit", "BOT_TEXT: You said: Visit"), AppHost.lines(host.after(() -> host.tapText("Visit"))));
     }
 
     @Test
@@ -155,13 +153,13 @@ public class ReplyRowsJobTest {
         AppHost host = new AppHost();
         ChatBotMainActivity chat = host.openChat(false);
         host.send("menu: Pharmacy | Doctors");
-        assertEquals(Arrays.asList("OTHERS: Doctors", "BOT_TEXT: You said: Doctors"), shown(host.after(() -> host.tapText("Doctors"))));
+        assertEquals(Arrays.asList("OTHERS: Doctors", "BOT_TEXT: You said: Doctors"), AppHost.lines(host.after(() -> host.tapText("Doctors"))));
 
         Theme.getInstance().getThemeModel().getColors().getCardColors().setInListMenuCards(false);
         host.send("menu: Clinics | Labs");
         assertTrue(chat.cards_fragment.isVisible());
         assertEquals("Click to choose", host.last("CHOICES").getChoices().get(0).getText());
-        assertEquals(Arrays.asList("OTHERS: Labs", "BOT_TEXT: You said: Labs"), shown(host.after(() -> host.tapText("Labs"))));
+        assertEquals(Arrays.asList("OTHERS: Labs", "BOT_TEXT: You said: Labs"), AppHost.lines(host.after(() -> host.tapText("Labs"))));
         assertTrue(!chat.cards_fragment.isAdded());
     }
 
@@ -180,7 +178,7 @@ public class ReplyRowsJobTest {
         assertNotNull(AppHost.find(row, "YOU CAN ASK"));
         String suggestion = help.getList().get(0).replace("≪", "").replace("≫", "");
         assertEquals(Arrays.asList("USER_TEXT: " + suggestion, "BOT_TEXT: You said: " + suggestion),
-                shown(host.after(() -> host.tap(AppHost.find(row, suggestion)))));
+                AppHost.lines(host.after(() -> host.tap(AppHost.find(row, suggestion)))));
     }
 
     @Test
@@ -194,17 +192,11 @@ public class ReplyRowsJobTest {
         View typing = host.view(host.rows().get(host.rows().size() - 1));
         assertEquals(LorvezaTools.dpToPx(5), typing.findViewById(R.id.dot1_mid).getPaddingBottom());
         assertTrue(host.until(host::settled));
-        assertEquals("BOT_TEXT: Typed for seconds: 2", shown(host.rows().subList(host.rows().size() - 1, host.rows().size())).get(0));
+        assertEquals("BOT_TEXT: Typed for seconds: 2", AppHost.lines(host.rows().subList(host.rows().size() - 1, host.rows().size())).get(0));
     }
 
     private static Intent last(AppHost host) {
         return host.outside.get(host.outside.size() - 1);
     }
 
-    private static List<String> shown(List<Text_Chat_Data> rows) {
-        List<String> shown = new ArrayList<>();
-        for (Text_Chat_Data row : rows)
-            shown.add(row.getLayout() + (row.getText() == null ? "" : ": " + row.getText()));
-        return shown;
-    }
 }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,19 +23,13 @@ import botserver.BotServer;
 @RunWith(RobolectricTestRunner.class)
 public class TextChatJobTest {
 
-    private static List<String> shown(List<Text_Chat_Data> rows) {
-        List<String> shown = new ArrayList<>();
-        for (Text_Chat_Data row : rows)
-            shown.add(row.getLayout() + (row.getText() == null ? "" : ": " + row.getText()));
-        return shown;
-    }
 
     @Test
     public void typedMessageShowsAsTheUsersBubbleAndTheBotsReplyFollows() throws Exception {
         AppHost host = new AppHost();
         host.openChat(false);
         List<Text_Chat_Data> added = host.send("hello there");
-        assertEquals(Arrays.asList("USER_TEXT: hello there", "BOT_TEXT: You said: hello there"), shown(added));
+        assertEquals(Arrays.asList("USER_TEXT: hello there", "BOT_TEXT: You said: hello there"), AppHost.lines(added));
         assertNotNull(AppHost.find(host.view(added.get(0)), "hello there"));
         assertNotNull(AppHost.find(host.view(added.get(1)), "You said: hello there"));
         assertEquals("", ((EditText) host.activity.findViewById(R.id.Chat_box_edittext)).getText().toString());
@@ -49,9 +42,9 @@ public class TextChatJobTest {
         EditText box = host.activity.findViewById(R.id.Chat_box_edittext);
         host.send("password");
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, box.getInputType());
-        assertEquals(Arrays.asList("USER_TEXT: ******", "BOT_TEXT: You said: s3cret"), shown(host.send("s3cret")));
+        assertEquals(Arrays.asList("USER_TEXT: ******", "BOT_TEXT: You said: s3cret"), AppHost.lines(host.send("s3cret")));
         assertEquals(InputType.TYPE_CLASS_TEXT, box.getInputType());
-        assertEquals(Arrays.asList("USER_TEXT: back", "BOT_TEXT: You said: back"), shown(host.send("back")));
+        assertEquals(Arrays.asList("USER_TEXT: back", "BOT_TEXT: You said: back"), AppHost.lines(host.send("back")));
     }
 
     @Test
@@ -60,7 +53,7 @@ public class TextChatJobTest {
         host.openChat(false);
         host.online(false);
         List<Text_Chat_Data> added = host.send("hello");
-        assertTrue(shown(added).contains("USER_TEXT: hello"));
+        assertTrue(AppHost.lines(added).contains("USER_TEXT: hello"));
         assertEquals(host.rows().get(0), host.last("BOT_TEXT"));
         assertEquals("Retry", host.last("CHOICES").getChoices().get(0).getText());
         host.online(true);
@@ -69,7 +62,7 @@ public class TextChatJobTest {
         assertTrue(host.last("BOT_TEXT").getText().startsWith("Hello! I am"));
 
         BotServer.stop();
-        assertEquals(Arrays.asList("USER_TEXT: anyone?"), shown(host.send("anyone?")));
+        assertEquals(Arrays.asList("USER_TEXT: anyone?"), AppHost.lines(host.send("anyone?")));
     }
 
     @Test
