@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,13 +72,13 @@ public class AppHost {
     private static HttpServer network;
     private static volatile String server;
     public Activity activity;
+    /** The intents the app sent to other apps, in order. */
+    public final List<Intent> outside = new ArrayList<>();
     /** Runs after each step of looper time (the start prints the new rows there). */
     public Runnable onStep;
     private ActivityController<? extends Activity> controller;
     private NetworkInfo connected;
     private final Set<Text_Chat_Data> printed = Collections.newSetFromMap(new IdentityHashMap<>());
-    /** Intents the app started for other apps (browser, dialer, mail), which the host doesn't run. */
-    public final List<Intent> outside = new ArrayList<>();
 
     /**
      * Starts the bot server on a free port and points the SDK's URLs at it, through a network
@@ -158,15 +159,17 @@ public class AppHost {
         }
     }
 
-    /** Follows the activity the app started last, if any; returns the current one. */
+    /**
+     * Follows the activities the app started (its own; what it asks of other apps, such as the
+     * browser or the dialler, goes to outside); returns the current one.
+     */
     public Activity follow() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null) {
-            if (next.getComponent() == null)
-                outside.add(next);
-            else
+        Context app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName()))
                 start(next);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            else
+                outside.add(next);
         }
         return activity;
     }
@@ -201,16 +204,16 @@ public class AppHost {
             until(() -> true);
     }
 
-    /**
-     * Launches the app and goes to the chat screen: on a first run taps the language button
-     * (Arabic or English) on the splash, as the user does; then waits for the bot's welcome.
-     */
+    /** Launches the app and goes to the chat screen (see toChat). */
     public ChatBotMainActivity openChat(boolean arabic) {
         launch();
         return toChat(arabic);
     }
 
-    /** After launch (the app has set its theme and started the splash), goes on as openChat does. */
+    /**
+     * From the launched app to the chat screen: on a first run taps the language button (Arabic
+     * or English) on the splash, as the user does; then waits for the bot's welcome.
+     */
     public ChatBotMainActivity toChat(boolean arabic) {
         until(() -> activity instanceof ChatBotMainActivity || shown(R.id.buttons_layout));
         if (!(activity instanceof ChatBotMainActivity))
@@ -228,7 +231,7 @@ public class AppHost {
 
     /**
      * Taps the shown view with the text (waiting for it to show): the one that takes taps (or is
-     * checked by them), else the first one's nearest ancestor that takes taps.
+     * checked by them), else the first one's nearest ancestor that takes taps, or its item in a list.
      */
     public void tapText(String text) {
         View root = activity.getWindow().getDecorView();
@@ -238,8 +241,13 @@ public class AppHost {
         View view = find(root, v -> takesTaps.test(v) && v == find(v, text));
         if (view == null)
             view = find(root, text);
-        while (view != null && !takesTaps.test(view))
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        for (; view != null && !takesTaps.test(view); view = view.getParent() instanceof View ? (View) view.getParent() : null)
+            if (view.getParent() instanceof AdapterView && ((AdapterView<?>) view.getParent()).getOnItemClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+                until(() -> true);
+                return;
+            }
         tap(view);
     }
 
@@ -268,9 +276,18 @@ public class AppHost {
     /** The chat list's view of the row, scrolled into sight. */
     public View view(Text_Chat_Data row) {
         int position = rows().indexOf(row);
-        chat().chat_rv.scrollToPosition(position);
-        until(() -> chat().chat_rv.findViewHolderForAdapterPosition(position) != null);
-        return chat().chat_rv.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView list = activity.findViewById(R.id.Chat_Recyclerview);
+        list.scrollToPosition(position);
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each row as "type: text". */
+    public static List<String> lines(List<Text_Chat_Data> rows) {
+        List<String> lines = new ArrayList<>();
+        for (Text_Chat_Data row : rows)
+            lines.add(row.getLayout() + (row.getText() == null ? "" : ": " + row.getText()));
+        return lines;
     }
 
     /** The last row of the type. */
@@ -334,18 +351,33 @@ public class AppHost {
 
     /**
      * Types the text into the chat screen's text box and taps its send button (switching to the
-     * keyboard first when the screen shows the mic), then waits for the bot's reply.
+     * keyboard first when the screen shows the mic).
      */
-    public List<Text_Chat_Data> send(String text) {
-        int before = rows().size();
+    public void type(String text) {
         EditText box = activity.findViewById(R.id.Chat_box_edittext);
         if (!box.isShown())
             tap(R.id.keyboardButton);
         box.requestFocus();
         box.setText(text);
         tap(R.id.chatbox_send_button);
+    }
+
+    /** Types and sends the text; the rows it added once the bot has answered. */
+    public List<Text_Chat_Data> send(String text) {
+        return after(() -> type(text));
+    }
+
+    /** Does the user's action and waits for the bot; the rows added meanwhile that are still there. */
+    public List<Text_Chat_Data> after(Runnable action) {
+        Set<Text_Chat_Data> before = Collections.newSetFromMap(new IdentityHashMap<>());
+        before.addAll(rows());
+        action.run();
         until(this::settled);
-        return rows().subList(Math.min(before, rows().size()), rows().size());
+        List<Text_Chat_Data> added = new ArrayList<>();
+        for (Text_Chat_Data row : rows())
+            if (!before.contains(row))
+                added.add(row);
+        return added;
     }
 
     /** No request to the bot server waiting or running, nothing due on the looper. */
@@ -370,10 +402,14 @@ public class AppHost {
         return lines;
     }
 
-    /** who, row type, text, and the titles of a row's choices or cards (with their buttons). */
+    /**
+     * who, row type, text, and the titles of a row's choices or cards (with their buttons). The
+     * user's rows are USER_*, the attached file and the tapped menu card (any other type).
+     */
     public static String describe(Text_Chat_Data row) {
         String layout = String.valueOf(row.getLayout());
-        StringBuilder line = new StringBuilder(layout.startsWith("USER") || layout.equals("ATTACHMENT") ? "user " : "bot  ");
+        boolean user = layout.startsWith("USER") || layout.equals("ATTACHMENT") || layout.equals("OTHERS");
+        StringBuilder line = new StringBuilder(user ? "user " : "bot  ");
         line.append(layout);
         if (row.getText() != null && !row.getText().isEmpty())
             line.append(": ").append(row.getText());

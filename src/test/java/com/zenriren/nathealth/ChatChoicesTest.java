@@ -169,7 +169,7 @@ public class ChatChoicesTest {
         assertTrue(rows.toString(), rows.get(0).startsWith("bot  BOT_TEXT: Hello!"));
 
         say("menu: Doctors | Pharmacies");
-        assertEquals(List.of("bot  OTHERS: Pharmacies", "bot  BOT_TEXT: You said: Pharmacies"), tap("Pharmacies"));
+        assertEquals(List.of("user OTHERS: Pharmacies", "bot  BOT_TEXT: You said: Pharmacies"), tap("Pharmacies"));
         assertTrue(host.outside.isEmpty());
     }
 
@@ -193,7 +193,7 @@ public class ChatChoicesTest {
             doctors = (View) doctors.getParent();
         grid.performItemClick(doctors, grid.indexOfChild(doctors), 0);
         host.until(host::settled);
-        assertEquals(List.of("bot  OTHERS: Doctors", "bot  BOT_TEXT: You said: Doctors"), host.newRows());
+        assertEquals(List.of("user OTHERS: Doctors", "bot  BOT_TEXT: You said: Doctors"), host.newRows());
         assertNull(overChat());
     }
 
