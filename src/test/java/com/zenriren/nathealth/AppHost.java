@@ -3,11 +3,19 @@ package com.zenriren.nathealth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.lorveza.bot.Activities.ChatBotMainActivity;
 import com.lorveza.bot.Models.Cards_Data;
@@ -16,12 +24,20 @@ import com.lorveza.bot.Models.Choices_Data;
 import com.lorveza.bot.Models.Text_Chat_Data;
 import com.lorveza.bot.R;
 import com.lorveza.bot.Retrofit.ApiClient;
+import com.lorveza.bot.Theme.Theme;
+import com.lorveza.bot.Theme.ThemeModel;
 import com.lorveza.bot.Util.Keys;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,16 +46,26 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import botserver.BotServer;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import okhttp3.OkHttpClient;
@@ -56,12 +82,21 @@ public class AppHost {
     static final long TIMEOUT_MS = 20000;
 
     static final long LATENCY_MS = 50;
+    /** Paths of the bot server that are down: the network answers them 502. */
+    public static final Set<String> down = Collections.synchronizedSet(new HashSet<>());
     private static HttpServer network;
     private static volatile String server;
     public Activity activity;
     /** Runs after each step of looper time (the start prints the new rows there). */
     public Runnable onStep;
     private ActivityController<? extends Activity> controller;
+    /** Screens of other apps and of the system that the app started (camera, picker, permission dialog). */
+    public final List<ShadowActivity.IntentForResult> outside = new ArrayList<>();
+    /** The screen that started each open screen for a result. */
+    private final Map<Activity, ActivityController<? extends Activity>> callers = new HashMap<>();
+    static final String PERMISSION_DIALOG = "android.content.pm.action.REQUEST_PERMISSIONS";
+    static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     private final Set<Text_Chat_Data> printed = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /**
@@ -71,6 +106,9 @@ public class AppHost {
      */
     public AppHost() throws IOException {
         server = BotServer.start(0);
+        down.clear();
+        // each test has its own storage folders, which FileProvider must not take from the last one
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         if (network == null) {
             network = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             network.createContext("/", AppHost::forward);
@@ -88,6 +126,8 @@ public class AppHost {
         byte[] body = new byte[0];
         try {
             Thread.sleep(LATENCY_MS);
+            if (down.contains(ex.getRequestURI().getPath()))
+                throw new IOException("down");
             HttpURLConnection to = (HttpURLConnection) new URL(server + ex.getRequestURI()).openConnection();
             to.setRequestMethod(ex.getRequestMethod());
             ex.getRequestHeaders().forEach((name, values) -> to.setRequestProperty(name, String.join(",", values)));
@@ -100,6 +140,8 @@ public class AppHost {
             code = to.getResponseCode();
             InputStream in = code < 400 ? to.getInputStream() : to.getErrorStream();
             body = in == null ? body : in.readAllBytes();
+            if (code == 200 && ex.getRequestURI().getPath().equals(BotServer.VOICE_PATH))
+                speaker(body);
             if (to.getContentType() != null)
                 ex.getResponseHeaders().set("Content-Type", to.getContentType());
         } catch (IOException | InterruptedException e) {
@@ -108,6 +150,37 @@ public class AppHost {
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         ex.getResponseBody().write(body);
         ex.close();
+    }
+
+    /**
+     * The device's media player keeps its playback params (Robolectric's answers null); a test
+     * that hears the bot speak adds it with @Config(shadows = AppHost.Speaker.class).
+     */
+    @Implements(MediaPlayer.class)
+    public static class Speaker extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
+    /** The device's media player can play the voice clip the reply links to, for the clip's length. */
+    private static void speaker(byte[] reply) {
+        try {
+            String clip = JsonParser.parseString(new String(reply, StandardCharsets.UTF_8)).getAsJsonObject().get("file").getAsString();
+            AudioInputStream audio = AudioSystem.getAudioInputStream(new URL(clip));
+            int ms = (int) (audio.getFrameLength() * 1000 / audio.getFormat().getFrameRate());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        } catch (Exception e) {
+            // no clip to play
+        }
     }
 
     /** Starts the app from its launch intent, as the launcher does. */
@@ -143,12 +216,73 @@ public class AppHost {
 
     /** Follows the activity the app started last, if any; returns the current one. */
     public Activity follow() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null) {
-            start(next);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            // the same start as logged with its request code
+            ShadowActivity.IntentForResult started;
+            do
+                started = shadowOf(activity).getNextStartedActivityForResult();
+            while (started != null && started.intent != next);
+            if (started == null)
+                started = new ShadowActivity.IntentForResult(next, -1);
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                outside.add(started);
+            } else {
+                ActivityController<? extends Activity> caller = controller;
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && next.getComponent().getClassName().equals(activity.getClass().getName())) {
+                    // a single-top start of the screen on top reaches it as a new intent
+                    controller.newIntent(next);
+                    continue;
+                }
+                start(next);
+                if (started.requestCode >= 0 && !caller.get().isFinishing())
+                    callers.put(activity, caller);
+            }
         }
+        if (activity.isFinishing() && callers.containsKey(activity))
+            returnResult();
         return activity;
+    }
+
+    /** The finished screen's result goes back to the screen that started it for one, which resumes. */
+    private void returnResult() {
+        Activity finished = activity;
+        ActivityController<? extends Activity> caller = callers.remove(finished);
+        controller.pause();
+        caller.restart();
+        shadowOf(caller.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        caller.resume();
+        controller.stop().destroy();
+        controller = caller;
+        activity = caller.get();
+    }
+
+    /** The screen of another app or of the system that the app started returns its result, as it closes. */
+    public void answer(ShadowActivity.IntentForResult started, int resultCode, Intent data) {
+        outside.remove(started);
+        shadowOf(activity).receiveResult(started.intent, resultCode, data);
+        until(() -> true);
+    }
+
+    /** The last such screen the app started with the action. */
+    public ShadowActivity.IntentForResult outside(String action) {
+        for (int i = outside.size() - 1; i >= 0; i--)
+            if (action.equals(outside.get(i).intent.getAction()))
+                return outside.get(i);
+        throw new IllegalStateException("no screen started with " + action + " in " + outside);
+    }
+
+    /** The user answers the system's permission dialog: allows, or denies, all it asks for. */
+    public void allow(boolean allow) {
+        ShadowActivity.IntentForResult dialog = outside(PERMISSION_DIALOG);
+        String[] names = dialog.intent.getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow)
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        else
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        answer(dialog, Activity.RESULT_OK, new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results));
     }
 
     /** Passes looper time, following started activities, until done or the timeout; done's value. */
@@ -186,7 +320,13 @@ public class AppHost {
      * (Arabic or English) on the splash, as the user does; then waits for the bot's welcome.
      */
     public ChatBotMainActivity openChat(boolean arabic) {
+        return openChat(arabic, theme -> { });
+    }
+
+    /** The same, with the theme as the launcher left it changed first, as an SDK user may set it. */
+    public ChatBotMainActivity openChat(boolean arabic, Consumer<ThemeModel> settings) {
         launch();
+        settings.accept(Theme.getInstance().getThemeModel());
         until(() -> activity instanceof ChatBotMainActivity || shown(R.id.buttons_layout));
         if (!(activity instanceof ChatBotMainActivity))
             tap(arabic ? R.id.startChatArabicTextView : R.id.startChatEnglishTextView);
@@ -208,6 +348,22 @@ public class AppHost {
     /** Taps the view of the current screen with the id, as the user does. */
     public void tap(int id) {
         tap(activity.findViewById(id));
+    }
+
+    /** Taps the lowest view of the current screen that shows the text (a choice, a button), as the user does. */
+    public void tap(String text) {
+        tap(find(activity.getWindow().getDecorView(), text));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()))
+            return view;
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     public void tap(View view) {
