@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +18,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorveza.bot.Activities.ChatBotMainActivity;
+import com.lorveza.bot.Adapters.Chat_Recyclerview_Adapter;
 import com.lorveza.bot.Models.Cards_Data;
 import com.lorveza.bot.Models.Cards_buttons_Data;
 import com.lorveza.bot.Models.Choices_Data;
@@ -36,7 +40,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -46,7 +49,6 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,13 +63,10 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import javax.sound.sampled.AudioInputStream;
-import javax.sound.sampled.AudioSystem;
-
 import botserver.BotServer;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 /**
@@ -97,6 +96,7 @@ public class AppHost {
     static final String PERMISSION_DIALOG = "android.content.pm.action.REQUEST_PERMISSIONS";
     static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+    private NetworkInfo connected;
     private final Set<Text_Chat_Data> printed = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /**
@@ -119,6 +119,8 @@ public class AppHost {
         Keys.LORVEZA_BASE_URL = url;
         Keys.VOICE_BASE_URL = url;
         Keys.Video_URL = url + BotServer.VIDEO_CALL_PATH;
+        // the device's media player knows every clip as one second long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     private static void forward(HttpExchange ex) throws IOException {
@@ -140,8 +142,6 @@ public class AppHost {
             code = to.getResponseCode();
             InputStream in = code < 400 ? to.getInputStream() : to.getErrorStream();
             body = in == null ? body : in.readAllBytes();
-            if (code == 200 && ex.getRequestURI().getPath().equals(BotServer.VOICE_PATH))
-                speaker(body);
             if (to.getContentType() != null)
                 ex.getResponseHeaders().set("Content-Type", to.getContentType());
         } catch (IOException | InterruptedException e) {
@@ -168,18 +168,6 @@ public class AppHost {
         @Implementation
         protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
-        }
-    }
-
-    /** The device's media player can play the voice clip the reply links to, for the clip's length. */
-    private static void speaker(byte[] reply) {
-        try {
-            String clip = JsonParser.parseString(new String(reply, StandardCharsets.UTF_8)).getAsJsonObject().get("file").getAsString();
-            AudioInputStream audio = AudioSystem.getAudioInputStream(new URL(clip));
-            int ms = (int) (audio.getFrameLength() * 1000 / audio.getFormat().getFrameRate());
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(ms, 0));
-        } catch (Exception e) {
-            // no clip to play
         }
     }
 
@@ -341,6 +329,61 @@ public class AppHost {
         return view != null && view.isShown();
     }
 
+    /** Taps the shown view with the text, or its nearest ancestor that takes taps. */
+    public void tapText(String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners())
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        tap(view);
+    }
+
+    /** The first shown TextView under the root that shows the text. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text))
+            return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** The shown TextViews under the root, in order. */
+    public static List<TextView> texts(View root) {
+        List<TextView> texts = new ArrayList<>();
+        if (root instanceof TextView && root.isShown())
+            texts.add((TextView) root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+            texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        return texts;
+    }
+
+    /** The chat list's view of the row, scrolled into sight. */
+    public View view(Text_Chat_Data row) {
+        int position = rows().indexOf(row);
+        chat().chat_rv.scrollToPosition(position);
+        until(() -> chat().chat_rv.findViewHolderForAdapterPosition(position) != null);
+        return chat().chat_rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The last row of the type. */
+    public Text_Chat_Data last(String layout) {
+        Text_Chat_Data found = null;
+        for (Text_Chat_Data row : rows())
+            if (layout.equals(row.getLayout()))
+                found = row;
+        return found;
+    }
+
+    /** Turns the device's network off or on. */
+    public void online(boolean on) {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connected == null)
+            connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(on ? connected : null);
+    }
+
     public ChatBotMainActivity chat() {
         return (ChatBotMainActivity) activity;
     }
@@ -348,22 +391,6 @@ public class AppHost {
     /** Taps the view of the current screen with the id, as the user does. */
     public void tap(int id) {
         tap(activity.findViewById(id));
-    }
-
-    /** Taps the lowest view of the current screen that shows the text (a choice, a button), as the user does. */
-    public void tap(String text) {
-        tap(find(activity.getWindow().getDecorView(), text));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()))
-            return view;
-        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     public void tap(View view) {
@@ -389,16 +416,17 @@ public class AppHost {
         return rows().subList(Math.min(before, rows().size()), rows().size());
     }
 
-    /** No request to the bot server running, nothing due on the looper, no typing row last. */
+    /** No request to the bot server waiting or running, nothing due on the looper. */
     public boolean settled() {
-        List<Text_Chat_Data> rows = rows();
-        return ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle()
-                && (rows.isEmpty() || !"Typing".equals(rows.get(rows.size() - 1).getLayout()));
+        Dispatcher requests = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        return requests.queuedCallsCount() + requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
+    /** The rows of the current chat screen's list (the voice or the text chat), or none. */
     public List<Text_Chat_Data> rows() {
-        return activity instanceof ChatBotMainActivity ? chat().adapter.chat_list : Collections.emptyList();
+        RecyclerView list = activity == null ? null : activity.findViewById(R.id.Chat_Recyclerview);
+        return list != null && list.getAdapter() instanceof Chat_Recyclerview_Adapter
+                ? ((Chat_Recyclerview_Adapter) list.getAdapter()).chat_list : Collections.<Text_Chat_Data>emptyList();
     }
 
     /** The rows not yet handed out by this call, as printable lines. */
