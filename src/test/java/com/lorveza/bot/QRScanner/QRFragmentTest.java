@@ -34,7 +34,7 @@ public class QRFragmentTest {
     /** Robolectric's camera, keeping the one the scanner opens so the test can feed it frames. */
     @Implements(Camera.class)
     public static class KeptCamera extends ShadowCamera {
-        static Camera opened;
+        public static Camera opened;
 
         @Implementation
         protected static Camera open() {
