@@ -213,6 +213,7 @@ public class ChatDeviceJobsTest {
         });
         host.newRows();
         host.tap(R.id.keyboardButton);
+        assertTrue(host.shown(R.id.Chat_box_edittext) && !host.shown(R.id.voiceListenButton));
         host.tap(R.id.chatbox_more);
         host.tap(R.id.gallery_button);
         host.allow(true);
@@ -224,6 +225,7 @@ public class ChatDeviceJobsTest {
         assertEquals("BOT_IMAGES", rows.get(rows.size() - 1).getLayout());
 
         host.tap(R.id.inner_micButton);
+        assertTrue(host.shown(R.id.voiceListenButton) && !host.shown(R.id.Chat_box_edittext));
         host.tap(R.id.attachmentButton);
         File report = new File(Environment.getExternalStorageDirectory(), "Download/report.pdf");
         report.getParentFile().mkdirs();
