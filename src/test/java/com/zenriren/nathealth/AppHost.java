@@ -14,7 +14,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -28,8 +30,6 @@ import com.lorveza.bot.Models.Choices_Data;
 import com.lorveza.bot.Models.Text_Chat_Data;
 import com.lorveza.bot.R;
 import com.lorveza.bot.Retrofit.ApiClient;
-import com.lorveza.bot.Theme.Theme;
-import com.lorveza.bot.Theme.ThemeModel;
 import com.lorveza.bot.Util.Keys;
 
 import org.robolectric.Robolectric;
@@ -61,7 +61,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import botserver.BotServer;
 import com.sun.net.httpserver.HttpExchange;
@@ -89,15 +89,18 @@ public class AppHost {
     /** Runs after each step of looper time (the start prints the new rows there). */
     public Runnable onStep;
     private ActivityController<? extends Activity> controller;
-    /** Screens of other apps and of the system that the app started (camera, picker, permission dialog). */
-    public final List<ShadowActivity.IntentForResult> outside = new ArrayList<>();
+    private NetworkInfo connected;
+    private final Set<Text_Chat_Data> printed = Collections.newSetFromMap(new IdentityHashMap<>());
+    /**
+     * Intents the app started for other apps and the system (browser, dialer, mail, camera, picker,
+     * permission dialog), which the host doesn't run; answer() returns what they give back.
+     */
+    public final List<Intent> outside = new ArrayList<>();
     /** The screen that started each open screen for a result. */
     private final Map<Activity, ActivityController<? extends Activity>> callers = new HashMap<>();
     static final String PERMISSION_DIALOG = "android.content.pm.action.REQUEST_PERMISSIONS";
     static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
-    private NetworkInfo connected;
-    private final Set<Text_Chat_Data> printed = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /**
      * Starts the bot server on a free port and points the SDK's URLs at it, through a network
@@ -211,19 +214,15 @@ public class AppHost {
             do
                 started = shadowOf(activity).getNextStartedActivityForResult();
             while (started != null && started.intent != next);
-            if (started == null)
-                started = new ShadowActivity.IntentForResult(next, -1);
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
-                outside.add(started);
+                outside.add(next);
+            } else if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && next.getComponent().getClassName().equals(activity.getClass().getName())) {
+                // a single-top start of the screen on top reaches it as a new intent
+                controller.newIntent(next);
             } else {
                 ActivityController<? extends Activity> caller = controller;
-                if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && next.getComponent().getClassName().equals(activity.getClass().getName())) {
-                    // a single-top start of the screen on top reaches it as a new intent
-                    controller.newIntent(next);
-                    continue;
-                }
                 start(next);
-                if (started.requestCode >= 0 && !caller.get().isFinishing())
+                if (started != null && started.requestCode >= 0 && !caller.get().isFinishing())
                     callers.put(activity, caller);
             }
         }
@@ -245,25 +244,25 @@ public class AppHost {
         activity = caller.get();
     }
 
-    /** The screen of another app or of the system that the app started returns its result, as it closes. */
-    public void answer(ShadowActivity.IntentForResult started, int resultCode, Intent data) {
+    /** The other app's or the system's screen the app started returns its result, as it closes. */
+    public void answer(Intent started, int resultCode, Intent data) {
         outside.remove(started);
-        shadowOf(activity).receiveResult(started.intent, resultCode, data);
+        shadowOf(activity).receiveResult(started, resultCode, data);
         until(() -> true);
     }
 
     /** The last such screen the app started with the action. */
-    public ShadowActivity.IntentForResult outside(String action) {
+    public Intent outside(String action) {
         for (int i = outside.size() - 1; i >= 0; i--)
-            if (action.equals(outside.get(i).intent.getAction()))
+            if (action.equals(outside.get(i).getAction()))
                 return outside.get(i);
         throw new IllegalStateException("no screen started with " + action + " in " + outside);
     }
 
     /** The user answers the system's permission dialog: allows, or denies, all it asks for. */
     public void allow(boolean allow) {
-        ShadowActivity.IntentForResult dialog = outside(PERMISSION_DIALOG);
-        String[] names = dialog.intent.getStringArrayExtra(PERMISSION_NAMES);
+        Intent dialog = outside(PERMISSION_DIALOG);
+        String[] names = dialog.getStringArrayExtra(PERMISSION_NAMES);
         int[] results = new int[names.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow)
@@ -308,13 +307,12 @@ public class AppHost {
      * (Arabic or English) on the splash, as the user does; then waits for the bot's welcome.
      */
     public ChatBotMainActivity openChat(boolean arabic) {
-        return openChat(arabic, theme -> { });
+        launch();
+        return toChat(arabic);
     }
 
-    /** The same, with the theme as the launcher left it changed first, as an SDK user may set it. */
-    public ChatBotMainActivity openChat(boolean arabic, Consumer<ThemeModel> settings) {
-        launch();
-        settings.accept(Theme.getInstance().getThemeModel());
+    /** After launch (the app has set its theme and started the splash), goes on as openChat does. */
+    public ChatBotMainActivity toChat(boolean arabic) {
         until(() -> activity instanceof ChatBotMainActivity || shown(R.id.buttons_layout));
         if (!(activity instanceof ChatBotMainActivity))
             tap(arabic ? R.id.startChatArabicTextView : R.id.startChatEnglishTextView);
@@ -329,10 +327,19 @@ public class AppHost {
         return view != null && view.isShown();
     }
 
-    /** Taps the shown view with the text, or its nearest ancestor that takes taps. */
+    /**
+     * Taps the shown view with the text (waiting for it to show): the one that takes taps (or is
+     * checked by them), else the first one's nearest ancestor that takes taps.
+     */
     public void tapText(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (view != null && !view.hasOnClickListeners())
+        View root = activity.getWindow().getDecorView();
+        if (find(root, text) == null)
+            until(() -> find(root, text) != null);
+        Predicate<View> takesTaps = v -> v.hasOnClickListeners() || v instanceof Checkable;
+        View view = find(root, v -> takesTaps.test(v) && v == find(v, text));
+        if (view == null)
+            view = find(root, text);
+        while (view != null && !takesTaps.test(view))
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         tap(view);
     }
@@ -398,6 +405,32 @@ public class AppHost {
             throw new IllegalStateException("not on screen: " + (view == null ? "no such view" : view));
         view.performClick();
         until(() -> true);
+    }
+
+    /** The shown image view that shows the drawable (a toolbar icon), if any. */
+    public View icon(int drawable) {
+        return find(activity.getWindow().getDecorView(), v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable);
+    }
+
+    /** Taps the icon, as the user does. */
+    public void tapIcon(int drawable) {
+        tap(icon(drawable));
+    }
+
+    /** The first shown view in the tree that matches. */
+    public static View find(View view, Predicate<View> match) {
+        if (!view.isShown())
+            return null;
+        if (match.test(view))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /**

@@ -29,7 +29,6 @@ import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
@@ -43,6 +42,7 @@ import com.lorveza.bot.Models.Text_Chat_Data;
 import com.lorveza.bot.QRScanner.QRFragmentTest;
 import com.lorveza.bot.R;
 import com.lorveza.bot.Theme.Theme;
+import com.lorveza.bot.Theme.ThemeModel;
 import com.lorveza.bot.Util.Keys;
 import com.lorveza.bot.Views.BottomView;
 
@@ -52,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +65,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import botserver.BotServer;
 
@@ -137,7 +137,7 @@ public class ChatDeviceJobsTest {
     @Test
     public void secondMicTapStopsListening() {
         // the design whose mic stays on screen while listening
-        host.openChat(false, theme -> theme.setBottomViewType(BottomView.BottomViewType.newDesign));
+        openChat(theme -> theme.setBottomViewType(BottomView.BottomViewType.newDesign));
         host.tap(R.id.voiceListenButton);
         host.allow(true);
         SpeechRecognizer listening = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
@@ -154,7 +154,7 @@ public class ChatDeviceJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // clips as long as the greeting takes to say
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
-        ChatBotMainActivity chat = host.openChat(false, theme -> {
+        openChat(theme -> {
             theme.setAddMuteButton(true);
             theme.setAutoListining(true);
             theme.getVoiceSettings().setSpeechSpeed(1.2f);
@@ -162,8 +162,7 @@ public class ChatDeviceJobsTest {
         MediaPlayer greeting = players.get(players.size() - 1);
         assertTrue(greeting.isPlaying());
         assertEquals(1.2f, greeting.getPlaybackParams().getSpeed(), 0);
-        // the toolbar's start side holds Close, then Mute
-        View mute = ((ViewGroup) chat.findViewById(R.id.toolbarStartContainer)).getChildAt(1);
+        View mute = host.icon(R.drawable.boj_unmute_icon);
         host.tap(mute);
         assertEquals(0, shadowOf(greeting).getLeftVolume(), 0);
         assertNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
@@ -194,8 +193,8 @@ public class ChatDeviceJobsTest {
         host.tapText("Take a photo");
         host.allow(true);
         host.allow(true);
-        ShadowActivity.IntentForResult shot = host.outside(MediaStore.ACTION_IMAGE_CAPTURE);
-        try (OutputStream photo = chat.getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+        Intent shot = host.outside(MediaStore.ACTION_IMAGE_CAPTURE);
+        try (OutputStream photo = chat.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
         }
         host.answer(shot, Activity.RESULT_OK, null);
@@ -207,7 +206,7 @@ public class ChatDeviceJobsTest {
 
     @Test
     public void galleryImageAndFileAreUploadedAndSentAsMediaMessages() throws Exception {
-        ChatBotMainActivity chat = host.openChat(false, theme -> {
+        ChatBotMainActivity chat = openChat(theme -> {
             theme.setAddMenu(true);
             theme.setAddAttachmentButton(true);
         });
@@ -372,7 +371,7 @@ public class ChatDeviceJobsTest {
 
     @Test
     public void reminderNotificationBringsTheUserBackToANewChat() throws Exception {
-        ChatBotMainActivity chat = host.openChat(false, theme -> theme.allowLocalNotifications(true, "Natalie", "Ask me anything", 9, 30));
+        ChatBotMainActivity chat = openChat(theme -> theme.allowLocalNotifications(true, "Natalie", "Ask me anything", 9, 30));
         host.send("hello");
         AlarmManager alarms = chat.getSystemService(AlarmManager.class);
         long in = shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();
@@ -386,6 +385,13 @@ public class ChatDeviceJobsTest {
         assertTrue(host.activity == chat);
         assertEquals(1, host.rows().size());
         assertTrue(host.rows().get(0).getText().startsWith("Hello! I am"));
+    }
+
+    /** Opens the chat in English with the theme as the launcher set it, then changed as an SDK user may. */
+    private ChatBotMainActivity openChat(Consumer<ThemeModel> settings) {
+        host.launch();
+        settings.accept(Theme.getInstance().getThemeModel());
+        return host.toChat(false);
     }
 
     private static Bundle said(String words) {
