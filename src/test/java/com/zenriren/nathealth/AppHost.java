@@ -3,8 +3,12 @@ package com.zenriren.nathealth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -16,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorveza.bot.Activities.ChatBotMainActivity;
@@ -31,8 +36,12 @@ import com.lorveza.bot.Util.Keys;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,9 +52,13 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -69,16 +82,26 @@ public class AppHost {
     static final long TIMEOUT_MS = 20000;
 
     static final long LATENCY_MS = 50;
+    /** Paths of the bot server that are down: the network answers them 502. */
+    public static final Set<String> down = Collections.synchronizedSet(new HashSet<>());
     private static HttpServer network;
     private static volatile String server;
     public Activity activity;
-    /** The intents the app sent to other apps, in order. */
+    /**
+     * Intents the app started for other apps and the system (browser, dialer, mail, camera, picker,
+     * permission dialog), which the host doesn't run; answer() returns what they give back.
+     */
     public final List<Intent> outside = new ArrayList<>();
     /** Runs after each step of looper time (the start prints the new rows there). */
     public Runnable onStep;
     private ActivityController<? extends Activity> controller;
     private NetworkInfo connected;
     private final Set<Text_Chat_Data> printed = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The screen that started each open screen for a result. */
+    private final Map<Activity, ActivityController<? extends Activity>> callers = new HashMap<>();
+    static final String PERMISSION_DIALOG = "android.content.pm.action.REQUEST_PERMISSIONS";
+    static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     /**
      * Starts the bot server on a free port and points the SDK's URLs at it, through a network
@@ -87,6 +110,9 @@ public class AppHost {
      */
     public AppHost() throws IOException {
         server = BotServer.start(0);
+        down.clear();
+        // each test has its own storage folders, which FileProvider must not take from the last one
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         if (network == null) {
             network = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             network.createContext("/", AppHost::forward);
@@ -106,6 +132,8 @@ public class AppHost {
         byte[] body = new byte[0];
         try {
             Thread.sleep(LATENCY_MS);
+            if (down.contains(ex.getRequestURI().getPath()))
+                throw new IOException("down");
             HttpURLConnection to = (HttpURLConnection) new URL(server + ex.getRequestURI()).openConnection();
             to.setRequestMethod(ex.getRequestMethod());
             ex.getRequestHeaders().forEach((name, values) -> to.setRequestProperty(name, String.join(",", values)));
@@ -126,6 +154,25 @@ public class AppHost {
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         ex.getResponseBody().write(body);
         ex.close();
+    }
+
+    /**
+     * The device's media player keeps its playback params (Robolectric's answers null); a test
+     * that hears the bot speak adds it with @Config(shadows = AppHost.Speaker.class).
+     */
+    @Implements(MediaPlayer.class)
+    public static class Speaker extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
     }
 
     /** Starts the app from its launch intent, as the launcher does. */
@@ -164,14 +211,69 @@ public class AppHost {
      * browser or the dialler, goes to outside); returns the current one.
      */
     public Activity follow() {
-        Context app = RuntimeEnvironment.getApplication();
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName()))
-                start(next);
-            else
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            // the same start as logged with its request code
+            ShadowActivity.IntentForResult started;
+            do
+                started = shadowOf(activity).getNextStartedActivityForResult();
+            while (started != null && started.intent != next);
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 outside.add(next);
+            } else if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && next.getComponent().getClassName().equals(activity.getClass().getName())) {
+                // a single-top start of the screen on top reaches it as a new intent
+                controller.newIntent(next);
+            } else {
+                ActivityController<? extends Activity> caller = controller;
+                start(next);
+                if (started != null && started.requestCode >= 0 && !caller.get().isFinishing())
+                    callers.put(activity, caller);
+            }
         }
+        if (activity.isFinishing() && callers.containsKey(activity))
+            returnResult();
         return activity;
+    }
+
+    /** The finished screen's result goes back to the screen that started it for one, which resumes. */
+    private void returnResult() {
+        Activity finished = activity;
+        ActivityController<? extends Activity> caller = callers.remove(finished);
+        controller.pause();
+        caller.restart();
+        shadowOf(caller.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        caller.resume();
+        controller.stop().destroy();
+        controller = caller;
+        activity = caller.get();
+    }
+
+    /** The other app's or the system's screen the app started returns its result, as it closes. */
+    public void answer(Intent started, int resultCode, Intent data) {
+        outside.remove(started);
+        shadowOf(activity).receiveResult(started, resultCode, data);
+        until(() -> true);
+    }
+
+    /** The last such screen the app started with the action. */
+    public Intent outside(String action) {
+        for (int i = outside.size() - 1; i >= 0; i--)
+            if (action.equals(outside.get(i).getAction()))
+                return outside.get(i);
+        throw new IllegalStateException("no screen started with " + action + " in " + outside);
+    }
+
+    /** The user answers the system's permission dialog: allows, or denies, all it asks for. */
+    public void allow(boolean allow) {
+        Intent dialog = outside(PERMISSION_DIALOG);
+        String[] names = dialog.getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow)
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        else
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        answer(dialog, Activity.RESULT_OK, new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results));
     }
 
     /** Passes looper time, following started activities, until done or the timeout; done's value. */
