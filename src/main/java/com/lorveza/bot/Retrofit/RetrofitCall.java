@@ -584,9 +584,9 @@ public class RetrofitCall {
             @Override
             public void onResponse(Call<String> call, final Response<String> response) {
                 if (CallBack != null) {
-                    Log.i("Recording_Log", response.body());
                     RatingResponseModel ratingResponseModel;
                     try {
+                        Log.i("Recording_Log", response.body());
                         Gson gson = new Gson();
                         ratingResponseModel = gson.fromJson(response.body(), RatingResponseModel.class);
                         CallBack.onRequestDone(ratingResponseModel);
