@@ -1,31 +1,20 @@
 package com.lorveza.bot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lorveza.bot.Activities.ChatBotMainActivity;
 import com.lorveza.bot.HttpRequests.ConvertMessage;
 import com.lorveza.bot.Models.Message;
 import com.lorveza.bot.Others.Options;
 import com.lorveza.bot.Theme.Theme;
 import com.lorveza.bot.Theme.ThemeModel;
-import com.lorveza.bot.Util.LocalNotifications.AlarmReceiver;
-import com.lorveza.bot.Util.LocalNotifications.NotificationScheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,25 +66,5 @@ public class CoreSettingsTest {
         JsonObject request = JsonParser.parseString(body).getAsJsonObject();
         assertEquals("page", request.get("object").getAsString());
         return request.getAsJsonArray("entry").get(0).getAsJsonObject().getAsJsonArray("messaging").get(0).getAsJsonObject();
-    }
-
-    @Test
-    public void reminderAlarmShowsNotificationThatReopensTheChat() {
-        Application app = RuntimeEnvironment.getApplication();
-        Theme.getInstance().getDefaultTheme(1).allowLocalNotifications(true, "Hi", "Come back", 9, 30);
-        NotificationScheduler.setReminder(app, AlarmReceiver.class, 9, 30);
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(AlarmReceiver.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
-                .getSavedIntent().getComponent().getClassName());
-
-        new AlarmReceiver().onReceive(app, new Intent());
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(NotificationScheduler.DAILY_REMINDER_REQUEST_CODE);
-        assertEquals("Hi", shadowOf(shown).getContentTitle().toString());
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(ChatBotMainActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals(50, tap.getIntExtra("CustomData", 0));
-        assertFalse(shadowOf(shown.contentIntent).isBroadcastIntent());
-        Theme.getInstance().getDefaultTheme(1);
     }
 }

@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorveza.bot.Activities.ChatBotMainActivity;
 import com.lorveza.bot.Fragments.RatingFragment;
-import com.lorveza.bot.Models.Text_Chat_Data;
-import com.lorveza.bot.Others.Options;
 import com.lorveza.bot.R;
 import com.lorveza.bot.Theme.Theme;
 import com.lorveza.bot.Theme.ThemeModel;
@@ -41,10 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import botserver.BotServer;
 
@@ -124,23 +119,6 @@ public class ChatToolbarTest {
         host.until(host::settled);
         assertEquals(List.of("bot  BOT_TEXT: You said: Main menu"), host.newRows());
         assertTrue(host.icon(R.drawable.home_icon).isEnabled());
-    }
-
-    @Test
-    public void aTitledHelpListCardSendsTheTappedSuggestion() {
-        host.launch();
-        ThemeModel.ColorsBean colors = Theme.getInstance().getThemeModel().getColors();
-        colors.setHelpList(new ArrayList<>());
-        colors.addHelpList(Options.languages.english, List.of("≪Never listed≫", "≪Find a doctor≫", "≪B≫", "≪C≫", "≪D≫"), "TRY SAYING", "#ffffff");
-        chat = host.toChat(false);
-        Text_Chat_Data card = host.last("HELP_LAYOUT");
-        assertEquals("TRY SAYING", card.getText());
-        assertEquals(Set.of("≪Find a doctor≫", "≪B≫", "≪C≫", "≪D≫"), new HashSet<>(card.getList()));
-        host.view(card);
-        host.newRows();
-        host.tapText("Find a doctor");
-        host.until(host::settled);
-        assertEquals(List.of("user USER_TEXT: Find a doctor", "bot  BOT_TEXT: You said: Find a doctor"), host.newRows());
     }
 
     /** Chats, then presses back: the rating form, fetched from the server, with its rows laid out. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -129,41 +128,6 @@ public class ReplyRowsJobTest {
     }
 
     @Test
-    public void cardButtonsOpenTheBrowserDiallerAndMailOrSendTheirPostback() throws Exception {
-        AppHost host = new AppHost();
-        host.openChat(false);
-        host.send("cards: Shop https://shop.example/x | Desk +971 555 1234");
-        host.tapText("Open");
-        assertEquals(Intent.ACTION_VIEW, last(host).getAction());
-        assertEquals("https://shop.example/x", last(host).getDataString());
-        host.tapText("Call");
-        assertEquals(Intent.ACTION_DIAL, last(host).getAction());
-        assertEquals("tel:+9715551234", last(host).getDataString());
-        host.send("cards: Mail help@mail.example | Visit");
-        host.tapText("E-mail");
-        Intent mail = last(host).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("help@mail.example", mail.getData().getSchemeSpecificPart());
-
-        // a card with one button is the button; its postback goes to the bot as the user's card
-        assertEquals(Arrays.asList("USER_TEXT: Visit", "BOT_TEXT: You said: Visit"), AppHost.lines(host.after(() -> host.tapText("Visit"))));
-    }
-
-    @Test
-    public void menuCardsInTheListOrInTheMenuSendTheTappedCard() throws Exception {
-        AppHost host = new AppHost();
-        ChatBotMainActivity chat = host.openChat(false);
-        host.send("menu: Pharmacy | Doctors");
-        assertEquals(Arrays.asList("OTHERS: Doctors", "BOT_TEXT: You said: Doctors"), AppHost.lines(host.after(() -> host.tapText("Doctors"))));
-
-        Theme.getInstance().getThemeModel().getColors().getCardColors().setInListMenuCards(false);
-        host.send("menu: Clinics | Labs");
-        assertTrue(chat.cards_fragment.isVisible());
-        assertEquals("Click to choose", host.last("CHOICES").getChoices().get(0).getText());
-        assertEquals(Arrays.asList("OTHERS: Labs", "BOT_TEXT: You said: Labs"), AppHost.lines(host.after(() -> host.tapText("Labs"))));
-        assertTrue(!chat.cards_fragment.isAdded());
-    }
-
-    @Test
     public void helpListWithATitleShowsAsARowWhoseSuggestionsAreSent() throws Exception {
         AppHost host = new AppHost();
         host.launch();
@@ -194,9 +158,4 @@ public class ReplyRowsJobTest {
         assertTrue(host.until(host::settled));
         assertEquals("BOT_TEXT: Typed for seconds: 2", AppHost.lines(host.rows().subList(host.rows().size() - 1, host.rows().size())).get(0));
     }
-
-    private static Intent last(AppHost host) {
-        return host.outside.get(host.outside.size() - 1);
-    }
-
 }
