@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -147,8 +146,6 @@ public class ResourcesTest {
     """;
 
     /** Views that other parts write: a layout holding one of them waits until it exists. */
-    private static final List<String> PENDING = Arrays.asList("FadingEdgeLayout", "WaveLineView", "LineBarVisualizer",
-            "CardsBorderView", "CustomNormalTextView", "CustomEditTextNormal", "BarChart", "CodeScannerView");
     private static final List<String> SHORT = Arrays.asList("T", "TextView", "I", "ImageView", "LL", "LinearLayout",
             "RL", "RelativeLayout", "FL", "FrameLayout", "CV", "CardView", "RV", "RecyclerView", "ET", "EditText");
     private static final Pattern SPEC = Pattern.compile("(\\w+):(\\w+)(\\^\\w+)?(<\\w+)?([*@+#&%]*)");
@@ -156,7 +153,6 @@ public class ResourcesTest {
     @Test
     public void everyLayoutInflatesWithTheViewsItsCodeFinds() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Set<String> waiting = new LinkedHashSet<>();
         Set<String> files = new HashSet<>();
         for (String file : new File("src/main/res/layout").list()) files.add(file.replace(".xml", ""));
         for (String row : VIEWS.split("\\n(?=\\S)")) {
@@ -164,10 +160,6 @@ public class ResourcesTest {
             for (String layout : views[0].split(",")) {
                 files.remove(layout);
                 int id = id("layout", layout);
-                if (usesPendingView(activity.getResources().getLayout(id))) {
-                    waiting.add(layout);
-                    continue;
-                }
                 View root = activity.getLayoutInflater().inflate(id, new FrameLayout(activity), false);
                 for (String spec : views[1].trim().split("\\s+")) {
                     if (!spec.isEmpty()) check(layout, root, spec);
@@ -176,7 +168,6 @@ public class ResourcesTest {
         }
         assertTrue("layouts with no row: " + files, files.isEmpty());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.map) instanceof SupportMapFragment);
-        System.out.println("ResourcesTest: layouts waiting for project views: " + waiting);
     }
 
     @Test
@@ -226,21 +217,6 @@ public class ResourcesTest {
             assertTrue(at + c, c == '+' || c == '#' ? d != null : (c == '&' ? AnimationDrawable.class
                     : GradientDrawable.class).isInstance(d));
         }
-    }
-
-    /** True when the layout names a PENDING view that does not exist yet; fails on any other unknown class. */
-    private static boolean usesPendingView(XmlResourceParser xml) throws Exception {
-        boolean pending = false;
-        for (int e = xml.next(); e != XmlResourceParser.END_DOCUMENT; e = xml.next()) {
-            if (e != XmlResourceParser.START_TAG || !xml.getName().contains(".")) continue;
-            try {
-                Class.forName(xml.getName());
-            } catch (ClassNotFoundException missing) {
-                assertTrue("unknown view " + xml.getName(), PENDING.contains(xml.getName().replaceAll(".*\\.", "")));
-                pending = true;
-            }
-        }
-        return pending;
     }
 
     /** The object's class or a superclass has this simple name, or the long name of a SHORT one. */
