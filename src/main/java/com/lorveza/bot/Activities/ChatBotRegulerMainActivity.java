@@ -1928,8 +1928,8 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
 
     /**
      * Shows listCountToShow random distinct tips. A count above the list size, or a negative one,
-     * means all of them. With 6 tips and a count of 4, four shuffled tips are joined into the
-     * card's one row, with a blank line between them when withBreak is set.
+     * means all of them. With 6 tips and a count of 4, four shuffled tips are joined, with a blank
+     * line between them when withBreak is set.
      */
     private void addHelpList(String title, List<String> helpList, int listCountToShow, boolean withBreak) {
         ArrayList<Integer> indexes = new ArrayList<>();
