@@ -1,24 +1,15 @@
 package com.lorveza.bot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
-
-import android.os.Parcel;
 
 import com.google.gson.Gson;
 import com.lorveza.bot.HttpRequests.HandlingResponse;
 import com.lorveza.bot.Maps.MapStyleBuilder;
-import com.lorveza.bot.Models.Cards_Data;
-import com.lorveza.bot.Models.Cards_buttons_Data;
 import com.lorveza.bot.VoiceExperience.FilterResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReplyModelsTest {
@@ -37,22 +28,6 @@ public class ReplyModelsTest {
         String template = "{\"message\":{\"attachment\":{\"type\":\"template\",\"payload\":{\"template_type\":\"generic\",\"elements\":[{\"title\":\"%s\"},{\"title\":\"%s\"}]}}}}";
         assertEquals(FilterResult.ResponseType.menu, kind(String.format(template, "Pizza", "MENU:Salad")));
         assertEquals(FilterResult.ResponseType.carousel, kind(String.format(template, "Pizza", "Salad")));
-    }
-
-    @Test
-    public void cardSurvivesParcelAndIsFoundByValue() {
-        ArrayList<Cards_buttons_Data> buttons = new ArrayList<>(Collections.singletonList(
-                new Cards_buttons_Data("postback", "", "Order", "order pizza")));
-        Cards_Data card = new Cards_Data("SQUARE", "http://h/p.png", "Pizza", "hot", buttons);
-        Parcel parcel = Parcel.obtain();
-        card.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Cards_Data copy = Cards_Data.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-
-        assertNotSame(card, copy);
-        assertTrue(new ArrayList<>(Collections.singletonList(card)).contains(copy));
-        assertEquals("order pizza", copy.getButtons_list().get(0).getExtra());
     }
 
     @Test

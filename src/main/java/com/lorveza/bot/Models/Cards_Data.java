@@ -4,12 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * One carousel or menu card. cardType is the image shape ("SQUARE" or "HORIZONTAL"), text the
- * subtitle; buttons_list may be null for a card without buttons. Cards are equal when all their
- * values are, so a card that went through a Parcel is still found in the chat's lists.
+ * subtitle; buttons_list may be null for a card without buttons.
  */
 public class Cards_Data implements Parcelable {
     private String cardType;
@@ -78,22 +76,5 @@ public class Cards_Data implements Parcelable {
         dest.writeString(title);
         dest.writeString(text);
         dest.writeTypedList(buttons_list);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o)
-            return true;
-        if (!(o instanceof Cards_Data))
-            return false;
-        Cards_Data that = (Cards_Data) o;
-        return Objects.equals(cardType, that.cardType) && Objects.equals(url, that.url)
-                && Objects.equals(title, that.title) && Objects.equals(text, that.text)
-                && Objects.equals(buttons_list, that.buttons_list);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(cardType, url, title, text, buttons_list);
     }
 }

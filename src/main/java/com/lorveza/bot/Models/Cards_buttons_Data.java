@@ -3,8 +3,6 @@ package com.lorveza.bot.Models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.Objects;
-
 /**
  * One card button. type is a CardsKeys.BUTTON_TYPE_* value or a reply type such as "postback";
  * extra is the button's payload (the text sent back, the phone number or the mail address).
@@ -68,21 +66,5 @@ public class Cards_buttons_Data implements Parcelable {
         dest.writeString(url);
         dest.writeString(title);
         dest.writeString(extra);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o)
-            return true;
-        if (!(o instanceof Cards_buttons_Data))
-            return false;
-        Cards_buttons_Data that = (Cards_buttons_Data) o;
-        return Objects.equals(type, that.type) && Objects.equals(url, that.url)
-                && Objects.equals(title, that.title) && Objects.equals(extra, that.extra);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(type, url, title, extra);
     }
 }
