@@ -247,7 +247,7 @@ public class BarChart extends View implements BarDataProvider {
                 BarEntry e = set.getEntryForIndex(j);
                 RectF bar = getBarBounds(e, 1f);
                 if (x >= bar.left && x <= bar.right && y >= content.top && y <= content.bottom) {
-                    highlightValue(new Highlight(e.getX(), e.getY(), i));
+                    highlightValue(new Highlight(e.getX(), i));
                     if (mSelectedListener != null) {
                         mSelectedListener.onValueSelected(e, mHighlight);
                     }
