@@ -39,7 +39,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorveza.bot.Activities.ChatBotMainActivity;
 import com.lorveza.bot.Models.Text_Chat_Data;
-import com.lorveza.bot.QRScanner.QRFragmentTest;
 import com.lorveza.bot.R;
 import com.lorveza.bot.Theme.Theme;
 import com.lorveza.bot.Theme.ThemeModel;
@@ -52,6 +51,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -79,10 +81,22 @@ import botserver.BotServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {PlayServices.LOCATION, PlayServices.MAPS}, shadows = {AppHost.Speaker.class,
-        PlayServices.Fused.class, PlayServices.Maps.class, QRFragmentTest.KeptCamera.class})
+        PlayServices.Fused.class, PlayServices.Maps.class, ChatDeviceJobsTest.KeptCamera.class})
 public class ChatDeviceJobsTest {
     private AppHost host;
     private final List<MediaPlayer> players = new ArrayList<>();
+
+    /** Robolectric's camera, keeping the one the QR scanner opens so the test can feed it frames. */
+    @Implements(Camera.class)
+    public static class KeptCamera extends ShadowCamera {
+        static Camera opened;
+
+        @Implementation
+        protected static Camera open() {
+            opened = ShadowCamera.open();
+            return opened;
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -325,14 +339,14 @@ public class ChatDeviceJobsTest {
         host.newRows();
         host.allow(true);
         host.pass(Duration.ofMillis(400));
-        Camera.Size size = QRFragmentTest.KeptCamera.opened.getParameters().getPreviewSize();
+        Camera.Size size = KeptCamera.opened.getParameters().getPreviewSize();
         BitMatrix code = new QRCodeWriter().encode("patient 42", BarcodeFormat.QR_CODE, size.width, size.height);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
         for (int y = 0; y < size.height; y++)
             for (int x = 0; x < size.width; x++)
                 frame[y * size.width + x] = code.get(x, y) ? 0 : (byte) 255;
-        shadowOf(QRFragmentTest.KeptCamera.opened).invokePreviewCallback(frame);
+        shadowOf(KeptCamera.opened).invokePreviewCallback(frame);
         host.until(host::settled);
         assertEquals(Arrays.asList("bot  BOT_TEXT: You said: patient 42"), host.newRows());
         assertNull(chat.getSupportFragmentManager().findFragmentByTag("QrScanner"));

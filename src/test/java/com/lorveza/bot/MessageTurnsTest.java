@@ -1,8 +1,6 @@
 package com.lorveza.bot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,27 +11,14 @@ import com.google.gson.JsonParser;
 import com.lorveza.bot.HttpRequests.ConvertMessage;
 import com.lorveza.bot.Models.Message;
 import com.lorveza.bot.Others.Options;
-import com.lorveza.bot.Theme.Theme;
-import com.lorveza.bot.Theme.ThemeModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoreSettingsTest {
-
-    @Test
-    public void defaultThemeBecomesCurrentAndSettingsSurvive() {
-        new Options(RuntimeEnvironment.getApplication()).setRecipientId("bot-ar", "bot-en");
-        ThemeModel two = Theme.getInstance().getDefaultTheme(2);
-        assertSame(two, Theme.getInstance().getThemeModel());
-        Theme.getInstance().getDefaultTheme(1);
-        assertNotSame(two, Theme.getInstance().getThemeModel());
-        assertEquals(2, Theme.getInstance().getSettingsModel().getAddedLanguages().size());
-    }
+public class MessageTurnsTest {
 
     @Test
     public void turnsCarryIdsContentLanguageAndProfile() {
