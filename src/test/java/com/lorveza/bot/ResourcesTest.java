@@ -145,7 +145,7 @@ public class ResourcesTest {
     activity_ocr: ocrText:ET ocrDone:View
     """;
 
-    /** Views that other parts write: a layout holding one of them waits until it exists. */
+    /** The short type names of VIEWS, each followed by the view class it stands for. */
     private static final List<String> SHORT = Arrays.asList("T", "TextView", "I", "ImageView", "LL", "LinearLayout",
             "RL", "RelativeLayout", "FL", "FrameLayout", "CV", "CardView", "RV", "RecyclerView", "ET", "EditText");
     private static final Pattern SPEC = Pattern.compile("(\\w+):(\\w+)(\\^\\w+)?(<\\w+)?([*@+#&%]*)");
