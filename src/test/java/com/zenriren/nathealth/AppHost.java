@@ -49,6 +49,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -114,6 +118,7 @@ public class AppHost {
         // each test has its own storage folders, which FileProvider must not take from the last one
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         if (network == null) {
+            ProxySelector.setDefault(new ThisMachineOnly());
             network = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             network.createContext("/", AppHost::forward);
             network.setExecutor(Executors.newCachedThreadPool());
@@ -125,6 +130,25 @@ public class AppHost {
         Keys.Video_URL = url + BotServer.VIDEO_CALL_PATH;
         // the device's media player knows every clip as one second long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /**
+     * The network reaches this machine only: a connection to another host (such as the images the
+     * launcher's theme names) goes through a proxy at port 0 of this machine, which refuses it.
+     */
+    private static class ThisMachineOnly extends ProxySelector {
+        private static final Proxy REFUSED = new Proxy(Proxy.Type.HTTP,
+                new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            boolean here = "127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost());
+            return Collections.singletonList(here ? Proxy.NO_PROXY : REFUSED);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
     }
 
     private static void forward(HttpExchange ex) throws IOException {
