@@ -1,3 +1,4 @@
+// Stand-in for the device's Google Play services, which Robolectric lacks (see the class comment).
 package com.zenriren.nathealth;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the code scanner library, which no registry serves (see the class comment).
 package com.budiyev.android.codescanner;
 
 import com.google.zxing.Result;

@@ -1,3 +1,4 @@
+// Plain stand-in for the badge reader (OCR), which no served package gives (see the class comment).
 package com.lorveza.bot.Activities;
 
 import android.content.Intent;

@@ -1,3 +1,4 @@
+// Plain stand-in for the in-app video call, whose video service can't be had here (see the class comment).
 package com.lorveza.bot.Fragments;
 
 import android.graphics.Color;

@@ -1,3 +1,4 @@
+// Stand-in for the chart library (MPAndroidChart), which no registry serves (see the class comment).
 package com.github.mikephil.charting.components;
 
 /**
