@@ -298,7 +298,7 @@ public final class WidgetDataExtractor {
                 widgetName = "kony.ui.RadioButtonGroup";
             else if (widgetName == "RichText")
                 widgetName = "kony.ui.RichText";
-            else if (widgetName == "SegmentedUI2")
+            else if (widgetName == "SegmentUI2")
                 widgetName = "kony.ui.SegmentedUI2";
             else if (widgetName == "Slider")
                 widgetName = "kony.ui.Slider";

@@ -302,7 +302,7 @@ public class AutomationJobsTest {
         extractor.startRecordingIfEnabled();
         String xml = new String(Files.readAllBytes(new File(ExampleHost.find(Environment.getExternalStorageDirectory(), "WidgetInfo_")).toPath()), "UTF-8");
         assertTrue(xml, xml.contains("<AllWidgets>") && xml.contains("Type=\"kony.ui.Form2\" ID=\"frmMain\"")
-                && xml.contains("Type=\"kony.ui.Map\" ID=\"mapShops\"") && xml.contains("<Key>IsVerticalContainer</Key>"));
+                && xml.contains("Type=\"kony.ui.Map\" ID=\"mapShops\"") && xml.contains("Type=\"kony.ui.SegmentedUI2\" ID=\"segItems\"") && xml.contains("<Key>IsVerticalContainer</Key>"));
     }
 
     @Test
