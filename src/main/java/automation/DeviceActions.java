@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.konylabs.android.KonyApplication;
 import com.konylabs.android.KonyMain;
-import com.konylabs.vm.LuaError;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,31 +18,15 @@ import java.util.Date;
  * results: JasmineTestResults/&lt;app&gt;/Capture_&lt;time&gt;.png on external storage.
  */
 public final class DeviceActions {
-    static final Object lock = new Object();
-
     public static void capture(String[] widgetPath) {
         final View view = widgetPath == null ? KonyMain.getActContext().getWindow().getDecorView()
                 : AutomationUtil.resolveWidget(widgetPath).getWidget();
-        try {
-            synchronized (lock) {
-                KonyMain.a(new Runnable() {
-                    @Override
-                    public void run() {
-                        synchronized (lock) {
-                            try {
-                                saveView(view);
-                            } finally {
-                                lock.notify();
-                            }
-                        }
-                    }
-                });
-                lock.wait();
+        WidgetPathStore.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                saveView(view);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            throw new LuaError(200, "Jasmine Exception", e.toString());
-        }
+        });
     }
 
     private static void saveView(View view) {

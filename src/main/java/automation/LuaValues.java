@@ -7,26 +7,10 @@ import com.konylabs.android.KonyMain;
  */
 final class LuaValues {
     /**
-     * Type 1 reads a number: a Double, another number or a numeric string; anything else gives
-     * null.
+     * Type 1 reads a number, which scripts pass as a Double; anything else gives null.
      */
     static Object getValue(Object value, int type) {
-        if (type == 1) {
-            if (value instanceof Double) {
-                return value;
-            }
-            if (value instanceof Number) {
-                return ((Number) value).doubleValue();
-            }
-            if (value instanceof String) {
-                try {
-                    return Double.valueOf((String) value);
-                } catch (NumberFormatException e) {
-                    return null;
-                }
-            }
-        }
-        return null;
+        return type == 1 && value instanceof Double ? value : null;
     }
 
     static int convertDimension(int px) {

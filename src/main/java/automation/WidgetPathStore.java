@@ -47,7 +47,10 @@ public final class WidgetPathStore {
         });
     }
 
-    private static void runOnUiThread(final Runnable action) {
+    /**
+     * Runs an action on the UI thread while the caller waits; DeviceActions.capture uses it too.
+     */
+    static void runOnUiThread(final Runnable action) {
         try {
             synchronized (lock) {
                 KonyMain.a(new Runnable() {
