@@ -4,13 +4,10 @@ package automation;
 import android.view.View;
 
 /**
- * Stand-in for the host runtime's key-frame value of one view property.
+ * Stand-in for the host runtime's key-frame value of one view property (here the alpha).
  */
 public class AnimationFrame {
     public static final int ALPHA = 0;
-    public static final int TRANSLATION_X = 1;
-    public static final int TRANSLATION_Y = 2;
-    public static final int ROTATION = 3;
 
     private final float value;
 
@@ -21,12 +18,6 @@ public class AnimationFrame {
     void apply(View view, int property) {
         if (property == ALPHA) {
             view.setAlpha(value);
-        } else if (property == TRANSLATION_X) {
-            view.setTranslationX(value);
-        } else if (property == TRANSLATION_Y) {
-            view.setTranslationY(value);
-        } else if (property == ROTATION) {
-            view.setRotation(value);
         }
     }
 }

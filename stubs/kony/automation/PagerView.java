@@ -2,38 +2,24 @@
 package automation;
 
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Stand-in for the host runtime's paged segment view: a view pager whose page listener takes a
- * page as the selected one.
+ * Stand-in for the host runtime's paged segment view: a view pager and its page listener. The
+ * example and the tests build none, so it holds only the members the automation library calls.
  */
-public class PagerView extends FrameLayout {
-    public final ViewPager viewPager;
-    private int selectedPage = -1;
+public abstract class PagerView extends FrameLayout {
+    public ViewPager viewPager;
 
-    public PagerView(Context context) {
+    PagerView(Context context) {
         super(context);
-        viewPager = new ViewPager(context);
-        addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
     }
 
-    public void scrollToPosition(int position) {
-        viewPager.setCurrentItem(position, false);
-    }
+    public abstract void scrollToPosition(int position);
 
-    public PagerView getPageListener() {
-        return this;
-    }
+    public abstract PagerView getPageListener();
 
-    public void selectPage(int position) {
-        selectedPage = position;
-    }
-
-    public int getSelectedPage() {
-        return selectedPage;
-    }
+    public abstract void selectPage(int position);
 }

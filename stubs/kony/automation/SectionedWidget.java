@@ -3,26 +3,12 @@ package automation;
 
 import android.content.Context;
 
-import android.view.View;
-
 /**
- * Stand-in for the host runtime's sectioned segment: all rows laid out, section after section; a
- * selected row is marked selected.
+ * Stand-in for the host runtime's sectioned segment, its rows laid out section after section in a
+ * SectionedListView. The example and the tests build none.
  */
-public class SectionedWidget extends SectionData {
-    static class RowsView extends SectionedListView implements SectionedListView.RowSelectionHandler {
-        RowsView(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void onRowSelected(View row) {
-            row.setSelected(true);
-        }
-    }
-
-    public SectionedWidget(Context context, String id, String[][] sections) {
-        super(context, id, new RowsView(context), sections);
-        ((SectionedListView) getWidget()).show(getSectionData());
+public abstract class SectionedWidget extends SectionData {
+    SectionedWidget(Context context, String id, SectionedListView view, String[][] sections) {
+        super(context, id, view, sections);
     }
 }

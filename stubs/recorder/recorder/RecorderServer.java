@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in for the automation recorder, the desktop tool that the device's automation library
  * connects to over a websocket: it takes the device's DeviceInit, Record, jasmineEvent and
- * jasmineResult messages and sends the Record, Play (with a script) and Stop events. Listens on
- * this machine only.
+ * jasmineResult messages and sends the Record and Play (with a script) events. (Its Stop event
+ * ends the device's app, so it is never sent here.) Listens on this machine only.
  */
 public class RecorderServer extends WebSocketServer {
     private final BlockingQueue<JSONObject> received = new LinkedBlockingQueue<JSONObject>();
@@ -83,10 +83,6 @@ public class RecorderServer extends WebSocketServer {
 
     public void play(String script) {
         send("Play", script);
-    }
-
-    public void stopDevice() {
-        send("Stop", null);
     }
 
     private void send(String action, String script) {

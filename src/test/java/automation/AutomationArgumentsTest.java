@@ -122,7 +122,7 @@ public class AutomationArgumentsTest {
         assertEquals(-1, AutomationUtil.indexOfBracketPath(new String[]{"frm", "btn"}));
         Object[] parts = AutomationUtil.parseWidgetPath(path, 1);
         assertEquals("[frm, seg] [1.0, 2.0] [lbl]", parts[0] + " " + parts[1] + " " + parts[2]);
-        Vector<SectionData.Section> sections = new SectionedWidget(KonyMain.getAppContext(), "sec",
+        Vector<SectionData.Section> sections = new SectionData(KonyMain.getAppContext(), "sec", null,
                 new String[][]{{"a", "b", "c"}, {"d", "e", "f", "g"}, {"h", "i"}}).getSectionData();
         assertEquals(8, AutomationUtil.computeFlatIndex(sections, 2, 1));
         assertEquals(-1, AutomationUtil.computeFlatIndex(sections, 2, 2));

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.Menu;
-import android.view.MenuItem;
 
 import com.konylabs.api.ui.MenuController;
 import com.konylabs.api.ui.MenuItemData;
@@ -21,8 +19,9 @@ import java.util.Vector;
 import automation.PermissionHelper;
 
 /**
- * Stand-in for the host runtime's activity: it shows the current form, keeps the options menu and
- * the way back through earlier forms, and owns the script VM and the UI and script handlers.
+ * Stand-in for the host runtime's activity: it shows the current form, keeps the options menu's
+ * items and the way back through earlier forms, and owns the script VM and the UI and script
+ * handlers.
  */
 public class KonyMain extends Activity {
     public static boolean DEBUG = false;
@@ -158,25 +157,6 @@ public class KonyMain extends Activity {
             backStack.pop().show();
             goingBack = false;
         }
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        for (MenuItemData item : menuItems) {
-            menu.add(item.title);
-        }
-        return !menuItems.isEmpty();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        for (MenuItemData item : menuItems) {
-            if (item.title.equals(menuItem.getTitle().toString())) {
-                menuController.selectItem(item);
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override

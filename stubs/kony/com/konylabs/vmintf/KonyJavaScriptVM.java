@@ -33,7 +33,6 @@ public class KonyJavaScriptVM {
     private final Map<String, Function> functions = new ConcurrentHashMap<String, Function>();
     private final Map<String, Runnable> scripts = new ConcurrentHashMap<String, Runnable>();
     private final Map<String, Library> libraries = new ConcurrentHashMap<String, Library>();
-    private Object[] automationContext;
 
     public KonyJavaScriptVM() {
         define("_getWidgetInstance", new Function(new Function.Body() {
@@ -74,8 +73,10 @@ public class KonyJavaScriptVM {
         }
     }
 
+    /**
+     * Sets up the automation thread's VM; with no script engine there is nothing to set up.
+     */
     public void initAutomationVM(Object[] context) {
-        automationContext = context;
     }
 
     public Function du(String name) {

@@ -25,7 +25,7 @@ import java.lang.reflect.Proxy;
 /**
  * Stand-in for the host runtime's map view. The map engine is a device service that this machine
  * lacks, so the view is its own small engine behind the Play services map classes: a camera
- * target and zoom, a flat projection, markers with info windows, and taps on markers or the map.
+ * target and zoom, a flat projection, markers with info windows, and taps on markers.
  */
 public class MapWidgetView extends FrameLayout {
     ec widget;
@@ -47,13 +47,7 @@ public class MapWidgetView extends FrameLayout {
         final IProjectionDelegate projection = engine(IProjectionDelegate.class, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
-                if (method.getName().equals("toScreenLocation")) {
-                    return ObjectWrapper.wrap(toScreen((LatLng) args[0]));
-                }
-                if (method.getName().equals("fromScreenLocation")) {
-                    return fromScreen((Point) ObjectWrapper.unwrap((IObjectWrapper) args[0]));
-                }
-                return null;
+                return method.getName().equals("toScreenLocation") ? ObjectWrapper.wrap(toScreen((LatLng) args[0])) : null;
             }
         });
         googleMap = new GoogleMap(engine(IGoogleMapDelegate.class, new InvocationHandler() {
@@ -111,10 +105,6 @@ public class MapWidgetView extends FrameLayout {
                     return infoWindowShown[0];
                 } else if (name.equals("zzD") || name.equals("zzn")) {
                     infoWindowShown[0] = name.equals("zzD");
-                } else if (name.equals("zzE")) {
-                    return proxy == args[0];
-                } else if (name.equals("zzg")) {
-                    return System.identityHashCode(proxy);
                 }
                 return null;
             }
@@ -132,7 +122,6 @@ public class MapWidgetView extends FrameLayout {
                     return true;
                 }
             }
-            onMapClick(fromScreen(new Point((int) event.getX(), (int) event.getY())));
         }
         return true;
     }
@@ -144,11 +133,6 @@ public class MapWidgetView extends FrameLayout {
     Point toScreen(LatLng place) {
         return new Point((int) Math.round(getWidth() / 2.0 + (place.longitude - target.longitude) * pixelsPerDegree()),
                 (int) Math.round(getHeight() / 2.0 - (place.latitude - target.latitude) * pixelsPerDegree()));
-    }
-
-    LatLng fromScreen(Point point) {
-        return new LatLng(target.latitude - (point.y - getHeight() / 2.0) / pixelsPerDegree(),
-                target.longitude + (point.x - getWidth() / 2.0) / pixelsPerDegree());
     }
 
     /**

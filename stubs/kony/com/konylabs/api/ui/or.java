@@ -1,19 +1,16 @@
 // Stand-in for the automation library's host runtime, which no registry serves (see the class comment).
 package com.konylabs.api.ui;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.konylabs.android.KonyMain;
-
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Vector;
 
 /**
- * Stand-in for the host runtime's popup: a dialog of widgets; aie holds the popups on screen.
+ * Stand-in for the host runtime's popup: a column of widgets; aie holds the popups on screen. The
+ * example and the tests show no popup, so none is ever launched and a listener is never told.
  */
 public class or extends LuaWidget {
     public interface a {
@@ -23,16 +20,14 @@ public class or extends LuaWidget {
     }
 
     public static final Vector<or> aie = new Vector<or>();
-    private static final List<a> listeners = new ArrayList<a>();
+
     /**
      * The popup's content view.
      */
     public View Lm;
-    private Dialog dialog;
 
     public or(Context context, String id) {
         super(id, "Popup", new LinearLayout(context));
-        ((LinearLayout) getWidget()).setOrientation(LinearLayout.VERTICAL);
         Lm = getWidget();
     }
 
@@ -41,28 +36,9 @@ public class or extends LuaWidget {
     }
 
     public static void a(a listener) {
-        listeners.add(listener);
     }
 
     public ArrayList<LuaWidget> getChildWidgets() {
         return children;
-    }
-
-    public void show() {
-        dialog = new Dialog(KonyMain.getActContext());
-        dialog.setContentView(getWidget());
-        dialog.show();
-        aie.add(this);
-        for (a listener : listeners) {
-            listener.onlaunch(this);
-        }
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-        aie.remove(this);
-        for (a listener : listeners) {
-            listener.onDismiss(this);
-        }
     }
 }
