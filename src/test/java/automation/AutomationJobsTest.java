@@ -1,8 +1,8 @@
 package automation;
 
-import static automation.ExampleHost.map;
-import static automation.ExampleHost.path;
-import static automation.ExampleHost.table;
+import static automation.StandInHost.map;
+import static automation.StandInHost.path;
+import static automation.StandInHost.table;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +13,7 @@ import android.Manifest;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.util.SparseArray;
 
 import com.konylabs.android.KonyApplication;
 import com.konylabs.android.KonyMain;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.TreeMap;
 
 import recorder.RecorderServer;
 
@@ -45,6 +47,30 @@ import recorder.RecorderServer;
 public class AutomationJobsTest {
     private static RecorderServer recorder;
     private StandInHost host;
+
+    /**
+     * The host's animation of a widget to half transparency, which WidgetAnimator skips to its end.
+     */
+    private static void animate(LuaWidget widget) {
+        widget.animationIsDone = false;
+        new WidgetAnimator(widget).animate(frames(), false, table("fillMode", 2), com.konylabs.vm.LuaNil.nil);
+    }
+
+    /**
+     * Key frames of an animation from opaque to half transparent.
+     */
+    private static SparseArray<TreeMap<Float, SparseArray<AnimationFrame>>> frames() {
+        SparseArray<AnimationFrame> start = new SparseArray<AnimationFrame>();
+        start.put(AnimationFrame.ALPHA, new AnimationFrame(1f));
+        SparseArray<AnimationFrame> end = new SparseArray<AnimationFrame>();
+        end.put(AnimationFrame.ALPHA, new AnimationFrame(0.5f));
+        TreeMap<Float, SparseArray<AnimationFrame>> keyFrames = new TreeMap<Float, SparseArray<AnimationFrame>>();
+        keyFrames.put(0f, start);
+        keyFrames.put(100f, end);
+        SparseArray<TreeMap<Float, SparseArray<AnimationFrame>>> frames = new SparseArray<TreeMap<Float, SparseArray<AnimationFrame>>>();
+        frames.put(0, keyFrames);
+        return frames;
+    }
 
     private String run(StandInHost.Script script) throws Exception {
         Throwable failure = host.run(script);
@@ -185,7 +211,7 @@ public class AutomationJobsTest {
         assertTrue(new File(events.split("camPhoto.onCapture ")[1].split(",")[0]).isFile());
         assertEquals("frmMain", lf.nT().hZ());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, host.activity.getRequestedOrientation());
-        assertTrue(ExampleHost.find(Environment.getExternalStorageDirectory(), "Capture_").endsWith(".png"));
+        assertTrue(StandInHost.find(Environment.getExternalStorageDirectory(), "Capture_").endsWith(".png"));
     }
 
     @Test
@@ -203,7 +229,7 @@ public class AutomationJobsTest {
                     public void run() {
                         host.form.add(new ny(host.activity, "lblLate", "late"));
                         new KonyAlert("alert", 1, "Done", null).show();
-                        ExampleHost.animate(host.widget("btnOk"));
+                        animate(host.widget("btnOk"));
                     }
                 });
                 host.call("wait", 1500);
@@ -300,7 +326,7 @@ public class AutomationJobsTest {
         WidgetDataExtractor extractor = new WidgetDataExtractor();
         assertArrayEquals(new Object[]{true}, extractor.setupWidgetDataRecording(new Object[]{table("mode", 0)}));
         extractor.startRecordingIfEnabled();
-        String xml = new String(Files.readAllBytes(new File(ExampleHost.find(Environment.getExternalStorageDirectory(), "WidgetInfo_")).toPath()), "UTF-8");
+        String xml = new String(Files.readAllBytes(new File(StandInHost.find(Environment.getExternalStorageDirectory(), "WidgetInfo_")).toPath()), "UTF-8");
         assertTrue(xml, xml.contains("<AllWidgets>") && xml.contains("Type=\"kony.ui.Form2\" ID=\"frmMain\"")
                 && xml.contains("Type=\"kony.ui.Map\" ID=\"mapShops\"") && xml.contains("Type=\"kony.ui.SegmentedUI2\" ID=\"segItems\"") && xml.contains("<Key>IsVerticalContainer</Key>"));
     }
@@ -341,13 +367,13 @@ public class AutomationJobsTest {
     public void animatorLeavesTheEndStateAndRunsEvents() throws Exception {
         host = new StandInHost();
         LuaWidget button = host.widget("btnOk");
-        ExampleHost.animate(button);
+        animate(button);
         assertTrue(button.animationIsDone);
         assertEquals(0.5f, button.getWidget().getAlpha(), 0f);
         button.getWidget().setAlpha(0.2f);
-        new WidgetAnimator(button).animate(ExampleHost.frames(), false, table("fillMode", 1), table("animationEnd", host.report("end")));
+        new WidgetAnimator(button).animate(frames(), false, table("fillMode", 1), table("animationEnd", host.report("end")));
         assertEquals(0.2f, button.getWidget().getAlpha(), 0f);
-        new WidgetAnimator(button).animate(ExampleHost.frames(), false, table("fillMode", 2, "direction", 1), com.konylabs.vm.LuaNil.nil);
+        new WidgetAnimator(button).animate(frames(), false, table("fillMode", 2, "direction", 1), com.konylabs.vm.LuaNil.nil);
         assertEquals(1f, button.getWidget().getAlpha(), 0f);
         host.idle(10);
         assertEquals("[end]", host.events.toString());

@@ -30,7 +30,7 @@ import com.konylabs.api.ui.ny;
 import com.konylabs.api.ui.pm;
 import com.konylabs.api.ui.py;
 import com.konylabs.vm.Function;
-import com.konylabs.vm.LuaError;
+import com.konylabs.vm.LuaTable;
 import com.konylabs.vmintf.KonyJavaScriptVM;
 
 import org.robolectric.Robolectric;
@@ -39,8 +39,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Vector;
 
 /**
  * Does the host's part for the example and the tests: a form "frmMain" of stand-in widgets on the
@@ -249,5 +253,40 @@ public final class StandInHost {
 
     public LuaWidget widget(String id) {
         return (LuaWidget) form.getTable(id);
+    }
+
+    static Object path(String id) {
+        return Arrays.asList("frmMain", id);
+    }
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    static LuaTable table(Object... keysAndValues) {
+        return (LuaTable) KonyJavaScriptVM.toScript(map(keysAndValues));
+    }
+
+    /**
+     * The paths of the files under a folder whose names start with a prefix.
+     */
+    static String find(File dir, String prefix) {
+        Vector<String> found = new Vector<String>();
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].isDirectory()) {
+                String inner = find(files[i], prefix);
+                if (!inner.isEmpty()) {
+                    found.add(inner);
+                }
+            } else if (files[i].getName().startsWith(prefix)) {
+                found.add(files[i].getPath());
+            }
+        }
+        return String.join(", ", found);
     }
 }
