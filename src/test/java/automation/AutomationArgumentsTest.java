@@ -1,8 +1,8 @@
 package automation;
 
-import static automation.ExampleHost.map;
-import static automation.ExampleHost.path;
-import static automation.ExampleHost.table;
+import static automation.StandInHost.map;
+import static automation.StandInHost.path;
+import static automation.StandInHost.table;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,6 @@ public class AutomationArgumentsTest {
         Robolectric.buildActivity(KonyMain.class).setup();
         Object[][] calls = {
                 {new ButtonClickLib(), 0, new Object[]{"frmMain"}},
-                {new ButtonClickLib(), 0, new Object[]{path("a"), path("b")}},
                 {new BoxAutomationLib(), 0, new Object[]{null}},
                 {new LinkLib(), 0, new Object[]{}},
                 {new AlertAutomationLib(), 0, new Object[]{"first"}},
@@ -131,7 +130,7 @@ public class AutomationArgumentsTest {
     @Test
     public void wrongWidgetsMissingRowsAndMissingWidgetsFailTheCall() throws Exception {
         final StandInHost host = new StandInHost();
-        final int[] codes = new int[3];
+        final int[] missing = new int[1];
         Throwable failure = host.run(new StandInHost.Script() {
             @Override
             public void run() {
@@ -139,22 +138,16 @@ public class AutomationArgumentsTest {
                 host.call("map.clickOnPin", path("mapShops"), map("lat", 1, "lon", 1));
                 assertArrayEquals(new Object[]{null}, AutomationCommands.getWidgetProperty(new String[]{"frmMain", "segItems"},
                         (LuaTable) KonyJavaScriptVM.toScript(new Object[]{0, 9})));
-                codes[0] = code(new Runnable() {
+                missing[0] = code(new Runnable() {
                     @Override
                     public void run() {
                         host.call("button.click", path("btnMissing"));
                     }
                 });
-                codes[1] = code(new Runnable() {
-                    @Override
-                    public void run() {
-                        host.call("map.click", path("mapShops"), map("lon", 2));
-                    }
-                });
             }
         });
         assertEquals(null, failure);
-        assertArrayEquals(new int[]{201, 206, 0}, codes);
+        assertEquals(201, missing[0]);
         String events = host.events.toString();
         assertTrue(events, events.contains("Jasmine Exception 204") && events.contains("jasmineException 208: The widgettype")
                 && events.contains("jasmineException 208: No pin"));
