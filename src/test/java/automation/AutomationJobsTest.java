@@ -153,6 +153,7 @@ public class AutomationJobsTest {
         ki button = (ki) host.widget("btnOk");
         button.setGestureRecognizer(GestureState.DOUBLE_TAP, table("fingers", 2), host.report("doubleTap"));
         button.setGestureRecognizer(GestureState.SWIPE, table(), host.report("swipe"));
+        button.setGestureRecognizer(GestureState.LONG_PRESS, table("pressDuration", 1), host.report("longPress"));
         button.setGestureRecognizer(ListGestureState.PINCH, table(), host.report("pinch"));
         button.setGestureRecognizer(GestureState.PAN, table("fingers", 2), host.report("pan"));
         final Object step = map("gestureX", 1, "gestureY", 2, "scale", 1.5, "velocityX", 0, "velocityY", 0, "translationX", 3, "translationY", 0);
@@ -161,11 +162,13 @@ public class AutomationJobsTest {
             public void run() {
                 host.call("gesture.applyTapGesture", path("btnOk"), map("fingers", 2, "taps", 2, "point", new Object[]{1, 2}));
                 host.call("gesture.swipe", path("btnOk"), map("swipeDirection", 4));
+                host.call("gesture.longPress", path("btnOk"), map("point", new Object[]{1, 2}));
                 host.call("gesture.pinch", path("btnOk"), step, new Object[]{step}, step);
                 host.call("gesture.pan", path("btnOk"), step, new Object[]{}, step, 2);
             }
         });
-        assertTrue(events, events.contains("doubleTap {") && events.contains("gestureType=5.0") && events.contains("swipeDirection=4.0"));
+        assertTrue(events, events.contains("doubleTap {") && events.contains("gestureType=5.0") && events.contains("swipeDirection=4.0")
+                && events.contains("longPress {"));
         assertEquals(events, 3, events.split("pinch \\{").length - 1);
         assertTrue(events, events.contains("gestureState=3.0") && events.contains("translationX=3.0"));
         assertFalse(events, events.contains("btnOk.onClick"));
@@ -195,6 +198,7 @@ public class AutomationJobsTest {
             @Override
             public void run() throws Exception {
                 host.call("camera.capture", path("camPhoto"));
+                host.call("camera.retake", path("camPhoto"));
                 host.call("browser.click", path("brwHelp"), new Object[]{3, 4});
                 onUi(new Runnable() {
                     @Override
