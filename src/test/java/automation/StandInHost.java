@@ -26,7 +26,6 @@ import com.konylabs.api.ui.jm;
 import com.konylabs.api.ui.ki;
 import com.konylabs.api.ui.lf;
 import com.konylabs.api.ui.mw;
-import com.konylabs.api.ui.ny;
 import com.konylabs.api.ui.pm;
 import com.konylabs.api.ui.py;
 import com.konylabs.vm.Function;
@@ -109,7 +108,6 @@ public final class StandInHost {
             }
         });
         details = new lf(activity, "frmDetails");
-        details.add(new ny(activity, "lblInfo", "Details"));
         form.show();
         idle(100);
         scriptDir = Files.createTempDirectory("scripts").toFile();

@@ -165,9 +165,4 @@ public class LuaWidget extends LuaTable {
         View v = getWidget();
         return new int[]{v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom()};
     }
-
-    @Override
-    public String toString() {
-        return type + " " + getID();
-    }
 }
