@@ -9,16 +9,9 @@ import android.widget.ListView;
  * Stand-in for the host runtime's list box view: a single-choice list of keyed entries.
  */
 public class dy extends ListView {
-    public static class b {
-        public final String key;
-
+    public static class b extends bq.b {
         public b(String key) {
-            this.key = key;
-        }
-
-        @Override
-        public String toString() {
-            return key;
+            super(key);
         }
     }
 

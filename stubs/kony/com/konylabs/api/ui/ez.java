@@ -8,16 +8,9 @@ import android.widget.LinearLayout;
  * Stand-in for the host runtime's picker view: one column (so) of keyed rows per component.
  */
 public class ez extends LinearLayout {
-    public static class b {
-        public final String key;
-
+    public static class b extends bq.b {
         public b(String key) {
-            this.key = key;
-        }
-
-        @Override
-        public String toString() {
-            return key;
+            super(key);
         }
     }
 
