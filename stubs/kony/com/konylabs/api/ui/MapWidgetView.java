@@ -57,7 +57,7 @@ public class MapWidgetView extends FrameLayout {
                 if (name.equals("getProjection")) {
                     return projection;
                 }
-                if (name.startsWith("animateCamera") || name.equals("moveCamera")) {
+                if (name.startsWith("animateCamera")) {
                     target = (LatLng) ObjectWrapper.unwrap((IObjectWrapper) args[0]);
                     final Object callback = args[args.length - 1];
                     if (callback instanceof zzd) {
