@@ -159,6 +159,8 @@ public class PickDateTime_Fragment extends Fragment {
                         } else {
                             if (!AndTimeTo.equals(""))
                                 BetweenDates = " Between ";
+                            else
+                                BetweenDates = " ";
                         }
                         ToList = month + "-" + day + "-" + year + BetweenDates + time_from_text + AndTimeTo;
                         onDateTimeRangeCallback.onDateTimeDone(text, ToList);

@@ -48,9 +48,9 @@ public class LorvezaConfig extends AppCompatActivity {
      */
     public static String connLorveza(String lang, String customerId, int trxnlimit, Function callbackFunc) {
         try {
-            // Endpoints are global statics and are reset on every call.
-            Keys.LORVEZA_BASE_URL = "https://bot.acme.example";
-            Keys.VOICE_BASE_URL = "https://bot.acme.example";
+            // Endpoints are global statics and are reset on every call, from Keys.CONN_LORVEZA_URL.
+            Keys.LORVEZA_BASE_URL = Keys.CONN_LORVEZA_URL;
+            Keys.VOICE_BASE_URL = Keys.CONN_LORVEZA_URL;
             Keys.VoiceServiceUrl = "/api/VoiceAPI/VoiceClip";
             Keys.MessagingServiceUrl = "/api/MobileAPI/MessageHandler";
             // Stored before the context check, so even a call that fails to start replaces the
@@ -140,7 +140,7 @@ public class LorvezaConfig extends AppCompatActivity {
 
 
                 Log.d("Start1", "Starting Lorveza");
-                // When the chat screen passes data out, the host callback runs with null. Its
+                // When the chat screen passes data out, the host callback runs with its map. Its
                 // failures, including a null callbackFunc, are only logged, so the listener is
                 // still stored and the screen still closes.
                 new Listeners().setLorvezaDataListener(new Listeners.PassingDataListener() {
@@ -148,7 +148,7 @@ public class LorvezaConfig extends AppCompatActivity {
                     public void createPost(Activity activity, Map<String, Object> messageMap, Listeners.CompletionListener mCompletionListener) {
                         Log.d("Start", "Starting CreatePost");
                         try {
-                            callBackFun.execute(null);
+                            callBackFun.execute(new Object[]{messageMap});
                         } catch (Exception exp) {
                             Log.d("CallBackError", "CallBackError");
                         }

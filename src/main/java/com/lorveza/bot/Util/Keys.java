@@ -17,6 +17,8 @@ public class Keys {
     public static String VoiceServiceUrl = "/api/VoiceAPI/VoiceClip";
     // Full URL of the video-call action.
     public static String Video_URL = "http://localhost:8080/api/MobileAPI/VideoCall";
+    // The bot server that LorvezaConfig.connLorveza points LORVEZA_BASE_URL and VOICE_BASE_URL at.
+    public static String CONN_LORVEZA_URL = "https://bot.acme.example";
 
     public static String VoiceNameArabic = "ar-XA-Wavenet-B";
     public static String VoiceNameEnglish = "en-US-Wavenet-A";

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -131,8 +132,12 @@ public class TextChatTest {
         RecyclerView days = chat.findViewById(R.id.datetime_recyclerview);
         assertTrue(app.until(() -> days.getChildCount() > 0));
         app.tap(days.getChildAt(0).findViewById(R.id.date_time_background));
+        app.tap(R.id.Time_from);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(16, 20);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.tap(R.id.Datetime_send);
-        Pattern sent = Pattern.compile("user USER_TEXT: (\\d+-\\d+-\\d+)\nbot  BOT_TEXT: Received Pick a day: \\1 00:00");
+        // one day with a start time only: the date and the time stand apart
+        Pattern sent = Pattern.compile("user USER_TEXT: (\\d+-\\d+-\\d+) 16:20\nbot  BOT_TEXT: Received Pick a day: \\1 16:20");
         assertTrue(app.until(() -> sent.matcher(shown()).find()));
 
         app.tap(R.id.chatbox_more);

@@ -14,6 +14,7 @@ import com.konylabs.vm.Function;
 import com.lorveza.bot.Activities.ChatBotMainActivity;
 import com.lorveza.bot.Activities.ChatBotRegulerMainActivity;
 import com.lorveza.bot.Activities.Splashs.ChatBotSplashActivity;
+import com.lorveza.bot.Models.ProfileData;
 import com.lorveza.bot.Models.Text_Chat_Data;
 import com.lorveza.bot.R;
 import com.lorveza.bot.Util.ChatEnums;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Job 21: the SDK's public entry points, called as a host app (or the automation host) calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +93,7 @@ public class EntryPointsTest {
 
     @Test
     public void connLorvezaOpensChatAndCallsTheHostBackOnPost() throws Exception {
-        String local = Keys.LORVEZA_BASE_URL;
+        Keys.CONN_LORVEZA_URL = Keys.LORVEZA_BASE_URL;   // the host points the SDK at this machine's server
         app.start(new Intent(RuntimeEnvironment.getApplication(), KonyMain.class));
         List<Object[]> calls = new ArrayList<>();
         Function callback = new Function(args -> {
@@ -99,11 +101,14 @@ public class EntryPointsTest {
             return null;
         });
         assertEquals("0", LorvezaConfig.connLorveza("English", "c-42", 500, callback));
-        Keys.LORVEZA_BASE_URL = Keys.VOICE_BASE_URL = local;   // the host points the SDK at this machine's server again
         assertGreets(ChatBotMainActivity.class, "Hello! I am ENGLISH_RECIPIENT_ID_PLACEHOLDER");
-        ((EditText) app.activity.findViewById(R.id.userInputTextView)).setText("post");
+        ((EditText) app.activity.findViewById(R.id.userInputTextView)).setText("cards: post my transfer");
         app.activity.findViewById(R.id.userTextSendButton).performClick();
+        app.tapText("Post");
         assertTrue(app.until(() -> calls.size() == 1));
+        Map<?, ?> post = (Map<?, ?>) calls.get(0)[0];
+        assertEquals("post my transfer", post.get(ProfileData.CustomKey));
+        assertEquals(new Options(app.activity).getSenderId(), post.get("senderId"));
         assertTrue(app.activity.isFinishing());
     }
 }
