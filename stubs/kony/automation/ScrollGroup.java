@@ -21,9 +21,10 @@ public class ScrollGroup extends LinearLayout {
     }
 
     /**
-     * Asks the scrolling parents of a view to scroll until it shows.
+     * Asks the scrolling parents of a view to scroll until it shows, at once even when animated:
+     * a scroll view animates its scroll as it draws, and nothing draws the stand-in's screens.
      */
     public static void reveal(View view, boolean animate) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), !animate);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
     }
 }

@@ -116,7 +116,7 @@ public final class WidgetDataExtractor {
         }
         int mode = 0;
         if (pArgs != null && pArgs.length > 0) {
-            if (pArgs.length > 1 && !(pArgs[1] instanceof LuaTable)) {
+            if (!(pArgs[0] instanceof LuaTable)) {
                 throw new LuaError(101, "Error", "Invalid types of parameters passed to kony.application.setupWidgetDataRecording()");
             }
             LuaTable t = ((LuaTable) pArgs[0]);

@@ -108,7 +108,7 @@ public class AutomationArgumentsTest {
             @Override
             public void run() {
                 KonyMain.DEBUG = true;
-                new WidgetDataExtractor().setupWidgetDataRecording(new Object[]{table("mode", 1), "all"});
+                new WidgetDataExtractor().setupWidgetDataRecording(new Object[]{"mode"});
             }
         }));
     }

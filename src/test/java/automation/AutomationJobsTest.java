@@ -368,6 +368,34 @@ public class AutomationJobsTest {
     }
 
     @Test
+    public void scrollMethodsMoveTheWidgetTheyName() throws Exception {
+        host = new StandInHost();
+        final String[][] rows = new String[1][40];
+        java.util.Arrays.fill(rows[0], "row");
+        final SegmentListView list = (SegmentListView) host.form.add(new SegmentWidget(host.activity, "segLong", rows, null,
+                host.report("segLong.onReachedEdge"))).getWidget();
+        list.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 100));   // most rows off screen
+        host.idle(100);
+        final android.widget.ScrollView form = (android.widget.ScrollView) ((com.konylabs.api.ui.cb) host.form.getWidget()).ip();
+        final int[] seen = new int[4];
+        String events = run(new StandInHost.Script() {
+            @Override
+            public void run() {
+                host.call("scroll.scroll", new Object[]{"frmMain"}, new Object[]{0, 0}, new Object[]{new Object[]{0, 30}}, new Object[]{0, 60});
+                seen[0] = form.getScrollY();
+                host.call("scroll.scrollToWidget", path("btnOk"));
+                seen[1] = form.getScrollY();
+                host.call("scroll.scrollToEnd", path("segLong"));
+                seen[2] = ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
+                host.call("scroll.scrollToTop", path("segLong"));
+                seen[3] = ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+            }
+        });
+        assertEquals("[segLong.onReachedEdge bottom, segLong.onReachedEdge top]", events);
+        assertArrayEquals(new int[]{90, 0, 39, 0}, seen);
+    }
+
+    @Test
     public void animatorLeavesTheEndStateAndRunsEvents() throws Exception {
         host = new StandInHost();
         LuaWidget button = host.widget("btnOk");
