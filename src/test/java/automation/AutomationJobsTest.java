@@ -14,6 +14,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.util.SparseArray;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.konylabs.android.KonyApplication;
 import com.konylabs.android.KonyMain;
@@ -21,6 +25,7 @@ import com.konylabs.api.ui.KonyAlert;
 import com.konylabs.api.ui.LuaWidget;
 import com.konylabs.api.ui.MenuItemData;
 import com.konylabs.api.ui.TextBoxWidget;
+import com.konylabs.api.ui.cb;
 import com.konylabs.api.ui.eh;
 import com.konylabs.api.ui.ki;
 import com.konylabs.api.ui.lf;
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.TreeMap;
 
 import recorder.RecorderServer;
@@ -371,12 +377,12 @@ public class AutomationJobsTest {
     public void scrollMethodsMoveTheWidgetTheyName() throws Exception {
         host = new StandInHost();
         final String[][] rows = new String[1][40];
-        java.util.Arrays.fill(rows[0], "row");
+        Arrays.fill(rows[0], "row");
         final SegmentListView list = (SegmentListView) host.form.add(new SegmentWidget(host.activity, "segLong", rows, null,
                 host.report("segLong.onReachedEdge"))).getWidget();
-        list.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 100));   // most rows off screen
+        list.setLayoutParams(new LinearLayout.LayoutParams(-1, 100));   // most rows off screen
         host.idle(100);
-        final android.widget.ScrollView form = (android.widget.ScrollView) ((com.konylabs.api.ui.cb) host.form.getWidget()).ip();
+        final ScrollView form = (ScrollView) ((cb) host.form.getWidget()).ip();
         final int[] seen = new int[4];
         String events = run(new StandInHost.Script() {
             @Override
@@ -386,9 +392,9 @@ public class AutomationJobsTest {
                 host.call("scroll.scrollToWidget", path("btnOk"));
                 seen[1] = form.getScrollY();
                 host.call("scroll.scrollToEnd", path("segLong"));
-                seen[2] = ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
+                seen[2] = ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
                 host.call("scroll.scrollToTop", path("segLong"));
-                seen[3] = ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+                seen[3] = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
             }
         });
         assertEquals("[segLong.onReachedEdge bottom, segLong.onReachedEdge top]", events);
