@@ -288,8 +288,11 @@ public final class AutomationController implements KonyJavaScriptVM.a {
 			file.createNewFile();
 			
 			FileWriter fileWriter = new FileWriter(file);
-			fileWriter.write(resultHtml);
-			fileWriter.close();
+			try {
+				fileWriter.write(resultHtml);
+			} finally {
+				fileWriter.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
