@@ -125,7 +125,11 @@ public final class AutomationUtil
       	child = (ki)args[0];
         //Wait for each widget in the path to be attached to the window 
         for (int i = 1; i < args.length; i++) {
-          child = (LuaWidget) child.getTable(args[i]);
+          Object next = child.getTable(args[i]);
+          child = next instanceof LuaWidget ? (LuaWidget) next : null;
+          if (child == null) {
+            break;
+          }
           //Wait for widget to become visible
           while(child.getWidget() == null || !child.getWidget().isShown() || !child.getWidget().isAttachedToWindow()){
             try {
