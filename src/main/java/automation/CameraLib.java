@@ -24,7 +24,8 @@ public final class CameraLib implements Library {
 	public final Object[] execute(final int methodIndex, final Object[] args) {
 		// The path is converted once, before the switch. This happens ahead of each branch's own
 		// argument check.
-		String[] widgetPath = AutomationUtil.toStringArray(args[0]);
+		String[] widgetPath = (args.length == 1 && args[0] instanceof LuaTable)
+				? AutomationUtil.toStringArray(args[0]) : null;
 
 		switch (methodIndex) {
 			case 0: {
