@@ -34,6 +34,7 @@ final class DataGridScrollTask implements Runnable {
 				ca grid = (ca) widget
 						.getViewForAutomation();
 				ArrayList<ca.d> rowObjects = grid.hO();
+				try {
 				if (rowObjects.size() > row) {
 					ca.d rowObject = rowObjects
 							.get(row);
@@ -53,7 +54,9 @@ final class DataGridScrollTask implements Runnable {
 					TapInjector.tapAt(widgetView, loc[0] - containerLoc[0],
 							loc[1] - containerLoc[1]);
 				}
-				AutomationCommands.lock.notify();
+				} finally {
+					AutomationCommands.lock.notify();
+				}
 			}
 		}
 	}
