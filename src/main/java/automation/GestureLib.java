@@ -29,7 +29,7 @@ public final class GestureLib implements Library {
 		KonyApplication.C().log(1, "JSAutomationGestureLib", "ENTER gesture." + methodNames[methodIndex]);
 		// The widget path is checked and converted once for all five gestures. A bad path raises
 		// error 202 from the outer else.
-		if (args[0] != LuaNil.nil && args[0] instanceof LuaTable) {
+		if (args.length > 0 && args[0] != LuaNil.nil && args[0] instanceof LuaTable) {
 			String[] widgetPath = AutomationUtil.toStringArray(args[0]);
 			switch (methodIndex) {
 				case 0: {
