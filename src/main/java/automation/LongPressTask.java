@@ -30,7 +30,7 @@ final class LongPressTask implements Runnable {
                 // Always reads registration key 1, not a caller-supplied id, and fires every
                 // registration stored under it.
                 SparseArray sparseArray = (SparseArray) ((ki) this.widget).nn().get(1);
-                for (int i = 0; i < sparseArray.size(); i++) {
+                for (int i = 0; sparseArray != null && i < sparseArray.size(); i++) {
                     GestureState gestureState = ((com.konylabs.api.ui.ci) sparseArray.get(i)).Dp;
                     LuaTable table = (LuaTable) gestureState.paramTables.get(GestureState.LONG_PRESS);
                     if (table != null) {
