@@ -27,7 +27,7 @@ final class RecordMessageSender implements Runnable {
 		try {
 			msgObj.put("messageType", "Record");
 			msgObj.put("messageData", msgData);
-			boolean forceSiblings = msgData.get("widgetType") == null || !msgData.get("widgetType").equals("widget");
+			boolean forceSiblings = msgData.opt("widgetType") == null || !msgData.opt("widgetType").equals("widget");
 			if(caller != null) {
 				msgObj.put("UUID", caller.getUUID(widgetPath, forceSiblings));
 			} else {
