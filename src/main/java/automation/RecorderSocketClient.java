@@ -75,6 +75,7 @@ final class RecorderSocketClient extends WebSocketClient {
 			        }
 			        catch (IOException e) {
 						Log.e("Exception", "File write failed: " + e.toString());
+						return;
 			        }
 					owner.startAutomationThread(AppDirs.baseDir + "/AutomationScripts");
 				}
