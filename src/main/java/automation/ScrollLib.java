@@ -46,18 +46,18 @@ public final class ScrollLib implements Library {
 			break;
 		case 1:
 			// The other three methods examine only args[0]. Any further arguments are ignored.
-			if ((args[0] != LuaNil.nil && args[0] instanceof LuaTable)) {
+			if ((args.length > 0 && args[0] != LuaNil.nil && args[0] instanceof LuaTable)) {
 				ViewAutomation.chainWidgets(AutomationUtil.toStringArray(args[0]));
 			}
 			break;
 		case 2:
-			if ((args[0] != LuaNil.nil && args[0] instanceof LuaTable)) {
+			if ((args.length > 0 && args[0] != LuaNil.nil && args[0] instanceof LuaTable)) {
 				AutomationCommands.scrollSegmentToTop(AutomationUtil.toStringArray(args[0]));
 			}
 
 			break;
 		case 3:
-			if ((args[0] != LuaNil.nil && args[0] instanceof LuaTable)) {
+			if ((args.length > 0 && args[0] != LuaNil.nil && args[0] instanceof LuaTable)) {
 				AutomationCommands.scrollSegmentToEnd(AutomationUtil.toStringArray(args[0]));
 			}
 
