@@ -387,7 +387,7 @@ public class AutomationJobsTest {
         String events = run(new StandInHost.Script() {
             @Override
             public void run() {
-                host.call("scroll.scroll", new Object[]{"frmMain"}, new Object[]{0, 0}, new Object[]{new Object[]{0, 30}}, new Object[]{0, 60});
+                host.call("scroll.scroll", new Object[]{"frmMain"}, new Object[]{0, 0}, new Object[]{new Object[]{0, 30}, new Object[]{0, 45}}, new Object[]{0, 60});
                 seen[0] = form.getScrollY();
                 host.call("scroll.scrollToWidget", path("btnOk"));
                 seen[1] = form.getScrollY();
@@ -398,7 +398,7 @@ public class AutomationJobsTest {
             }
         });
         assertEquals("[segLong.onReachedEdge bottom, segLong.onReachedEdge top]", events);
-        assertArrayEquals(new int[]{90, 0, 39, 0}, seen);
+        assertArrayEquals(new int[]{60, 0, 39, 0}, seen);
     }
 
     @Test
