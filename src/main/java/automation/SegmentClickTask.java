@@ -87,12 +87,19 @@ import java.util.Vector;
 
 					// Section and row are read by index from getSections and getRowViews, so both
 					// must address existing entries.
-					final SectionedListView.Section sectionData = (SectionedListView.Section) secView
-							.getSections().get(section);
+					final SectionedListView.Section sectionData;
+					final View item;
+					try {
+						sectionData = (SectionedListView.Section) secView
+								.getSections().get(section);
 
-					final View item = (View) ((SectionedListView.Section) secView
-							.getSections().get(section)).getRowViews()
-							.get(row);
+						item = (View) ((SectionedListView.Section) secView
+								.getSections().get(section)).getRowViews()
+								.get(row);
+					} catch (IndexOutOfBoundsException e) {
+						lock.notify();
+						throw e;
+					}
 
 					int[] sectionViewcoord = new int[2];
 					int[] itemCoord = new int[2];
