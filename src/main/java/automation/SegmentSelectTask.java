@@ -76,9 +76,15 @@ final class SegmentSelectTask implements Runnable {
 
 					// Row view looked up by section and row without a range check. The automation
 					// view must implement RowSelectionHandler.
-					final View item = (View) ((SectionedListView.Section) secView
-							.getSections().get(section)).getRowViews()
-							.get(row);
+					final View item;
+					try {
+						item = (View) ((SectionedListView.Section) secView
+								.getSections().get(section)).getRowViews()
+								.get(row);
+					} catch (IndexOutOfBoundsException e) {
+						lock.notify();
+						throw e;
+					}
 
 					int[] sectionViewcoord = new int[2];
 					int[] itemCoord = new int[2];
