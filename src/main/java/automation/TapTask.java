@@ -30,8 +30,8 @@ final class TapTask implements Runnable {
             if (this.widget instanceof ki) {
                 View view = this.widget.getWidget();
                 SparseArray sparseArray = (SparseArray) ((ki) this.widget).nn().get(this.widgetId);
-                for (int i = 0; i < sparseArray.size(); i++) {
-                    GestureState gestureState = ((com.konylabs.api.ui.ci) sparseArray.get(i)).Dp;
+                for (int i = 0; sparseArray != null && i < sparseArray.size(); i++) {
+                    GestureState gestureState = ((com.konylabs.api.ui.ci) sparseArray.valueAt(i)).Dp;
                     int intValue;
                     // Only tapType 1 is a single tap; every other value is treated as a double
                     // tap.
