@@ -335,7 +335,7 @@ public final class WidgetDataExtractor {
             }
             View w_view = this.widget.getWidget();
             // these widgets are measured by their inner view when the parent has no layout type
-            if (!(this.widget instanceof lf) && this.widget.getParent().getTable("layoutType") == LuaNil.nil) {
+            if (!(this.widget instanceof lf) && parent != null && this.widget.getParent().getTable("layoutType") == LuaNil.nil) {
                 if (this.widget instanceof com.konylabs.api.ui.ny || this.widget instanceof jk
                         || this.widget instanceof com.konylabs.api.ui.np || this.widget instanceof com.konylabs.api.ui.nz
                         || this.widget instanceof com.konylabs.api.ui.qg || this.widget instanceof com.konylabs.api.ui.qp
@@ -615,17 +615,17 @@ public final class WidgetDataExtractor {
                 recordChildren(fchilds, recordMode, localProps, this.footers);
         }
 
-        // Existing nodes are looked up among the children by widget id; new nodes are added to records
+        // Existing nodes are looked up among records by widget id; new nodes are added to records
         private void recordChildren(ArrayList<LuaWidget> pWidgets, int recordMode, HashMap<String, Object> pProperties, Vector<WidgetNode> records) {
             for (int i = 0; i < pWidgets.size(); i++) {
                 LuaWidget wig = (LuaWidget) pWidgets.get(i);
                 WidgetNode child = null;
                 String id = wig.getTable("id").toString();
-                for (int j = 0, count = this.children.size(); j < count; j++) {
-                    // A child already held under children is recorded again in place instead of
+                for (int j = 0, count = records.size(); j < count; j++) {
+                    // A child already held in records is recorded again in place instead of
                     // getting a second node.
-                    if (this.children.get(j).childId == id) {
-                        child = this.children.get(j);
+                    if (records.get(j).childId == id) {
+                        child = records.get(j);
                         break;
                     }
                 }
@@ -698,6 +698,7 @@ public final class WidgetDataExtractor {
                     Date date = new Date();
                     timestamp = (String) DateFormat.format("yyyy-MM-dd_HH:mm:ss", date);
                 }
+                RandomAccessFile raf = null;
                 try {
                     File dir = new File(Environment.getExternalStorageDirectory().getPath(), description);
                     if (!dir.exists()) {
@@ -759,7 +760,7 @@ public final class WidgetDataExtractor {
                             e.printStackTrace();
                         }
                     }
-                    RandomAccessFile raf = null;
+                    raf = null;
                     int currentPos = 0;
                     String prev = null, html = null;
                     // The scan keeps the last two lines in prev and html; they are the closing
@@ -779,6 +780,7 @@ public final class WidgetDataExtractor {
                             prev = html;
                             html = current;
                         }
+                        scan.close();
                         // With fewer than two lines read, no seek happens and the write starts at
                         // offset 0.
                         if (html != null && prev != null)
@@ -865,15 +867,27 @@ public final class WidgetDataExtractor {
                     raf.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return false;
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    return false;
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    return false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
+                } finally {
+                    if (raf != null) {
+                        try {
+                            raf.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-                // The method returns true even when one of the inner exceptions above was caught;
-                // false comes only from exceptions outside them.
+                // The method returns false when one of the inner write exceptions above was
+                // caught, and also for exceptions outside them.
                 Log.d(TAG, "All widgets information is recorded to file WidgetInfo");
                 Log.d(TAG, "Please use Power tools to retrieve file from islated storage. WidgetInfo");
                 return true;
