@@ -87,6 +87,7 @@ public class ChatBotCarActivity
 
         // Replaces the player made by the field initializer. The partial wake lock keeps the CPU
         // running while a reply plays.
+        mPlayer.release();
         mPlayer = new MediaPlayer();
         mPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
 
@@ -97,6 +98,19 @@ public class ChatBotCarActivity
 
         // The opening message is sent as a token, so it does not set DID_USER_INTERACT.
         sendMessage("get started", "", ChatEnums.MessageType.text, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        if (textToSpeech != null)
+            textToSpeech.getMediaPlayer().release();
+        if (mPlayer != null)
+            mPlayer.release();
+        super.onDestroy();
     }
 
     private void sendMessage(String text, String attachedURL, ChatEnums.MessageType type, boolean isToken) {
