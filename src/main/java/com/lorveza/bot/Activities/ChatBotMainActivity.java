@@ -141,6 +141,7 @@ import com.lorveza.bot.Views.ToolbarIcons;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.sql.Time;
@@ -668,10 +669,10 @@ public class ChatBotMainActivity extends AppCompatActivity
 
   /**
    * Adds a help card with a random pick of items. Item 0 is never shuffled in: it appears first
-   * only when firstAsPriority is set, and is dropped otherwise. The card holds contentCount
+   * only when firstAsPriority is set, and is dropped otherwise. The card holds up to contentCount
    * entries, plus one when firstAsPriority is set. For example, 6 items, priority on and
-   * contentCount 3 give item 0 plus 3 of the remaining 5. items must not be empty, and
-   * contentCount must be at most items.size() - 1, or get/remove throws IndexOutOfBoundsException.
+   * contentCount 3 give item 0 plus 3 of the remaining 5. items must not be empty, or get/remove
+   * throws IndexOutOfBoundsException; with fewer remaining items, all of them are used.
    */
   private void addHelpList(
       String title, List<String> items, boolean firstAsPriority, int contentCount) {
@@ -684,7 +685,7 @@ public class ChatBotMainActivity extends AppCompatActivity
     // The shuffle works on the copy, so the caller's list keeps its order.
     Collections.shuffle(fullList);
 
-    for (int i = 0; i < contentCount; i++) {
+    for (int i = 0; i < contentCount && i < fullList.size(); i++) {
       partialList.add(fullList.get(i));
     }
 
@@ -1770,7 +1771,9 @@ public class ChatBotMainActivity extends AppCompatActivity
                 try {
                     if (requestCode == 1 && resultCode == RESULT_OK) {
                         photoURI = data.getData();
-                        Bitmap defaultBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoURI));
+                        InputStream imageStream = getContentResolver().openInputStream(photoURI);
+                        Bitmap defaultBitmap = BitmapFactory.decodeStream(imageStream);
+                        if (imageStream != null) imageStream.close();
                         tempUri = getImageUri(getApplicationContext(), defaultBitmap);
                         finalFile = new File(getRealPathFromURI(tempUri));
 
@@ -1930,9 +1933,13 @@ public class ChatBotMainActivity extends AppCompatActivity
 
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -2211,7 +2218,9 @@ public class ChatBotMainActivity extends AppCompatActivity
                 CheckForMediaPermissions();
             }
         } else if (requestCode == 84) {
-            dispatchTakePictureIntent();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                dispatchTakePictureIntent();
+            }
         } else if (requestCode == 3) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (ContextCompat.checkSelfPermission(ChatBotMainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -2355,6 +2364,7 @@ public class ChatBotMainActivity extends AppCompatActivity
                     @Override
                     public void onResult(@NonNull LocationSettingsResult result) {
                         final Status status = result.getStatus();
+                        googleApiClient.disconnect();
                         // The wave is hidden for every status. Status codes other than the two
                         // cases below do nothing else.
                         hideWave();
@@ -2387,7 +2397,7 @@ public class ChatBotMainActivity extends AppCompatActivity
         // Stored so that the permission result for 22221 can rerun the scan with the same type.
         this.scanType = scanType;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(ChatBotMainActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(ChatBotMainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(ChatBotMainActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(ChatBotMainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(ChatBotMainActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 22221);
             } else {
                 loadingText.setText("Initializing Scanner");
@@ -2807,6 +2817,12 @@ public class ChatBotMainActivity extends AppCompatActivity
             @Override
             public void onTTSFail(String message) {
                 LorvezaLogs.errorLog("MediaPlayer (getAndPlay): " + message);
+                if (messagesHolder.size() != 0) {
+                    messagesHolder.remove(0);
+                }
+                if (messagesHolder.size() != 0) {
+                    getAndPlay(messagesHolder.get(0).getMessage(), messagesHolder.get(0).isSSML());
+                }
             }
         });
 
@@ -2854,7 +2870,7 @@ public class ChatBotMainActivity extends AppCompatActivity
 
             lineLen += word.length();
         }
-        if (lineLen != 0 && lineLen < lineLength)
+        if (lineLen != 0)
             TTSUrls.add(convertToLink(output.toString(), Keys.LANGUAGE));
 
         // The speed is chosen from the first chunk's URL only. It is stored in speechSpeed, which
@@ -2881,14 +2897,18 @@ public class ChatBotMainActivity extends AppCompatActivity
             // MediaPlayer.setVolume takes a scalar from 0.0 to 1.0, so an int volume has effect
             // only as 0 (silent) or 1 (full).
             player.setVolume(volume, volume);
-            // While paused, no data source is set, so this player is never prepared.
-            if (!paused) {
-                player.setDataSource(link);
-                player.prepareAsync();      // asynchronously prepare the player
+            // While paused, the clip is not queued, just as onPause drops the queued ones.
+            if (paused) {
+                player.release();
+                return;
             }
+            player.setDataSource(link);
+            player.prepareAsync();      // asynchronously prepare the player
         } catch (Exception e) {
             LorvezaLogs.errorLog("MediaPlayer (addToPlayer):" + e.getMessage());
             FirebaseRealTimeDatabase.addRecord("PlayUrl", "Error: " + e.getMessage());
+            player.release();
+            return;
         }
 
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -2919,6 +2939,31 @@ public class ChatBotMainActivity extends AppCompatActivity
                         playerList.get(0).getPlayer().start();
                     }
                 }
+            }
+        });
+
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                LorvezaLogs.errorLog("MediaPlayer (addToPlayer): error " + what + ", " + extra);
+                for (int i = 0; i < playerList.size(); i++) {
+                    if (playerList.get(i).getPlayer() == mp) {
+                        playerList.remove(i);
+                        break;
+                    }
+                }
+                mp.release();
+                if (playerList.size() > 0) {
+                    startHeadWhenAllReady();
+                } else {
+                    if (bottomView != null) {
+                        bottomView.stopTalking();
+                    }
+                    if (Theme.getInstance().getThemeModel().isAutoListining() && themeModel.getSwitchableType() != ThemeModel.SwitchableType.KEYBOARD) {
+                        CheckForVoicePermissions(false);
+                    }
+                }
+                return true;
             }
         });
 
@@ -2967,9 +3012,25 @@ public class ChatBotMainActivity extends AppCompatActivity
             player.setPlaybackParams(params);
         }
 
-        // The player is queued whether or not setDataSource succeeded.
+        // The player is queued only once its data source is set.
         playerList.add(new PlayerModel(player));
 
+    }
+
+    private void startHeadWhenAllReady() {
+        int count = 0;
+        for (PlayerModel model : playerList) {
+            if (model.isReady()) {
+                count++;
+            }
+        }
+        if (playerList.size() > 0 && count == playerList.size() && !playerList.get(0).getPlayer().isPlaying()) {
+            if (bottomView != null) {
+                bottomView.startedTalking();
+            }
+            playerList.get(0).getPlayer().setVolume(volume, volume);
+            playerList.get(0).getPlayer().start();
+        }
     }
 
     /**
@@ -3634,6 +3695,7 @@ public class ChatBotMainActivity extends AppCompatActivity
         }
         adapter.removeTyping();
         adapter.chat_list.add(new Text_Chat_Data("CHOICES", choices_data));
+        s = adapter.chat_list.size() - 1;
         adapter.notifyItemInserted(s);
         chat_rv.invalidateItemDecorations();
         chat_rv.scrollToPosition(s);
