@@ -372,6 +372,7 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
                 }
             }
         } catch (Exception e) {
+            LorvezaLogs.errorLog("onSuccess: " + e.getMessage());
         }
     }
 
@@ -1115,6 +1116,7 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
                     photoFile = createImageFile();
                 } catch (IOException ex) {
                     // Error occurred while creating the File
+                    LorvezaLogs.errorLog("createImageFile: " + ex.getMessage());
                 }
 
                 if (photoFile != null) {
@@ -1289,9 +1291,11 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
                 CheckForMediaPermissions();
             }
         } else if (requestCode == 84) {
-            // Code 84 is the camera permission. The capture intent is dispatched whatever the user
-            // answered.
-            dispatchTakePictureIntent();
+            // Code 84 is the camera permission. The capture intent is dispatched only after a
+            // grant.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                dispatchTakePictureIntent();
+            }
         } else if (requestCode == 3) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -1369,6 +1373,7 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(@NonNull LocationSettingsResult locationSettingsResult) {
+                googleApiClient.disconnect();
                 final Status status = locationSettingsResult.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -1515,6 +1520,10 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
                     recyclerView.invalidateItemDecorations();
                     recyclerView.scrollToPosition(adapter.chat_list.size() - 1);
                 } catch (Exception e) {
+                    LorvezaLogs.errorLog("Gallery image: " + e.getMessage());
+                    Toast.makeText(getApplicationContext(),
+                            "Failed to load image, please try again",
+                            Toast.LENGTH_LONG).show();
                 }
             } else if (requestCode == 2 && resultCode == -1) {
                 // photoURI must still hold the capture target. It survives recreation through
@@ -1557,6 +1566,10 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
                     recyclerView.scrollToPosition(adapter.chat_list.size() - 1);
                 }
             } catch (Exception e) {
+                LorvezaLogs.errorLog("Image result: " + e.getMessage());
+                Toast.makeText(getApplicationContext(),
+                        "Failed to load image, please try again",
+                        Toast.LENGTH_LONG).show();
             }
         }
 
@@ -1652,7 +1665,9 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     /**
