@@ -52,6 +52,7 @@ public class BahrainSplashActivity extends AppCompatActivity {
      * to 1000.
      */
     private int animationDuration = 3000;
+    private Handler backgroundHandler;
 
 
     @Override
@@ -247,6 +248,7 @@ public class BahrainSplashActivity extends AppCompatActivity {
         // A Handler built without a Looper uses the calling thread's looper, so the runnable runs
         // on the UI thread and may touch views.
         final Handler handler = new Handler();
+        backgroundHandler = handler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -295,6 +297,13 @@ public class BahrainSplashActivity extends AppCompatActivity {
         super.onResume();
         if (anim != null && !anim.isRunning())
             anim.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (backgroundHandler != null)
+            backgroundHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
