@@ -47,6 +47,7 @@ public class ChatBotSplashActivity extends AppCompatActivity {
     private int loopCount = 1;
     private int loopSize;
     private int animationDuration = 3000;
+    private Handler backgroundHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,9 +126,9 @@ public class ChatBotSplashActivity extends AppCompatActivity {
         if (themeColor.getSplashScreenColors().isAnimateSplashBackground() && themeColor.getSplashScreenColors().getColorsList()!=null
                 && themeColor.getSplashScreenColors().getColorsList().size()>0)
         {
-            // The first gradient comes from entry loopCount, which starts at 1, so the timed loop
-            // below goes on from this same entry and reaches entry 0 only after wrapping.
-            ThemeModel.BackgroundColorModel backgroundColorModel=themeColor.getSplashScreenColors().getColorsList().get(loopCount);
+            // The first gradient comes from entry loopCount (wrapped to the list size), which starts
+            // at 1, so the timed loop below goes on from this same entry and reaches entry 0 only after wrapping.
+            ThemeModel.BackgroundColorModel backgroundColorModel=themeColor.getSplashScreenColors().getColorsList().get(loopCount % themeColor.getSplashScreenColors().getColorsList().size());
             String startColor = backgroundColorModel.getStartColor();
             String midColor = backgroundColorModel.getMidColor();
             String endColor = backgroundColorModel.getEndColor();
@@ -160,7 +161,8 @@ public class ChatBotSplashActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // clickble turns true only after the dots shrink away and the start text fades in,
                 // so taps during the intro do nothing.
-                if (clickble)
+                if (clickble) {
+                    clickble=false;
                     start_text.animate().scaleY(0.0f).scaleX(0.0f).setDuration(150).withEndAction(new Runnable() {
                         @Override
                         public void run() {
@@ -177,6 +179,7 @@ public class ChatBotSplashActivity extends AppCompatActivity {
                             }).start();
                         }
                     }).start();
+                }
 
             }
         });
@@ -302,6 +305,7 @@ public class ChatBotSplashActivity extends AppCompatActivity {
         // get(loopCount) could go out of range.
         loopSize = colorsList.size();
         final Handler handler = new Handler();
+        backgroundHandler = handler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -352,6 +356,13 @@ public class ChatBotSplashActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (backgroundHandler != null)
+            backgroundHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onPause() {
