@@ -44,6 +44,7 @@ public class Sharja_SplashScreen extends AppCompatActivity {
 	 */
 	private int loopSize, loopCount = 1, animationDuration = 3000;
 	private Options options;
+	private Handler backgroundHandler;
 
 
 	@Override
@@ -96,7 +97,7 @@ public class Sharja_SplashScreen extends AppCompatActivity {
 		if (colors.getSplashScreenColors().isAnimateSplashBackground()
 				&& colors.getSplashScreenColors().getColorsList() != null
 				&& colors.getSplashScreenColors().getColorsList().size() > 0) {
-			BackgroundColorModel backgroundTemp = colors.getSplashScreenColors().getColorsList().get(loopCount);
+			BackgroundColorModel backgroundTemp = colors.getSplashScreenColors().getColorsList().get(0);
 
 			String startColor = backgroundTemp.getStartColor();
 			String midColor = backgroundTemp.getMidColor();
@@ -143,6 +144,14 @@ public class Sharja_SplashScreen extends AppCompatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (backgroundHandler != null) {
+			backgroundHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -198,6 +207,7 @@ public class Sharja_SplashScreen extends AppCompatActivity {
 		}
 		loopSize = colorlist.size();
 		final Handler handler = new Handler();
+		backgroundHandler = handler;
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
