@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +58,8 @@ public class CardsButtonV2Adapter extends RecyclerView.Adapter<CardsButtonV2Adap
      */
     @Override
     public void onBindViewHolder(CardsV2_ViewHolder holder, final int position) {
+        holder.tv1.setText("");
+        holder.tv1.setOnClickListener(null);
         try {
             Cards_buttons_Data data = buttons_list.get(position);
             final String title = data.getTitle();
@@ -71,7 +74,7 @@ public class CardsButtonV2Adapter extends RecyclerView.Adapter<CardsButtonV2Adap
             if (color != null && !color.isEmpty()) {
                 holder.tv1.setTextColor(Color.parseColor(color));
             }
-            if (!responce.equals("null") || !responce.equals("")) {
+            if (CardsKeys.BUTTON_TYPE_WEB.equals(data_Type) || (!responce.equals("null") && !responce.equals(""))) {
                 holder.tv1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -89,6 +92,7 @@ public class CardsButtonV2Adapter extends RecyclerView.Adapter<CardsButtonV2Adap
             }
 
         } catch (final Exception ignored) {
+            Log.e("CardsButtonV2Adapter", "Failed to bind card button at " + position, ignored);
         }
 
     }
