@@ -58,7 +58,7 @@ public class CardSnapDetector {
                     }
                     // Fires only if a listener was set before this posted run executes.
                     if (callback != null)
-                        callback.Snapped(layoutManager.getChildAt(snappedPosition), Status.START, lastPosition, snappedPosition);
+                        callback.Snapped(layoutManager.findViewByPosition(snappedPosition), Status.START, lastPosition, snappedPosition);
                 }
             });
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -75,10 +75,10 @@ public class CardSnapDetector {
                             // A higher position is reported as DOWN, and a lower one as UP.
                             if (snappedPosition > lastPosition) {
                                 if (callback != null)
-                                    callback.Snapped(layoutManager.getChildAt(snappedPosition), Status.DOWN, lastPosition, snappedPosition);
+                                    callback.Snapped(layoutManager.findViewByPosition(snappedPosition), Status.DOWN, lastPosition, snappedPosition);
                             } else {
                                 if (callback != null)
-                                    callback.Snapped(layoutManager.getChildAt(snappedPosition), Status.UP, lastPosition, snappedPosition);
+                                    callback.Snapped(layoutManager.findViewByPosition(snappedPosition), Status.UP, lastPosition, snappedPosition);
                             }
                         }
                     }
