@@ -58,7 +58,7 @@ public class CardSnapHelper extends LinearSnapHelper {
         int deltaJump;
 
 
-        int distance = calculateScrollDistance(velocityX, velocityY)[0];
+        int distance = calculateScrollDistance(velocityX, velocityY)[1];
         // Both operands are ints, so the division already truncates toward zero. For example, 750
         // / 200 gives 3 and -450 / 200 gives -2.
         deltaJump = (distance > 0)
