@@ -78,7 +78,7 @@ public class CardsV2Adapter extends RecyclerView.Adapter<CardsV2Adapter.Cards_Vi
 
         holder.img.setBackgroundColor(Color.parseColor("#3a5b76"));
         Glide.with(context).load(list.get(holder.getAdapterPosition()).getUrl()).into(holder.img);
-        Log.e("IMAGE", list.get(holder.getAdapterPosition()).getUrl());
+        Log.e("IMAGE", String.valueOf(list.get(holder.getAdapterPosition()).getUrl()));
         // Title and text are rendered as HTML and must not be null.
         holder.title.setText(Html.fromHtml(list.get(position).getTitle()));
         holder.text.setText(Html.fromHtml(list.get(position).getText()));
@@ -102,6 +102,8 @@ public class CardsV2Adapter extends RecyclerView.Adapter<CardsV2Adapter.Cards_Vi
             holder.title.setTypeface(holder.title.getTypeface(), Typeface.BOLD);
             holder.title.setGravity(Gravity.CENTER);
             holder.text.setGravity(Gravity.CENTER);
+        } else {
+            holder.title.setTypeface(holder.titleTypeface, Typeface.NORMAL);
         }
 
         // Without an image the buttons area takes the whole card
@@ -121,6 +123,17 @@ public class CardsV2Adapter extends RecyclerView.Adapter<CardsV2Adapter.Cards_Vi
             holder.text.setMaxLines(3);
             holder.title.setEllipsize(TextUtils.TruncateAt.END);
             holder.text.setEllipsize(TextUtils.TruncateAt.END);
+        } else {
+            LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) holder.img.getLayoutParams();
+            param.weight = holder.imgWeight;
+            holder.img.setLayoutParams(param);
+            LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams) holder.buttons_background.getLayoutParams();
+            param1.weight = holder.buttonsWeight;
+            holder.buttons_background.setLayoutParams(param1);
+            holder.title.setMaxLines(holder.titleMaxLines);
+            holder.text.setMaxLines(holder.textMaxLines);
+            holder.title.setEllipsize(holder.titleEllipsize);
+            holder.text.setEllipsize(holder.textEllipsize);
         }
 
         adapter.notifyDataSetChanged();
@@ -146,6 +159,13 @@ public class CardsV2Adapter extends RecyclerView.Adapter<CardsV2Adapter.Cards_Vi
         RelativeLayout main_layout;
         RecyclerView rv;
         RelativeLayout buttons_background;
+        float imgWeight;
+        float buttonsWeight;
+        Typeface titleTypeface;
+        int titleMaxLines;
+        int textMaxLines;
+        TextUtils.TruncateAt titleEllipsize;
+        TextUtils.TruncateAt textEllipsize;
 
 
         public Cards_VideoHolder(View itemView) {
@@ -156,6 +176,13 @@ public class CardsV2Adapter extends RecyclerView.Adapter<CardsV2Adapter.Cards_Vi
             main_layout = itemView.findViewById(R.id.card_main_layout);
             cardView = itemView.findViewById(R.id.cards_cardview);
             buttons_background = itemView.findViewById(R.id.CardButtonsBackground);
+            imgWeight = ((LinearLayout.LayoutParams) img.getLayoutParams()).weight;
+            buttonsWeight = ((LinearLayout.LayoutParams) buttons_background.getLayoutParams()).weight;
+            titleTypeface = title.getTypeface();
+            titleMaxLines = title.getMaxLines();
+            textMaxLines = text.getMaxLines();
+            titleEllipsize = title.getEllipsize();
+            textEllipsize = text.getEllipsize();
 
             // Theme styling is applied once per holder, when it is created. The title color must
             // be a valid color string, because parseColor throws otherwise.
