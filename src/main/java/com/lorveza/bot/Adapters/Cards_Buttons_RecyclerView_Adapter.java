@@ -13,6 +13,7 @@ import com.lorveza.bot.Models.Cards_buttons_Data;
 import com.lorveza.bot.MyListeners.Listeners;
 import com.lorveza.bot.R;
 import com.lorveza.bot.Theme.Theme;
+import com.lorveza.bot.Util.CardsKeys;
 
 import java.util.ArrayList;
 
@@ -46,14 +47,16 @@ public class Cards_Buttons_RecyclerView_Adapter extends RecyclerView.Adapter<Car
 
         try {
 
+            holder.tv1.setText("");
+            holder.tv1.setOnClickListener(null);
             // The title must not be null and the theme button color must parse. Either failure is
-            // caught and leaves the row unstyled.
+            // caught and leaves the row blank or unstyled, with no click action.
             final Cards_buttons_Data data = buttons_list.get(position);
             final String title = data.getTitle();
             final String responce = data.getExtra();
             holder.tv1.setText(title.toUpperCase());
             holder.tv1.setTextColor(Color.parseColor(Theme.getInstance().getThemeModel().getColors().getCardColors().getCardButtons().getCarouselButtonsColor()));
-            if (!responce.equals("null") || !responce.equals("")) {
+            if (CardsKeys.BUTTON_TYPE_WEB.equals(data.getType()) || (!responce.equals("null") && !responce.equals(""))) {
                 holder.tv1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
