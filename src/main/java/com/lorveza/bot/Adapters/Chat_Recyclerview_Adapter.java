@@ -300,9 +300,9 @@ public class Chat_Recyclerview_Adapter extends RecyclerView.Adapter<RecyclerView
             final Text_ViewHolder_Bot bot_text = (Text_ViewHolder_Bot) holder;
 
             bot_text.refreshColors(false);
-            // With null or empty text, none of the text, click or long-click setup below runs for
-            // this row. The removal below drops every occurrence of the marks U+064B to U+0652
-            // before the text is shown.
+            // With null or empty text, the row's text is cleared and its click and long-click
+            // listeners are removed. The removal below drops every occurrence of the marks U+064B
+            // to U+0652 before the text is shown.
             if (chat_list.get(bot_text.getAdapterPosition()).getText() != null && !chat_list.get(bot_text.getAdapterPosition()).getText().isEmpty()) {
                 // remove the arabic diacritics from the text
                 String text = chat_list.get(bot_text.getAdapterPosition()).getText()
@@ -365,6 +365,10 @@ public class Chat_Recyclerview_Adapter extends RecyclerView.Adapter<RecyclerView
                         }
                     }
                 });
+            } else {
+                bot_text.chat_text.setText("");
+                bot_text.itemView.setOnLongClickListener(null);
+                bot_text.itemView.setOnClickListener(null);
             }
 
 
@@ -462,11 +466,14 @@ public class Chat_Recyclerview_Adapter extends RecyclerView.Adapter<RecyclerView
             String path = chat_list.get(audio_user.getAdapterPosition()).getText();
             try {
                 // handle the duration of the current audio
+                if (audio_user.mediaPlayer != null) {
+                    audio_user.mediaPlayer.release();
+                }
                 audio_user.mediaPlayer = new MediaPlayer();
                 audio_user.mediaPlayer.setDataSource(path);
                 // prepare() is synchronous, so it runs on the binding thread and blocks until the
-                // source is ready. Any IOException is dropped, which leaves the duration text
-                // unset.
+                // source is ready. An IOException leaves the duration text unset and the play
+                // button without a click listener.
                 audio_user.mediaPlayer.prepare();
                 audio_user.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -489,6 +496,8 @@ public class Chat_Recyclerview_Adapter extends RecyclerView.Adapter<RecyclerView
                     }
                 });
             } catch (IOException e) {
+                audio_user.play.setOnClickListener(null);
+                return;
             }
 
             if (!path.equals("")) {
@@ -658,14 +667,25 @@ public class Chat_Recyclerview_Adapter extends RecyclerView.Adapter<RecyclerView
             String path = chat_list.get(audio_bot.getAdapterPosition()).getText();
             try {
                 // handle the duration of the current audio
+                audio_bot.play.setEnabled(false);
+                if (audio_bot.mediaPlayer != null) {
+                    audio_bot.mediaPlayer.release();
+                }
                 audio_bot.mediaPlayer = new MediaPlayer();
                 audio_bot.mediaPlayer.setDataSource(path);
-                // Same synchronous prepare as the user branch. Any exception, such as a path or
-                // URL that cannot be opened, is swallowed and leaves the duration text unset.
-                audio_bot.mediaPlayer.prepare();
+                // Unlike the user branch, the source is prepared asynchronously and the play
+                // button stays disabled until it is ready. A path or URL that cannot be opened
+                // leaves the button disabled and the duration text unset.
+                audio_bot.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        return !audio_bot.play.isEnabled();
+                    }
+                });
                 audio_bot.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
+                        audio_bot.play.setEnabled(true);
                         int duration = mp.getDuration();
                         // display in text view of current duration
                         String dur = String.format("%02d:%02d",
@@ -680,8 +700,9 @@ public class Chat_Recyclerview_Adapter extends RecyclerView.Adapter<RecyclerView
 
                     }
                 });
+                audio_bot.mediaPlayer.prepareAsync();
             } catch (Exception e) {
-
+                return;
             }
 
             if (!path.equals("")) {
@@ -771,12 +792,12 @@ public class Chat_Recyclerview_Adapter extends RecyclerView.Adapter<RecyclerView
                             break;
                         case stopped:
                             if (videoStatusChangeListener != null)
-                                videoStatusChangeListener.onPauseed();
+                                videoStatusChangeListener.onStarted();
                             vHolder.prepareTheVideo();
                             break;
                         case recycled:
                             if (videoStatusChangeListener != null)
-                                videoStatusChangeListener.onPauseed();
+                                videoStatusChangeListener.onStarted();
                             vHolder.prepareTheVideo();
                             break;
                     }
@@ -1010,7 +1031,6 @@ public class Chat_Recyclerview_Adapter extends RecyclerView.Adapter<RecyclerView
         notifyItemInserted(getLastPosition());
         recyclerView.invalidateItemDecorations();
         recyclerView.scrollToPosition(getLastPosition());
-        notifyItemInserted(getLastPosition());
     }
 
     /**
