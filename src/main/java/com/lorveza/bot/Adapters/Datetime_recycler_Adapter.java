@@ -122,9 +122,9 @@ public class Datetime_recycler_Adapter extends RecyclerView.Adapter<DateTime_Vie
                                     }
                                 } else if (End_Pos > Start_Pos && End_Pos != (Start_Pos + 1)) {
 
-                                    // When the end is after the start, every position from
-                                    // Start_Pos through End_Pos is added, including both ends.
-                                    for (int i = Start_Pos; i <= End_Pos; i++) {
+                                    // When the end is after the start, positions Start_Pos + 1
+                                    // through End_Pos are added, since Start_Pos is already in the list.
+                                    for (int i = Start_Pos + 1; i <= End_Pos; i++) {
                                         list_pos.add(i);
                                         holder.background.animate().alpha(1).setDuration(50).start();
                                         holder.line.animate().setDuration(50).scaleX(1).scaleY(1).start();
