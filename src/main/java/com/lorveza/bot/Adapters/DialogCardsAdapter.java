@@ -50,6 +50,9 @@ public class DialogCardsAdapter extends RecyclerView.Adapter<DialogCardsAdapter.
 
     public void onBindViewHolder(final DialogViewHolder holder, int position) {
 
+        holder.tv1.setText("");
+        holder.tv1.setOnClickListener(null);
+
         try {
             Cards_buttons_Data data = ButtonsList.get(holder.getAdapterPosition());
             String Title = data.getTitle();
