@@ -2,6 +2,7 @@ package com.lorveza.bot.Adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,8 @@ public class GridRecyclerAdapter extends RecyclerView.Adapter<GridRecyclerAdapte
             // Tablets keep the text size set in the layout.
             if (!LorvezaTools.isTablet(context)) {
                 viewHolder.text.setTextSize(15);
+            } else {
+                viewHolder.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.layoutTextSize);
             }
                 // One-character titles are shown bold at 25sp on phones and tablets alike.
                 if(cardTitle.length()==1)
@@ -109,6 +112,7 @@ public class GridRecyclerAdapter extends RecyclerView.Adapter<GridRecyclerAdapte
                 viewHolder.text.setTextSize(14);
             } else {
                 viewHolder.text.setPadding(LorvezaTools.dpToPx(10), LorvezaTools.dpToPx(7), LorvezaTools.dpToPx(10), LorvezaTools.dpToPx(0));
+                viewHolder.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.layoutTextSize);
             }
         }
 
@@ -148,11 +152,13 @@ public class GridRecyclerAdapter extends RecyclerView.Adapter<GridRecyclerAdapte
         CustomNormalTextView text;
         ImageView image;
         CardView container;
+        float layoutTextSize;
 
         public GridCardViewHolder(View view)
         {
             super(view);
             text = view.findViewById(R.id.cards_layout_text);
+            layoutTextSize = text.getTextSize();
             image = view.findViewById(R.id.cards_layout_image);
             container = view.findViewById(R.id.lost_items_card);
 
