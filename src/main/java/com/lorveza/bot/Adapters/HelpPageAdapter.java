@@ -67,6 +67,13 @@ public class HelpPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             expandableHolder.category.setText(list.get(position).getTitle());
             // The measured height of the details text is kept in its tag for the expand animation
             expandableHolder.details.setTag(String.valueOf(calculateHeight(expandableHolder.details, list.get(position).getDescription(), dpToPx(20))));
+            // A reused row starts collapsed, with the plus icon
+            expandableHolder.helpDetailsLayout.getLayoutParams().height = 0;
+            expandableHolder.helpDetailsLayout.requestLayout();
+            Glide.with(expandableHolder.itemView.getContext())
+                    .applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .load(R.drawable.plus_icon)
+                    .into(expandableHolder.icon);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
