@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private String submitText, cancelText, textHint, numberHint,
             dialogMessage, dialogError, dialogButton;
     private Fragment fragment;
+    private final SparseIntArray chosenOptions = new SparseIntArray();
 
     public RatingAdapter(Activity activity) {
         this.activity = activity;
@@ -118,6 +120,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (viewHolder.getItemViewType() == R.layout.rating_stars_row) {
             StarsViewHolder holder = (StarsViewHolder) viewHolder;
             holder.title.setText(question);
+            holder.ratingBar.setRating(model.getQuestions().get(viewHolder.getAdapterPosition()).getRating());
             holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
                 @Override
@@ -144,15 +147,19 @@ public class RatingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         if (b) {
                             model.getQuestions().get(viewHolder.getAdapterPosition()).setOption(Integer.parseInt(compoundButton.getTag().toString()));
+                            chosenOptions.put(viewHolder.getAdapterPosition(), Integer.parseInt(compoundButton.getTag().toString()));
                         }
                     }
                 });
 
             }
+            if (chosenOptions.indexOfKey(viewHolder.getAdapterPosition()) >= 0)
+                ((RadioButton) holder.group.getChildAt(chosenOptions.get(viewHolder.getAdapterPosition()))).setChecked(true);
 
         } else if (viewHolder.getItemViewType() == R.layout.rating_input_row) {
             InputViewHolder holder = (InputViewHolder) viewHolder;
             holder.input.setHint(textHint);
+            holder.input.setText(model.getQuestions().get(viewHolder.getAdapterPosition()).getText());
             holder.title.setText(question);
             holder.input.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -174,6 +181,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (viewHolder.getItemViewType() == R.layout.rating_input_number_row) {
             InputViewHolder holder = (InputViewHolder) viewHolder;
             holder.input.setHint(numberHint);
+            holder.input.setText(model.getQuestions().get(viewHolder.getAdapterPosition()).getText());
             holder.title.setText(question);
             holder.input.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -316,10 +324,10 @@ public class RatingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private boolean chechRadioIsSelected(int position, int size) {
-        boolean result = false;
+        boolean result = chosenOptions.indexOfKey(position) >= 0;
         RadioViewHolder holder;
-        // Only a row that is currently laid out has a holder; a radio row that is not on screen
-        // counts as unanswered.
+        // A recorded choice counts as answered; otherwise only a row that is currently laid out
+        // has a holder whose buttons can be checked.
         if (recyclerView.findViewHolderForAdapterPosition(position) != null) {
             holder = (RadioViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null) {
@@ -364,6 +372,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setList(RatingRequestModel model) {
         this.model = model;
+        chosenOptions.clear();
     }
 
     /**

@@ -88,6 +88,10 @@ public class RatingRequestModel {
             this.option = option;
         }
 
+        public String getText() {
+            return text;
+        }
+
         public void setText(String text) {
             this.text = text;
         }
