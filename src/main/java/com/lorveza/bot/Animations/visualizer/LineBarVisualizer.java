@@ -225,15 +225,15 @@ public class LineBarVisualizer extends BaseVisualizer {
     }
 
     /**
-     * Compares truncated values and steps by the whole truncated speed with no clamp at
+     * Compares truncated values and steps by the whole truncated speed, at least 1, stopping at
      * soundLevel. For example, from 0 toward 10 at speed 5 it gives 5, 10, then false.
      */
     private boolean reDraw2() {
         if ((int) soundLevel > (int) oldLevel) {
-            oldLevel = (int) oldLevel + (int) animationSpeed;
+            oldLevel = Math.min((int) oldLevel + Math.max(1, (int) animationSpeed), (int) soundLevel);
             return true;
         } else if ((int) soundLevel < (int) oldLevel) {
-            oldLevel = (int) oldLevel - (int) animationSpeed;
+            oldLevel = Math.max((int) oldLevel - Math.max(1, (int) animationSpeed), (int) soundLevel);
             return true;
         } else if ((int) soundLevel == (int) oldLevel) {
             oldLevel = (int) soundLevel;
