@@ -55,8 +55,8 @@ public class BarChartFragment extends Fragment {
     private CustomMarker mMarker;
     private ImageView backgroundImage;
     /**
-     * Bars are colored by position from these seven entries. An eighth bar would throw
-     * ArrayIndexOutOfBoundsException in setData or setData2.
+     * Bars are colored by position from these seven entries. From the eighth bar on, the colors
+     * repeat from the first entry in setData and setData2.
      */
     int[] mcolors = {Color.parseColor("#649DA6"), Color.parseColor("#58455B"), Color.parseColor("#E96036"), Color.parseColor("#58595B"),
             Color.parseColor("#284C70"), Color.parseColor("#d35400"), Color.parseColor("#16a085")};
@@ -240,7 +240,7 @@ public class BarChartFragment extends Fragment {
 
             values.add(new BarEntry(i, val));
 
-            mbarColor.add(mcolors[i]);
+            mbarColor.add(mcolors[i % mcolors.length]);
         }
         BarDataSet set1;
         if (labels != null && labels.size() > 0) {
@@ -268,7 +268,7 @@ public class BarChartFragment extends Fragment {
 
             values.add(new BarEntry(i, val));
 
-            mbarColor.add(mcolors[i]);
+            mbarColor.add(mcolors[i % mcolors.length]);
         }
         BarDataSet set1 = new BarDataSet(values, null);
         set1.setColors(mbarColor);
