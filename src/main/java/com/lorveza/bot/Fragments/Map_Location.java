@@ -279,9 +279,10 @@ public class Map_Location extends Fragment implements OnMapReadyCallback {
         } else {
 
             mMap = googleMap;
-            // Requires location permission to be granted beforehand, otherwise the map throws a
-            // SecurityException.
-            mMap.setMyLocationEnabled(true);
+            // The my-location layer is enabled only when location permission has been granted.
+            if (getContext() != null && ContextCompat.checkSelfPermission(getContext(),
+                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                mMap.setMyLocationEnabled(true);
 
 
             // -------------------------------- listeners -------------------------------- //
@@ -452,19 +453,19 @@ public class Map_Location extends Fragment implements OnMapReadyCallback {
                     double lat = Double.parseDouble(location_data.getLat());
                     double lon = Double.parseDouble(location_data.getLong());
 
-                    // Crops a centred square whose side is the bitmap width, so this needs a
-                    // snapshot at least as tall as it is wide. For 1080x1920 the top edge is 960 -
-                    // 540 = 420, giving a 1080x1080 image.
+                    // Crops a centred square whose side is the shorter bitmap edge. For 1080x1920
+                    // the top edge is 960 - 540 = 420, giving a 1080x1080 image.
+                    int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
                     dstBmp = Bitmap.createBitmap(
                             bitmap,
-                            0,
-                            (bitmap.getHeight() / 2) - (bitmap.getWidth() / 2),
-                            bitmap.getWidth(),
-                            bitmap.getWidth());
+                            (bitmap.getWidth() - side) / 2,
+                            (bitmap.getHeight() - side) / 2,
+                            side,
+                            side);
 
                     // Locale.ENGLISH keeps a dot as the decimal separator on every device locale,
                     // and %f prints six decimals. For example, 24.7136 becomes "24.713600".
-                    Map_Location.this.link = "http://maps.google.com/maps?q=loc:" + String.format(Locale.ENGLISH, "geo:%f,%f", lat, lon);
+                    Map_Location.this.link = "http://maps.google.com/maps?q=loc:" + String.format(Locale.ENGLISH, "%f,%f", lat, lon);
 
                     mdistance = "";
                     if (AppSharedData.MAP_WITH_RADIUS) {
