@@ -69,6 +69,12 @@ public class PickDateTime_Fragment extends Fragment {
         time_to=v.findViewById(R.id.Time_to);
         send=v.findViewById(R.id.Datetime_send);
         ImageView closeButton = v.findViewById(R.id.DateTime_close_fragment);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_up, R.anim.slide_down).remove(fragment).commit();
+            }
+        });
 
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv=v.findViewById(R.id.datetime_recyclerview);
