@@ -92,7 +92,9 @@ public class PreviewMapsFragment extends Fragment {
             mGoogleMap = googleMap;
             // This needs location permission; without it the maps library throws a
             // SecurityException.
-            googleMap.setMyLocationEnabled(true);
+            if (ContextCompat.checkSelfPermission(getContext(),
+                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                googleMap.setMyLocationEnabled(true);
 
             String data = "";
             if (getArguments() != null) {
@@ -123,8 +125,9 @@ public class PreviewMapsFragment extends Fragment {
 
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     builder.include(currentLatLng);
-                    // This requires destination to be set, so "data" must have been supplied.
-                    builder.include(destination);
+                    // The destination is only framed when "data" has been supplied.
+                    if (destination != null)
+                        builder.include(destination);
                     LatLngBounds bounds = builder.build();
                     // The 60dp padding keeps both markers clear of the map edges.
                     int padding = LorvezaTools.dpToPx(60);
@@ -158,6 +161,12 @@ public class PreviewMapsFragment extends Fragment {
     private void stopLocationUpdates() {
         if (mFusedLocationClient != null)
             mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopLocationUpdates();
+        super.onDestroyView();
     }
 
     @Override
