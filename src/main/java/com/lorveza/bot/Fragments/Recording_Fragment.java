@@ -222,7 +222,7 @@ public class Recording_Fragment extends Fragment {
 
             public void onTick(long millisUntilFinished) {
                 sec++;
-                if (sec == 59) {
+                if (sec == 60) {
                     min++;
                     sec = 0;
                 }
@@ -377,7 +377,7 @@ public class Recording_Fragment extends Fragment {
 
     public void closeRecordingFragment() {
         if (getActivity() != null)
-            getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_up, R.anim.slide_down).remove(fragment).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_up, R.anim.slide_down).remove(fragment).commitAllowingStateLoss();
     }
 
     @Override
