@@ -91,15 +91,10 @@ public class mDialogFragment extends DialogFragment {
             RecyclerView.LayoutManager mLayoutManager5 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             rv.setLayoutManager(mLayoutManager5);
             rv.setAdapter(adapter);
-            // The card's first button is added five times, so a non-null but empty button list
-            // throws here.
+            // Every button of the card is added once; an empty button list adds nothing.
             if (cardsList.get(position).getButtons_list() != null) {
                 ArrayList buttons = new ArrayList<>();
-                buttons.add(cardsList.get(position).getButtons_list().get(0));
-                buttons.add(cardsList.get(position).getButtons_list().get(0));
-                buttons.add(cardsList.get(position).getButtons_list().get(0));
-                buttons.add(cardsList.get(position).getButtons_list().get(0));
-                buttons.add(cardsList.get(position).getButtons_list().get(0));
+                buttons.addAll(cardsList.get(position).getButtons_list());
                 adapter.buttons_list.addAll(buttons);
 
 
