@@ -161,7 +161,7 @@ public class GetHttp_Data {
 
                         recyclerView.invalidateItemDecorations();
 
-                    }  else if (!mtext.isEmpty() || !mtext.trim().equals("")) {
+                    }  else if (!mtext.isEmpty() && !mtext.trim().equals("")) {
 
                         // Metadata goes to the listener and MUTE_TTS_ONCE is left as it is.
                         // Without metadata the flag is cleared so Get_Text may speak.
