@@ -181,9 +181,9 @@ public class Get_Choices {
                         if (title == null || title.equals("null")) {
 
                             if (Keys.LANGUAGE.equals(ChatEnums.SRLanguages.English.getLanguage()))
-                                title = "Capture image";
+                                title = "Choose from gallery";
                             else
-                                title = "التقط صورة";
+                                title = "اختر من المعرض";
                         }
 
                         choices.add(new Choices_Data(title, "CHOICE_ACTION:GALLERY"));
