@@ -29,7 +29,7 @@ public class Get_Text {
                 // "@:@" separates the display text from the SSML to speak:
                 // "Hi@:@<speak>Hi</speak>" shows "Hi" and speaks the SSML.
                 if (text.contains("@:@")) {
-                    String[] mtext = text.split("@:@");
+                    String[] mtext = text.split("@:@", -1);
 
                     message = mtext[0];
                     SSML = mtext[1];
