@@ -244,7 +244,7 @@ public class BotServer {
                 for (int i = 0; i < items.length; i++)
                     elements.add(card(items[i], word[0].equals("menu"), (i + 1) + "/" + items.length));
                 payload.add("elements", elements);
-                // an empty elements array crashes the SDK's card parser, so no items means no cards
+                // the SDK shows nothing for an empty elements array, so no items gets a text instead
                 out.add(items.length == 0 ? msg(arabic ? "لا توجد بطاقات" : "No cards given", null, null, null) : msg(null, null, attachment("template", payload), null));
                 break;
             case "image":

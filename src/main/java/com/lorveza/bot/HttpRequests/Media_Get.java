@@ -44,9 +44,11 @@ public class Media_Get {
     public Media_Get(Activity activity, JSONObject jsonAttachments, RecyclerView chat_recyclerView, Chat_Recyclerview_Adapter rv_adapter, onCardResivedListener onCardResivedListener) {
         try {
             final String type = jsonAttachments.getString("type");
-            // The payload field is set only when "payload" is present and not JSON null.
+            // The payload field is an empty object when "payload" is missing or JSON null.
             if (jsonAttachments.has("payload") && !jsonAttachments.isNull("payload")) {
                 payload = jsonAttachments.getJSONObject("payload");
+            } else {
+                payload = new JSONObject();
             }
 
             // A missing "type" throws JSONException, which is caught below, so the attachment is
@@ -136,6 +138,9 @@ public class Media_Get {
                                 // "MENU:a:b" the text after the second colon is dropped.
                                 if (title.contains(":")) {
                                     String[] titleParts = title.split(":");
+                                    if (titleParts.length < 2) {
+                                        throw new JSONException("Card title has no text after the type");
+                                    }
                                     // This is a field overwritten on every element, so the last
                                     // element's prefix decides the type for the whole list.
                                     cardListType = titleParts[0];
@@ -175,6 +180,9 @@ public class Media_Get {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // An empty elements array leaves no card type: nothing to show.
+                                    if (cardListType == null)
+                                        return;
                                     // The prompt language follows the last chat item's text. If
                                     // the chat is empty or that text is null, the prompt stays "".
                                     if (rv_adapter.chat_list.size() > 0) {
