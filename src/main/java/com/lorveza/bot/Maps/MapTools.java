@@ -63,7 +63,7 @@ public class MapTools {
     }
 
     /**
-     * Sets the circle radius in metres to the visible width and returns it as text. For 1234.5 m
+     * Sets the circle radius in metres to getDistance and returns it as text. For 1234.5 m
      * the short form is "1.2345" and the long form is "1.234".
      */
     public static String drawCircleRadius(Context context, Circle circle, GoogleMap mMap, boolean isShow, boolean isShort) {
@@ -88,7 +88,7 @@ public class MapTools {
         // and then "123".
         if (km.equals("0")) {
             ditanceStringType = R.string.ditance_meter;
-            formatted = Integer.parseInt(m) + "";
+            formatted = Integer.parseInt((m + "00").substring(0, 3)) + "";
         } else {
             ditanceStringType = R.string.ditance_km;
             formatted = km + "." + m;
@@ -159,9 +159,9 @@ public class MapTools {
     }
 
     /**
-     * Returns metres between two points, one built from the right-hand corners of the visible
-     * region and one from the left-hand corners. Each coordinate pair is summed and divided by
-     * 4.8, and distanceBetween writes the distance into index 0.
+     * Returns metres between the midpoints of the visible region's right and left edges, over
+     * 2.4, so that a circle of this radius fits the visible map. Each coordinate pair is summed
+     * and divided by 2, and distanceBetween writes the distance into index 0.
      */
     public static float getDistance(GoogleMap mMap) {
         VisibleRegion visibleRegion = mMap.getProjection().getVisibleRegion();
@@ -173,13 +173,13 @@ public class MapTools {
 
         float[] distanceWidth = new float[2];
         Location.distanceBetween(
-                (topRight.latitude + bottomRight.latitude) / 4.8,
-                (topRight.longitude + bottomRight.longitude) / 4.8,
-                (topLeft.latitude + bottomLeft.latitude) / 4.8,
-                (topLeft.longitude + bottomLeft.longitude) / 4.8,
+                (topRight.latitude + bottomRight.latitude) / 2,
+                (topRight.longitude + bottomRight.longitude) / 2,
+                (topLeft.latitude + bottomLeft.latitude) / 2,
+                (topLeft.longitude + bottomLeft.longitude) / 2,
                 distanceWidth
         );
-        return distanceWidth[0];
+        return distanceWidth[0] / 2.4f;
     }
 
 }
