@@ -27,7 +27,7 @@ public class ChoiceExtras {
                     type = InputType.TYPE_CLASS_TEXT;
                     break;
                 case "user_email":
-                    type = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                    type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                     break;
                 case "NUMBER":
                     type = InputType.TYPE_CLASS_NUMBER;
@@ -88,9 +88,9 @@ public class ChoiceExtras {
             case "CPR_FRONT":
             case "CPR_BACK":
             case "CPR_PASSPORT":
-                // A null title throws here, since isEmpty() is called first. Empty or blank titles
-                // fall back to "Scan". The payload becomes, for example, "CHOICE_ACTION:CPR_BACK".
-                if (data.getTitle().isEmpty() || data.getTitle().equals("null") || data.getTitle().trim().equals("")) {
+                // Null, empty or blank titles fall back to "Scan".
+                // The payload becomes, for example, "CHOICE_ACTION:CPR_BACK".
+                if (data.getTitle() == null || data.getTitle().isEmpty() || data.getTitle().equals("null") || data.getTitle().trim().equals("")) {
                     choices_data.setText("Scan");
                 }
                 choices_data.setPayload("CHOICE_ACTION:" + data.getContent_type());
