@@ -36,9 +36,8 @@ public class Configuration {
      * Param : App context object
      * */
     public static void Connect(Context context) {
-        // The context must be able to start an activity by itself: unlike connLorveza, the intent
-        // below carries no FLAG_ACTIVITY_NEW_TASK, which Android requires when starting from a
-        // non-Activity context.
+        // Like connLorveza, the intent below carries FLAG_ACTIVITY_NEW_TASK, which Android
+        // requires when starting from a non-Activity context.
         Options options = new Options(context);
         options.setRecipientId("RECIPIENT_ID_PLACEHOLDER", Options.languages.arabic);
         // Edits the model returned for theme 1 rather than building a new one.
@@ -109,7 +108,7 @@ public class Configuration {
         //Cards configuration
 
         //Start Chat Activity
-        context.startActivity(new Intent(context, ChatBotMainActivity.class));
+        context.startActivity(new Intent(context, ChatBotMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         //Start Chat Activity
     }
 
