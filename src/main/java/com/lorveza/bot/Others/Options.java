@@ -198,7 +198,7 @@ public class Options {
         // A null or empty id changes nothing, so the previous active id is kept.
         if (LanguageID != null && !LanguageID.isEmpty()) {
             if (!Theme.getInstance().getSettingsModel().findLanguage(language)) {
-                Theme.getInstance().getSettingsModel().addLanguage(context.getResources().getString(R.string.english_title), language);
+                Theme.getInstance().getSettingsModel().addLanguage(getLanguageTitle(language), language);
             }
             editor = preferences.edit();
             editor.putString("Set_RecipientId", LanguageID.trim());
