@@ -93,9 +93,11 @@ public class RetrofitCall {
                     if (response.body() != null) {
                         AccessTokenModel accessTokenModel = new Gson().fromJson(response.body(), AccessTokenModel.class);
                         // Only a non-empty token is delivered to onAccessTokenSuccess; an empty
-                        // token triggers neither callback.
-                        if (!accessTokenModel.getAccess_token().isEmpty())
+                        // or missing token is reported through onAccessTokenFail.
+                        if (accessTokenModel != null && accessTokenModel.getAccess_token() != null && !accessTokenModel.getAccess_token().isEmpty())
                             CallBack.onAccessTokenSuccess(accessTokenModel.getAccess_token());
+                        else
+                            CallBack.onAccessTokenFail();
                     } else {
                         CallBack.onAccessTokenFail();
                     }
@@ -150,6 +152,8 @@ public class RetrofitCall {
                                          // onTTSFail with the exception message.
                                          if (textToSpeechModel.getStatus().equals("success"))
                                              CallBack.onTTSSuccess(textToSpeechModel.getFile());
+                                         else
+                                             CallBack.onTTSFail("Voice Request status: " + textToSpeechModel.getStatus());
                                      } catch (Exception e) {
                                          CallBack.onTTSFail("Response error: " + e.getMessage());
                                      }
@@ -221,7 +225,7 @@ public class RetrofitCall {
 
                          @Override
                          public void onFailure(Call<String> call, Throwable t) {
-                             LorvezaLogs.errorLog("Main Request Failure: " + t.getMessage().toString());
+                             LorvezaLogs.errorLog("Main Request Failure: " + t.getMessage());
                              // A call cancelled through cancelCall also ends in onFailure, with
                              // isCanceled true. The check keeps a deliberate cancel from being
                              // reported as onFail.
@@ -538,6 +542,8 @@ public class RetrofitCall {
 
                                              setOnMediaUploadedListener.onMediaUploadFail("Request Failed");
                                          }
+                                     } else {
+                                         setOnMediaUploadedListener.onMediaUploadFail("Request Failed");
                                      }
                                  } else {
                                      setOnMediaUploadedListener.onMediaUploadFail("Response null");
@@ -594,7 +600,7 @@ public class RetrofitCall {
                         CallBack.onRequestFail();
                     }
                 } else {
-                    CallBack.onRequestFail();
+                    Log.i("Recording_Log", "Rating response without listener");
 
                 }
 
@@ -602,7 +608,8 @@ public class RetrofitCall {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                CallBack.onRequestFail();
+                if (CallBack != null)
+                    CallBack.onRequestFail();
             }
         });
     }
