@@ -86,6 +86,7 @@ public class MyLocationServices {
     }
 
     protected void createLocationRequest() {
+        stopLocationUpdates();
         mLocationRequest = new LocationRequest();
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
 
@@ -214,7 +215,7 @@ public class MyLocationServices {
     }
 
     private void displayLocationSettingsRequest() {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(activity)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(activity)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
 
@@ -231,9 +232,10 @@ public class MyLocationServices {
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult locationSettingsResult) {
+                googleApiClient.disconnect();
                 final Status status = locationSettingsResult.getStatus();
-                // Status codes other than these two fall through without calling start() or any
-                // listener.
+                // Status codes other than these two leave GPS not ready, and start() then reports
+                // onSetupNotReady.
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         // All location settings are satisfied. The client can initialize location
@@ -249,14 +251,19 @@ public class MyLocationServices {
                             // and check the result in onActivityResult().
                             isGPSReady = false;
                             // The answer comes back through passActivityResult with
-                            // GPS_REQUEST_CODE. If sending the intent fails, nothing further is
-                            // reported.
+                            // GPS_REQUEST_CODE. If sending the intent fails, start() reports
+                            // onSetupNotReady.
                             status.startResolutionForResult(
                                     activity, GPS_REQUEST_CODE);
 
                         } catch (IntentSender.SendIntentException e) {
-                            // Ignore the error.
+                            // Report the setup as not ready.
+                            start();
                         }
+                        break;
+                    default:
+                        isGPSReady = false;
+                        start();
                         break;
                 }
             }
