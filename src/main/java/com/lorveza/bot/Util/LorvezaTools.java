@@ -65,14 +65,14 @@ public class LorvezaTools {
      */
     public static int[] calculateTextViewHeight(TextView target, String text, int hMargin, int maxWidth) {
         target.setText(text);
-        // Measurement runs on the raw string set just above. The HTML-rendered text is applied
-        // afterwards and not re-measured, so the returned size reflects the raw string.
-        target.measure(View.MeasureSpec.makeMeasureSpec(maxWidth - hMargin, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         if (Build.VERSION.SDK_INT < 24)
             target.setText(Html.fromHtml(text));
         else {
             target.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST));
         }
+        // Measurement runs on the HTML-rendered text set just above, so the returned size matches
+        // what is displayed.
+        target.measure(View.MeasureSpec.makeMeasureSpec(maxWidth - hMargin, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return new int[]{target.getMeasuredHeight(),target.getMeasuredWidth()};
     }
 
@@ -232,7 +232,7 @@ public class LorvezaTools {
                     Uri.fromParts("mailto", from, null));
             if (to != null && !to.trim().isEmpty())
                 try {
-                    emailIntent.putExtra(Intent.EXTRA_CC, new String[]{"cc@mail.example"});
+                    emailIntent.putExtra(Intent.EXTRA_CC, new String[]{to});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
