@@ -25,7 +25,7 @@ public class SoundMatcher {
             String choiceEncoded = encodeExpression(choices[i]);
             LorvezaLogs.infoLog("SoundMatch: (Loop): " + i + ": " + choices[i] + " " + choiceEncoded);
 
-            if (expressionEncoded.equals(choiceEncoded)) {
+            if (!expressionEncoded.isEmpty() && expressionEncoded.equals(choiceEncoded)) {
 
                 expression = choices[i];
                 LorvezaLogs.infoLog("SoundMatch: (Result): Match");
@@ -94,7 +94,7 @@ public class SoundMatcher {
                 for (int i = 0; i < length2; i++) {
                     choiceEncoded = encodeExpression(choices2[i]);
                     int difference = getDifference(expressionEncoded, choiceEncoded);
-                    if (expressionEncoded.equals(choiceEncoded)) {
+                    if (!expressionEncoded.isEmpty() && expressionEncoded.equals(choiceEncoded)) {
 
                         result = choices2[i];
                         found = true;
@@ -146,7 +146,7 @@ public class SoundMatcher {
 
             LorvezaLogs.infoLog("SoundMatch: (loop):" + choices[i] + " " + choiceEncoded);
 
-            if (expressionEncoded.equals(choiceEncoded)) {
+            if (!expressionEncoded.isEmpty() && expressionEncoded.equals(choiceEncoded)) {
 
                 expression = choices[i];
                 LorvezaLogs.infoLog("SoundMatch: (Result): Match");
@@ -221,7 +221,11 @@ public class SoundMatcher {
     private static String encodeExpression(String name) {
 
         Soundex sex = new Soundex();
-        return sex.encode(name);
+        try {
+            return sex.encode(name);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
 
     }
 
