@@ -35,7 +35,9 @@ public class UriUtils {
         } catch (Exception e) {
             LorvezaLogs.errorLog("UriUtils (name): " + e.getMessage());
         }
-        if (name == null || name.isEmpty())
+        if (name != null)
+            name = new File(name).getName();
+        if (name == null || name.isEmpty() || name.equals(".") || name.equals(".."))
             name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : "attachment";
 
         File copy = new File(context.getCacheDir(), name);
