@@ -77,7 +77,7 @@ public class StarsViewHolder extends RecyclerView.ViewHolder {
 
 
         // Tints the track with the hold colour while pressed and restores the normal colour on
-        // release. Returning false lets the RatingBar still handle the touch and update the
+        // release or cancel. Returning false lets the RatingBar still handle the touch and update the
         // rating.
         ratingBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -86,7 +86,7 @@ public class StarsViewHolder extends RecyclerView.ViewHolder {
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
                     LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
                     setRatingStarColor(stars.getDrawable(0), themeModel.getColors().getRatingFormColors().getStarsRating().getTrackColorOnHold());
-                }else if (event.getAction() == MotionEvent.ACTION_UP){
+                }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
                     setRatingStarColor(stars.getDrawable(0), themeModel.getColors().getRatingFormColors().getStarsRating().getNormalColor());
                 }
