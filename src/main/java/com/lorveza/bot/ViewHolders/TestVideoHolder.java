@@ -158,6 +158,8 @@ public class TestVideoHolder extends RecyclerView.ViewHolder implements SurfaceH
             mp.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            loadingViewContrall(-1);
+            playViewContrall(1);
         }
         mp.setOnInfoListener(this);
         mp.setOnPreparedListener(this);
@@ -399,6 +401,10 @@ public class TestVideoHolder extends RecyclerView.ViewHolder implements SurfaceH
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         mediaPlayer.stop();
+        isPrepared = false;
+        status = videoStatus.stopped;
+        playButton.setImageResource(R.drawable.play_icon);
+        playViewContrall(1);
          // The stop button appears only if status is loading at this point.
          stopViewContrall(1);
 
