@@ -250,6 +250,7 @@ public class Video_ViewHolder_Bot extends RecyclerView.ViewHolder implements Med
      * full size, black background. statusInfo is left unchanged.
      */
     public void onRecycling(){
+        handler.removeCallbacks(runnable);
         if (video!=null){
             play.setImageResource(R.drawable.play_icon);
             buffering.setVisibility(View.GONE);
