@@ -62,8 +62,10 @@ public class CustomBoldTextView extends AppCompatTextView {
      */
     public void setTypeFace(Options.languages languages) {
         String path = getPath(languages);
-        Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), path);
-        setTypeface(customFont);
+        if (path != null && !path.isEmpty()) {
+            Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), path);
+            setTypeface(customFont);
+        }
     }
 
     /**
