@@ -62,8 +62,10 @@ public class CustomLightTextView extends AppCompatTextView {
     public void setTypeFace(Options.languages languages)
     {
         String path = getPath(languages);
-        Typeface customFont = Typeface.createFromAsset(getContext().getAssets(),path );
-        setTypeface(customFont);
+        if (path != null && !path.isEmpty()) {
+            Typeface customFont = Typeface.createFromAsset(getContext().getAssets(),path );
+            setTypeface(customFont);
+        }
     }
 
     /**
@@ -91,7 +93,7 @@ public class CustomLightTextView extends AppCompatTextView {
     public void setText(CharSequence text, TextView.BufferType type) {
         // Surrounding whitespace is trimmed only for language detection. The untrimmed text is
         // what gets displayed.
-        String data = text.toString().trim();
+        String data = text == null ? "" : text.toString().trim();
         if (isAutoFont) {
             Options.languages currentLanguage = LorvezaTools.checkLanguage(data);
             setTypeFace(currentLanguage);
