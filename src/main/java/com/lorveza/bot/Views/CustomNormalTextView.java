@@ -162,10 +162,9 @@ public class CustomNormalTextView extends AppCompatTextView {
      */
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // Detection runs even when auto font is off. Its result is only used when isAutoFont is
-        // true.
-        Options.languages currentLanguage = LorvezaTools.checkLanguage(text.toString());
-        if (isAutoFont) {
+        // Detection runs only when auto font is on and there is text to inspect.
+        if (isAutoFont && text != null) {
+            Options.languages currentLanguage = LorvezaTools.checkLanguage(text.toString());
             setTypeFace(currentLanguage);
         }
         super.setText(text, type);
