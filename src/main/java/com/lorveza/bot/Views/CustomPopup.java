@@ -79,13 +79,15 @@ public class CustomPopup {
         popupHeight = LorvezaTools.dpToPx(height);
         popupWidth = LorvezaTools.dpToPx(width);
         offset = LorvezaTools.dpToPx(yOffset);
+        dismiss();
         popupWindow = new PopupWindow(prepareView(parentView), popupWidth, popupHeight, true);
 
         // isOnTop also changes how the touch Y is measured in myTouch.
-        if (parentView.getBottom() - (yOffset + parentView.getHeight()) > popupHeight) {
+        if (parentView.getBottom() - (offset + parentView.getHeight()) > popupHeight) {
             isOnTop = true;
             showTop(parentView);
         } else {
+            isOnTop = false;
             showBottom(parentView);
         }
 
