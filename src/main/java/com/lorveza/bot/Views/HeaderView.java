@@ -313,8 +313,12 @@ public class HeaderView {
 
             // A title header has no help row, so it adds no space for one to the height.
             favoriteListTopMargin = 0;
+            favoriteListItemHeight = 0;
 
         } else if (headerType == HeaderType.WithHelpList) {
+
+            titleMargins = 0;
+            descriptionMargins = 0;
 
             if (this.description != null)
                 this.description.setText("");
@@ -338,7 +342,7 @@ public class HeaderView {
 
         // Example in px: image 160 + top margin 20 + title margin 40 + description margins 40 +
         // title 50 + description 40 + list 0 = 350.
-        totalHeight = imageSize + headerImageTopMargin + titleMargins + descriptionMargins + titleH + descriptionH + favoriteListTopMargin + 0;
+        totalHeight = imageSize + headerImageTopMargin + titleMargins + descriptionMargins + titleH + descriptionH + favoriteListTopMargin + favoriteListItemHeight;
 
         checkIfOnlyImage();
     }
