@@ -82,16 +82,17 @@ public class BackgroundAnimationController {
                     String mColor = item.getMidColor();
                     String eColor = item.getEndColor();
                     Drawable currentDrawable = ((RelativeLayout) background).getBackground();
-                    GradientDrawable neww = (GradientDrawable) currentDrawable;
+                    TransitionDrawable oldDrawable = (TransitionDrawable) currentDrawable;
+                    GradientDrawable neww = new GradientDrawable();
                     neww.setColors(new int[]{Color.parseColor(sColor), Color.parseColor(mColor), Color.parseColor(eColor)});
                     neww.setOrientation(angle.get(angleCount));
                     neww.setCornerRadius(0);
                     Drawable[] arrayDrawable = new Drawable[2];
                     if (Build.VERSION.SDK_INT >= 21) {
-                        arrayDrawable[0] = ((RelativeLayout) background).getBackground();
+                        arrayDrawable[0] = oldDrawable.getDrawable(1);
                         arrayDrawable[1] = neww;
                     } else {
-                        arrayDrawable[0] = ((RelativeLayout) background).getBackground();
+                        arrayDrawable[0] = oldDrawable.getDrawable(1);
                         arrayDrawable[1] = neww;
                     }
                     TransitionDrawable newDrawable = new TransitionDrawable(arrayDrawable);
