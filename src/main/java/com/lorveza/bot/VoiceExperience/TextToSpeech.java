@@ -101,10 +101,12 @@ public class TextToSpeech {
                 mediaPlayer.setPlaybackParams(myPlayBackParams);
             }
         }
-            setVolume(volume);
+            mediaPlayer.setVolume(volume, volume);
             mediaPlayer.start();
             Log.i("mTextToSpeech_Log", url);
         } catch (Exception e) {
+            mediaPlayer.release();
+            speakingProgress.onSpeechFinish();
             Log.e("mTextToSpeech_Log", e.getMessage());
         }
     }
