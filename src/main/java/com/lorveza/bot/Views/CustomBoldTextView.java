@@ -97,7 +97,7 @@ public class CustomBoldTextView extends AppCompatTextView {
     public void setText(CharSequence text, TextView.BufferType type) {
         // The font follows the language detected in this text, not the conversation language.
         // setAutoFont(false) keeps the current typeface.
-        if (isAutoFont) {
+        if (isAutoFont && text != null) {
             Options.languages currentLanguage = LorvezaTools.checkLanguage(text.toString());
             setTypeFace(currentLanguage);
         }

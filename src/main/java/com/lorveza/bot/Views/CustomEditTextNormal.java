@@ -110,7 +110,7 @@ public class CustomEditTextNormal extends AppCompatEditText {
     public void setText(CharSequence text, TextView.BufferType type) {
         // Detection runs on every setText call, so the font can switch between the english and
         // arabic regular fonts as the content changes.
-        if (isAutoFont) {
+        if (isAutoFont && text != null) {
             Options.languages currentLanguage = LorvezaTools.checkLanguage(text.toString());
             setTypeFace(currentLanguage);
         }
