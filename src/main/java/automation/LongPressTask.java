@@ -31,7 +31,7 @@ final class LongPressTask implements Runnable {
                 // registration stored under it.
                 SparseArray sparseArray = (SparseArray) ((ki) this.widget).nn().get(1);
                 for (int i = 0; sparseArray != null && i < sparseArray.size(); i++) {
-                    GestureState gestureState = ((com.konylabs.api.ui.ci) sparseArray.get(i)).Dp;
+                    GestureState gestureState = ((com.konylabs.api.ui.ci) sparseArray.valueAt(i)).Dp;
                     LuaTable table = (LuaTable) gestureState.paramTables.get(GestureState.LONG_PRESS);
                     if (table != null) {
                         Function function = (Function) gestureState.callbacks.get(GestureState.LONG_PRESS);

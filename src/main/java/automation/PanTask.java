@@ -30,8 +30,8 @@ final class PanTask implements Runnable {
         synchronized (GestureActions.lock) {
             if (this.widget instanceof ki) {
                 SparseArray sparseArray = (SparseArray) ((ki) this.widget).nn().get(this.widgetId);
-                for (int i = 0; i < sparseArray.size(); i++) {
-                    GestureState gestureState = ((com.konylabs.api.ui.ci) sparseArray.get(i)).Dp;
+                for (int i = 0; sparseArray != null && i < sparseArray.size(); i++) {
+                    GestureState gestureState = ((com.konylabs.api.ui.ci) sparseArray.valueAt(i)).Dp;
                     LuaTable panParams = (LuaTable) gestureState.paramTables.get(GestureState.PAN);
                     if (panParams != null) {
                         Function panFunc = (Function) gestureState.callbacks.get(GestureState.PAN);

@@ -28,8 +28,8 @@ final class PinchTask implements Runnable {
             if (this.widget instanceof ki) {
                 // Pinch registrations come from no(), not nn(), and always under key 1.
                 SparseArray sparseArray = (SparseArray) ((ki) this.widget).no().get(1);
-                for (int i = 0; i < sparseArray.size(); i++) {
-                    ListGestureState listGestureState = ((ft) sparseArray.get(i)).MA;
+                for (int i = 0; sparseArray != null && i < sparseArray.size(); i++) {
+                    ListGestureState listGestureState = ((ft) sparseArray.valueAt(i)).MA;
                     LuaTable table = (LuaTable) listGestureState.paramTables.get(ListGestureState.PINCH);
                     if (table != null) {
                         Function function = (Function) listGestureState.callbacks.get(ListGestureState.PINCH);
