@@ -133,7 +133,8 @@ public class AlReyadhSplashActivity extends AppCompatActivity {
         startChatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickble)
+                if (clickble) {
+                    clickble = false;
                     start_text.animate().scaleY(0).scaleX(0).setDuration(150).withEndAction(new Runnable() {
                         @Override
                         public void run() {
@@ -148,6 +149,7 @@ public class AlReyadhSplashActivity extends AppCompatActivity {
                             }).start();
                         }
                     }).start();
+                }
             }
         });
 

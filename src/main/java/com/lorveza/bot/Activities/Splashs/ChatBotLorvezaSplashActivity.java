@@ -179,6 +179,7 @@ public class ChatBotLorvezaSplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (clickble) {
+                    clickble = false;
                     // Two stages of 150 ms each: the label shrinks, then the button. After that
                     // the ID is saved under English.
                     start_text.animate()

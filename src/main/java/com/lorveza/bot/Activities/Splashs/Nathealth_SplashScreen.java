@@ -50,6 +50,7 @@ public class Nathealth_SplashScreen extends AppCompatActivity {
 	 */
 	private int loopSize, loopCount = 1, animationDuration = 3000;
 	private Options options;
+	private Handler backgroundHandler;
 
 
 	@Override
@@ -140,7 +141,7 @@ public class Nathealth_SplashScreen extends AppCompatActivity {
 				&& colors.getSplashScreenColors().getColorsList() != null
 				&& colors.getSplashScreenColors().getColorsList().size() > 0) {
 
-			BackgroundColorModel backgroundTemp = colors.getSplashScreenColors().getColorsList().get(loopCount);
+			BackgroundColorModel backgroundTemp = colors.getSplashScreenColors().getColorsList().get(0);
 			String startColor = backgroundTemp.getStartColor();
 			String midColor = backgroundTemp.getMidColor();
 			String endColor = backgroundTemp.getEndColor();
@@ -319,6 +320,7 @@ public class Nathealth_SplashScreen extends AppCompatActivity {
 		}
 		loopSize = colorlist.size();
 		final Handler handler = new Handler();
+		backgroundHandler = handler;
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -361,6 +363,14 @@ public class Nathealth_SplashScreen extends AppCompatActivity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (backgroundHandler != null) {
+			backgroundHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onPause() {
