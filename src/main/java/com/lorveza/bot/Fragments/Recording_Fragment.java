@@ -226,7 +226,7 @@ public class Recording_Fragment extends Fragment {
                     min++;
                     sec = 0;
                 }
-                if (min == 59) {
+                if (min == 60) {
                     min = 0;
                 }
 

@@ -192,7 +192,7 @@ public class GetHttp_Data {
                         if (message.has("text") && !message.isNull("text")) {
                              String quickrTextTest = message.getString("text");
 
-                            if (!quickrTextTest.isEmpty() || !quickrTextTest.trim().equals("")) {
+                            if (!quickrTextTest.isEmpty() && !quickrTextTest.trim().equals("")) {
 
                                 if (message.has("metadata") && !message.isNull("metadata")) {
 

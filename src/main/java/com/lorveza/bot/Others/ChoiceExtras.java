@@ -79,9 +79,9 @@ public class ChoiceExtras {
                 choices_data.setPayload("CHOICE_ACTION:GALLERY");
                 if (data.getTitle() == null || data.getTitle().equals("null")) {
                     if (Keys.LANGUAGE.equals(ChatEnums.SRLanguages.English.getLanguage())) {
-                        choices_data.setText("Capture image");
+                        choices_data.setText("Choose from gallery");
                     } else {
-                        choices_data.setText("التقط صورة");
+                        choices_data.setText("اختر من المعرض");
                     }
                 }
                 break;
