@@ -188,7 +188,7 @@ public class SoundMatcher {
             String choiceEncoded = choices[i];
 
             LorvezaLogs.infoLog("SoundMatch: (loop): " + i + ": " + choiceEncoded);
-            if (expressionEncoded.equals(choiceEncoded)) {
+            if (!expressionEncoded.isEmpty() && expressionEncoded.equals(choiceEncoded)) {
 
                 expression = choices[i];
                 LorvezaLogs.infoLog("SoundMatch: (Result): Match");
