@@ -1737,8 +1737,8 @@ public class ChatBotMainActivity extends AppCompatActivity
 
 
                 // On API 23 and above, a gallery image is square-cropped and shown unrotated,
-                // while a camera image is scaled, rotated and shown. Any failure here is caught
-                // and ignored, and then nothing is uploaded.
+                // while a camera image is scaled, rotated and shown. Any failure here is logged
+                // and shown, and then nothing is uploaded.
                 try {
                     if (requestCode == 1 && resultCode == RESULT_OK) {
                         Bitmap defaultBitmap = UriToBitmap(data.getData());
@@ -1764,6 +1764,10 @@ public class ChatBotMainActivity extends AppCompatActivity
 
                     }
                 } catch (Exception e) {
+                    LorvezaLogs.errorLog("Image result: " + e.getMessage());
+                    Toast.makeText(getApplicationContext(),
+                            "Failed to load image, please try again",
+                            Toast.LENGTH_LONG).show();
                 }
             } else {
                 // Below API 23, the gallery image is stored for upload uncropped and unrotated,
@@ -1795,6 +1799,10 @@ public class ChatBotMainActivity extends AppCompatActivity
                     }
 
                 } catch (Exception e) {
+                    LorvezaLogs.errorLog("Image result: " + e.getMessage());
+                    Toast.makeText(getApplicationContext(),
+                            "Failed to load image, please try again",
+                            Toast.LENGTH_LONG).show();
                 }
             }
             // The map fragment is swapped in only when it is not already resumed, so returning

@@ -112,6 +112,7 @@ import com.lorveza.bot.Views.ToolbarIcons;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Time;
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -1549,7 +1550,9 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
 
                 if (requestCode == 1 && resultCode == -1) {
                     photoURI = data.getData();
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoURI));
+                    InputStream imageStream = getContentResolver().openInputStream(photoURI);
+                    Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) imageStream.close();
                     tempUri = getImageUri(getApplicationContext(), bitmap);
                     finalFile = new File(getRealPathFromURI(tempUri));
                     adapter.chat_list.add(new Text_Chat_Data("USER_IMAGES", Rotate_Bitmap(bitmap)));
