@@ -409,9 +409,9 @@ public class HeaderView {
             helpTitles.remove(0);
             Collections.shuffle(helpTitles);
 
-            // Always exactly five bubbles. In sticky mode the first slot shows the head entry with
-            // the sticky icon instead of the first shuffled entry.
-            for (int i = 0; i < 5; i++) {
+            // At most five bubbles, fewer for a shorter list. In sticky mode the first slot shows
+            // the head entry with the sticky icon instead of the first shuffled entry.
+            for (int i = 0; i < 5 && i < helpTitles.size(); i++) {
                 String bubbleTitle = helpTitles.get(i).replace("≪", "").replace("≫", "");
 
                 if (i == 0 && isStickyBehavior) {
