@@ -144,6 +144,7 @@ public class AutomationJobsTest {
                 host.call("pickerview.selectItem", path("pickTime"), new Object[]{"09", "00"});
                 host.call("imagegallery.click", path("galPhotos"), 1);
                 host.call("horizontalimagestrip.click", path("stripIcons"), 1);
+                host.call("datagrid.click", path("gridOrders"), map("row", 0, "col", 5));   // no such column
                 host.call("datagrid.click", path("gridOrders"), map("row", 0, "col", 1));
                 host.call("calendar.selectDate", path("calDay"), new Object[]{3, 9, 2025});
                 host.call("wait", 50);
@@ -166,6 +167,12 @@ public class AutomationJobsTest {
         String events = run(new StandInHost.Script() {
             @Override
             public void run() {
+                // flxMenu has no recognizers: each gesture passes over it
+                host.call("gesture.applyTapGesture", path("flxMenu"), map("fingers", 1, "taps", 1, "point", new Object[]{1, 2}));
+                host.call("gesture.swipe", path("flxMenu"), map("swipeDirection", 4));
+                host.call("gesture.longPress", path("flxMenu"), map("point", new Object[]{1, 2}));
+                host.call("gesture.pinch", path("flxMenu"), step, new Object[]{step}, step);
+                host.call("gesture.pan", path("flxMenu"), step, new Object[]{}, step, 2);
                 host.call("gesture.applyTapGesture", path("btnOk"), map("fingers", 2, "taps", 2, "point", new Object[]{1, 2}));
                 host.call("gesture.swipe", path("btnOk"), map("swipeDirection", 4));
                 host.call("gesture.longPress", path("btnOk"), map("point", new Object[]{1, 2}));
