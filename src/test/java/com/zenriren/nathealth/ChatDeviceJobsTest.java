@@ -206,6 +206,9 @@ public class ChatDeviceJobsTest {
         host.newRows();
         host.tapText("Take a photo");
         host.allow(true);
+        host.allow(false);   // the camera refused: nothing is captured
+        assertTrue(host.outside.stream().noneMatch(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())));
+        host.tapText("Take a photo");
         host.allow(true);
         Intent shot = host.outside(MediaStore.ACTION_IMAGE_CAPTURE);
         try (OutputStream photo = chat.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
@@ -296,6 +299,7 @@ public class ChatDeviceJobsTest {
         host.tap(R.id.map_ok_button);
         host.until(host::settled);
         assertEquals(Arrays.asList("user USER_MAP", "bot  BOT_TEXT: Your location: 31.95, 35.91"), host.newRows());
+        assertEquals("http://maps.google.com/maps?q=loc:31.950000,35.910000", host.last("USER_MAP").getLink());
         assertNull(chat.getSupportFragmentManager().findFragmentByTag("MapFragment"));
     }
 

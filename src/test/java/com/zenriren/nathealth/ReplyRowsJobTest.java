@@ -113,7 +113,15 @@ public class ReplyRowsJobTest {
         assertTrue(drawn.getDrawnRect(6).top < drawn.getDrawnRect(4).top);
 
         // a file the user attached shows as its row; a tap opens it
+        int[] inserted = {0};
+        chat.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
         chat.adapter.addAttachment("report.pdf", image);
+        assertEquals(1, inserted[0]);
         host.until(host::settled);
         host.tapText("report.pdf");
         assertEquals(image, host.outside.get(host.outside.size() - 1).getDataString());
@@ -143,6 +151,16 @@ public class ReplyRowsJobTest {
         String suggestion = help.getList().get(0).replace("≪", "").replace("≫", "");
         assertEquals(Arrays.asList("USER_TEXT: " + suggestion, "BOT_TEXT: You said: " + suggestion),
                 AppHost.lines(host.after(() -> host.tap(AppHost.find(row, suggestion)))));
+    }
+
+    @Test
+    public void aShortHelpListShowsTheSuggestionsItHas() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        Theme.getInstance().getThemeModel().getColors().getHelpList().add(0, new ThemeModel.ColorsBean.HelpList(
+                Options.languages.english, Arrays.asList("≪Opening hours≫", "≪Book a visit≫", "≪Prices≫"), "YOU CAN ASK", "#ffffff"));
+        host.toChat(false);
+        assertEquals(2, host.last("HELP_LAYOUT").getList().size());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.lorveza.bot.Models.Text_Chat_Data;
 import com.lorveza.bot.Others.Options;
 import com.lorveza.bot.R;
 import com.lorveza.bot.Theme.Theme;
+import com.lorveza.bot.Theme.ThemeModel;
 import com.lorveza.bot.Util.AppSharedData;
 import com.lorveza.bot.Util.ChatEnums;
 import com.zenriren.nathealth.AppHost;
@@ -66,6 +67,9 @@ public class SplashScreensTest {
     @Test
     public void chatBotSplashStartsChatAfterItsIntro() throws Exception {
         options.setRecipientId("splash-bot", Options.languages.english);
+        ThemeModel.ColorsBean.SplashScreenColorsBean colors = Theme.getInstance().getThemeModel().getColors().getSplashScreenColors();
+        colors.setAnimateSplashBackground(true);   // a background of a single colour
+        colors.getColorsList().add(new ThemeModel.BackgroundColorModel("#112233", "#445566", "#778899"));
         start(ChatBotSplashActivity.class);
         assertShowsTitle(R.id.splash_welcome);
         startAfterIntro();
