@@ -43,7 +43,7 @@ public final class WaitLib implements Library
 			{
 				// At least one argument is required. The duration is truncated by intValue, so 1.9
 				// sleeps for 1.
-				if(args[0] == LuaNil.nil || !(args[0] instanceof Double))
+				if(args.length == 0 || args[0] == LuaNil.nil || !(args[0] instanceof Double))
 				{
 					throw new LuaError(202, "Jasmine Exception", "Invalid number of arguments passed");
 				}
@@ -101,7 +101,7 @@ public final class WaitLib implements Library
 			case 3:
 			{
 				// Requires at least one argument, and it must be a widget path table.
-				if(args[0] == LuaNil.nil || !(args[0] instanceof LuaTable))
+				if(args.length == 0 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable))
 				{
 					throw new LuaError(202, "Jasmine Exception", "Invalid number of arguments passed");
 				}
