@@ -72,7 +72,7 @@ import java.util.function.Consumer;
 import botserver.BotServer;
 
 /**
- * Chat screen jobs with the device (issue 11), each from the app's start against the local bot
+ * Chat screen jobs with the device, each from the app's start against the local bot
  * server: voice input, bot speech and mute, media upload, location, scanners and reminders.
  * Robolectric's shadows are the microphone, recogniser, permission dialog, alarms and
  * notifications; the test plays the camera app, the gallery, the file picker and the user's

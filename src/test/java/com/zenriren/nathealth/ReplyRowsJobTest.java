@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 3: each reply type the SDK reads shows as its row in the chat list, and its parts act. */
+/** Each reply type the SDK reads shows as its row in the chat list, and its parts act. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyRowsJobTest {
 

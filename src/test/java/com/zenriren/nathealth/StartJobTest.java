@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowTypeface;
 
 import java.util.List;
 
-/** Job 1: the launcher's options and theme, the splash's first and later runs, the chat screen's welcome. */
+/** The launcher's options and theme, the splash's first and later runs, the chat screen's welcome. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

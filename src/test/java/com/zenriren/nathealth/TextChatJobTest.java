@@ -19,7 +19,7 @@ import java.util.List;
 
 import botserver.BotServer;
 
-/** Job 2: typed messages go to the bot server and the reply shows; password prompts, offline Retry, failed requests, input types. */
+/** Typed messages go to the bot server and the reply shows; password prompts, offline Retry, failed requests, input types. */
 @RunWith(RobolectricTestRunner.class)
 public class TextChatJobTest {
 

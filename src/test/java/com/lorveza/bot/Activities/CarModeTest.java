@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 17: car mode hears the user, sends what it heard and speaks the replies. */
+/** Car mode hears the user, sends what it heard and speaks the replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CarModeTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 18: the full-screen video plays what its Videodata extra names; close returns. */
+/** The full-screen video plays what its Videodata extra names; close returns. */
 @RunWith(RobolectricTestRunner.class)
 public class LorvezaVideoActivityTest {
 

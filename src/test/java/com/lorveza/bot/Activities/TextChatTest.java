@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-/** Job 16: the text-only chat, as a host app opens it through BotInitializer; then the rules it rests on. */
+/** The text-only chat, as a host app opens it through BotInitializer; then the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class TextChatTest {
 

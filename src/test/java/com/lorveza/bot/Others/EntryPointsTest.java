@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 21: the SDK's public entry points, called as a host app (or the automation host) calls them. */
+/** The SDK's public entry points, called as a host app (or the automation host) calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryPointsTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: each splash shows the theme and opens the chat it names, which greets from the local server. */
+/** Each splash shows the theme and opens the chat it names, which greets from the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreensTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import botserver.BotServer;
 
-/** Job 19: the voice settings screen shows and saves URLs, ids and rates, and starts the chat with them. */
+/** The voice settings screen shows and saves URLs, ids and rates, and starts the chat with them. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSettingsActivityTest {
 
