@@ -2024,8 +2024,8 @@ public class ChatBotMainActivity extends AppCompatActivity
 
     public void CheckForMediaPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasWriteSMSPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (hasWriteSMSPermission != PackageManager.PERMISSION_GRANTED) {
+            int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
 
                 // Request code 3 identifies this storage request when the permission result comes
                 // back. Permission request codes are separate from the onActivityResult codes 1
@@ -2051,8 +2051,8 @@ public class ChatBotMainActivity extends AppCompatActivity
 
     public void CheckCameraPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            int hasCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
 
                 // Request code 84 marks the camera permission request made before taking a photo.
                 ActivityCompat.requestPermissions(
@@ -2071,8 +2071,8 @@ public class ChatBotMainActivity extends AppCompatActivity
     private void CheckTwilioPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
 
-            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            int hasCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
 
                 // Request code 232 marks the camera permission request made before a video call,
                 // so its result can start the call rather than the camera.
@@ -2091,8 +2091,8 @@ public class ChatBotMainActivity extends AppCompatActivity
 
     public void CheckReadMediaPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasWriteSMSPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (hasWriteSMSPermission != PackageManager.PERMISSION_GRANTED) {
+            int hasReadStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (hasReadStoragePermission != PackageManager.PERMISSION_GRANTED) {
 
                 // Code 2 here is a permission request code and is delivered through the permission
                 // callback, not to the camera branch of onActivityResult.
