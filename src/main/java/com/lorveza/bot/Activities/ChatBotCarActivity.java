@@ -146,7 +146,7 @@ public class ChatBotCarActivity
         LorvezaLogs.infoLog("MainRequest Json: " + jsonBuilder);
         Message message = new Gson().fromJson(jsonBuilder, Message.class);
         // This activity is passed as the MainRequestListener.
-        new RetrofitCall(message, 0, this);
+        new RetrofitCall(message, RetrofitCall.ALL_RESPONSES, this);
 
     }
 

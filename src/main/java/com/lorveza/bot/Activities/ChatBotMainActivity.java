@@ -1564,7 +1564,7 @@ public class ChatBotMainActivity extends AppCompatActivity
                     // photo there.
                     takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                    startActivityForResult(takePictureIntent, 2);
+                    startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
                 }
             }
         } else {
@@ -1576,7 +1576,7 @@ public class ChatBotMainActivity extends AppCompatActivity
             File file = new File(storageDirectory, "image_001.jpg");
             photoURI = Uri.fromFile(file);
             cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, photoURI);
-            startActivityForResult(cameraIntent, 2);
+            startActivityForResult(cameraIntent, REQUEST_TAKE_PHOTO);
         }
     }
 
@@ -1704,10 +1704,10 @@ public class ChatBotMainActivity extends AppCompatActivity
                 showVoiceButton();
             }
         } else {
-            // A result code of 1 is TextToSpeech.Engine.CHECK_VOICE_DATA_PASS. Any other code
-            // opens the system installer for voice data.
-            if (requestCode == 5500) {
-                if (resultCode == 1) {
+            // Any result code other than CHECK_VOICE_DATA_PASS opens the system installer for
+            // voice data.
+            if (requestCode == ACT_CHECK_TTS_DATA) {
+                if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                     mTTS = new TextToSpeech(this, this);
                     saySomething("Hello", 1);
                 } else {
@@ -1750,7 +1750,7 @@ public class ChatBotMainActivity extends AppCompatActivity
                         adapter.notifyItemInserted(adapter.chat_list.size() - 1);
                         chat_rv.invalidateItemDecorations();
                         chat_rv.scrollToPosition(adapter.chat_list.size() - 1);
-                    } else if (requestCode == 2 && resultCode == RESULT_OK) {
+                    } else if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
                         Bitmap defaultBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), photoURI);
                         // Each call to Rotate_Bitmap builds a new 800x800 bitmap. The copy stored
                         // for upload and the copy shown in the chat are separate objects.
@@ -1787,7 +1787,7 @@ public class ChatBotMainActivity extends AppCompatActivity
                         chat_rv.invalidateItemDecorations();
                         chat_rv.scrollToPosition(adapter.chat_list.size() - 1);
 
-                    } else if (requestCode == 2 && resultCode == RESULT_OK) {
+                    } else if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
                         Bitmap defaultBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), photoURI);
                         tempUri = getImageUri(getApplicationContext(), Rotate_Bitmap(defaultBitmap));
                         finalFile = new File(getRealPathFromURI(tempUri));
@@ -1840,7 +1840,7 @@ public class ChatBotMainActivity extends AppCompatActivity
             /*
              * when request is from the attachment option
              */
-            if (requestCode == 137 && resultCode == RESULT_OK) {
+            if (requestCode == BottomView.PDF_REQUEST_CODE && resultCode == RESULT_OK) {
                 {
                     String path = UriUtils.getPathFromUri(this, data.getData());
 
@@ -2290,11 +2290,11 @@ public class ChatBotMainActivity extends AppCompatActivity
                     startCustomMap();
                 }
             }
-        } else if (requestCode == 54) {
+        } else if (requestCode == BottomView.MEDIA_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (ContextCompat.checkSelfPermission(ChatBotMainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // 137 is the request code under which the file browser returns its result.
-                    LorvezaTools.openFileBrowser(ChatBotMainActivity.this, 137);
+                    LorvezaTools.openFileBrowser(ChatBotMainActivity.this, BottomView.PDF_REQUEST_CODE);
                 } else {
                     // Without storage access no file is sent, so the typing indicator added for
                     // the upload is removed.
@@ -3401,7 +3401,7 @@ public class ChatBotMainActivity extends AppCompatActivity
         // appended instead.
         if (Theme.getInstance().getThemeModel().isCheckInternetConnection()) {
             if (Settings.isConnected(this)) {
-                RetrofitCall retrofitCall = new RetrofitCall(message1, 1, this);
+                RetrofitCall retrofitCall = new RetrofitCall(message1, RetrofitCall.STRING_RESPONSE, this);
             } else {
 
                 if (homeBtn != null)
@@ -3427,7 +3427,7 @@ public class ChatBotMainActivity extends AppCompatActivity
                 chat_rv.scrollToPosition(adapter.chat_list.size() - 1);
             }
         } else {
-            RetrofitCall retrofitCall = new RetrofitCall(message1, 1, this);
+            RetrofitCall retrofitCall = new RetrofitCall(message1, RetrofitCall.STRING_RESPONSE, this);
         }
     }
 

@@ -322,10 +322,10 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
         // typed request.
         Message requestMessage = new Gson().fromJson(chatmessage, Message.class);
         if (!Theme.getInstance().getThemeModel().isCheckInternetConnection()) {
-            new RetrofitCall(requestMessage, 1, this);
+            new RetrofitCall(requestMessage, RetrofitCall.STRING_RESPONSE, this);
         } else {
             if (Settings.isConnected(this)) {
-                new RetrofitCall(requestMessage, 1, this);
+                new RetrofitCall(requestMessage, RetrofitCall.STRING_RESPONSE, this);
             } else {
                 // Offline: homeBtn is re-enabled, typing and old choices are dropped, and a single
                 // Retry choice is shown in the current language.
@@ -1510,7 +1510,7 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
 
             // Request 1 is the gallery pick, which is center-cropped to a square. Request 2 is the
             // camera capture read back from photoURI, which is scaled to 800x800 and rotated.
-            if (requestCode == 1 && resultCode == -1) {
+            if (requestCode == 1 && resultCode == RESULT_OK) {
                 try {
 
                     Bitmap bitmap = UriToBitmap(data.getData());
@@ -1526,7 +1526,7 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
                             "Failed to load image, please try again",
                             Toast.LENGTH_LONG).show();
                 }
-            } else if (requestCode == 2 && resultCode == -1) {
+            } else if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
                 // photoURI must still hold the capture target. It survives recreation through
                 // onSaveInstanceState.
                 try {
@@ -1548,7 +1548,7 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
             // center-cropped.
             try {
 
-                if (requestCode == 1 && resultCode == -1) {
+                if (requestCode == 1 && resultCode == RESULT_OK) {
                     photoURI = data.getData();
                     InputStream imageStream = getContentResolver().openInputStream(photoURI);
                     Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
@@ -1559,7 +1559,7 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
                     adapter.notifyItemInserted(adapter.chat_list.size() - 1);
                     recyclerView.invalidateItemDecorations();
                     recyclerView.scrollToPosition(adapter.chat_list.size() - 1);
-                } else if (requestCode == 2 && resultCode == -1) {
+                } else if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), photoURI);
                     tempUri = getImageUri(getApplicationContext(), Rotate_Bitmap(bitmap));
                     finalFile = new File(getRealPathFromURI(tempUri));
