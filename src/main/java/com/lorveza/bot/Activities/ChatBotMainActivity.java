@@ -882,8 +882,8 @@ public class ChatBotMainActivity extends AppCompatActivity
                     // drawable is used when the theme gives none.
                     if (bottomView != null) {
                         if (bottomView.getType() == BottomView.BottomViewType.newDesign) {
-                            Drawable defaultInnerMicDr = getResources().getDrawable(R.drawable.keyboard_icon);
-                            Drawable keybDr = themeModel.getIcons().getKeyboardIcon() != null ? themeModel.getIcons().getKeyboardIcon() : defaultInnerMicDr;
+                            Drawable defaultKeyboardDr = getResources().getDrawable(R.drawable.keyboard_icon);
+                            Drawable keybDr = themeModel.getIcons().getKeyboardIcon() != null ? themeModel.getIcons().getKeyboardIcon() : defaultKeyboardDr;
 
                             Glide.with(ChatBotMainActivity.this)
                                     .load(keybDr)
@@ -1255,47 +1255,46 @@ public class ChatBotMainActivity extends AppCompatActivity
 
                             // Stays false when the chosen language is already active, so picking
                             // the current language reloads nothing.
-                            boolean stop = false;
+                            boolean isLanguageChanged = false;
                             if (menuItem.getTitle().toString().equals(english)) {
                                 if (options.getConversationLanguage() == Options.languages.english) {
-                                    stop = false;
+                                    isLanguageChanged = false;
                                 } else {
                                     options.setConversationLanguage(Options.languages.english);
-                                    stop = true;
+                                    isLanguageChanged = true;
                                 }
                             } else if (menuItem.getTitle().toString().equals(arabic)) {
                                 if (options.getConversationLanguage() == Options.languages.arabic) {
-                                    stop = false;
+                                    isLanguageChanged = false;
                                 } else {
                                     options.setConversationLanguage(Options.languages.arabic);
-                                    stop = true;
+                                    isLanguageChanged = true;
                                 }
                             } else if (menuItem.getTitle().toString().equals(russian)) {
                                 if (options.getConversationLanguage() == Options.languages.russian) {
-                                    stop = false;
+                                    isLanguageChanged = false;
                                 } else {
                                     options.setConversationLanguage(Options.languages.russian);
-                                    stop = true;
+                                    isLanguageChanged = true;
                                 }
                             } else if (menuItem.getTitle().toString().equals(germany)) {
                                 if (options.getConversationLanguage() == Options.languages.germany) {
-                                    stop = false;
+                                    isLanguageChanged = false;
                                 } else {
                                     options.setConversationLanguage(Options.languages.germany);
-                                    stop = true;
+                                    isLanguageChanged = true;
                                 }
                             } else if (menuItem.getTitle().toString().equals(chinese)) {
                                 if (options.getConversationLanguage() == Options.languages.chinese) {
-                                    stop = false;
+                                    isLanguageChanged = false;
                                 } else {
                                     options.setConversationLanguage(Options.languages.chinese);
-                                    stop = true;
+                                    isLanguageChanged = true;
                                 }
                             }
 
-                            if (stop) {
-                                RetrofitCall retrofitCall = new RetrofitCall();
-                                retrofitCall.cancelCall();
+                            if (isLanguageChanged) {
+                                new RetrofitCall().cancelCall();
 
                                 //adjust the input mode to the new conversation language
                                 if (themeModel.isHideMicOnOtherLanguages()) {
@@ -3360,7 +3359,7 @@ public class ChatBotMainActivity extends AppCompatActivity
         LorvezaLogs.infoLog("MainRequest Json: " + JSONData);
 
         Gson gson = new Gson();
-        Message message1 = gson.fromJson(JSONData, Message.class);
+        Message requestMessage = gson.fromJson(JSONData, Message.class);
 
         if (Card_list != null && Card_list.size() != 0)
             Card_list.clear();
@@ -3401,7 +3400,7 @@ public class ChatBotMainActivity extends AppCompatActivity
         // appended instead.
         if (Theme.getInstance().getThemeModel().isCheckInternetConnection()) {
             if (Settings.isConnected(this)) {
-                RetrofitCall retrofitCall = new RetrofitCall(message1, RetrofitCall.STRING_RESPONSE, this);
+                new RetrofitCall(requestMessage, RetrofitCall.STRING_RESPONSE, this);
             } else {
 
                 if (homeBtn != null)
@@ -3427,7 +3426,7 @@ public class ChatBotMainActivity extends AppCompatActivity
                 chat_rv.scrollToPosition(adapter.chat_list.size() - 1);
             }
         } else {
-            RetrofitCall retrofitCall = new RetrofitCall(message1, RetrofitCall.STRING_RESPONSE, this);
+            new RetrofitCall(requestMessage, RetrofitCall.STRING_RESPONSE, this);
         }
     }
 
@@ -3608,8 +3607,7 @@ public class ChatBotMainActivity extends AppCompatActivity
                 chat_rv.scrollToPosition(adapter.chat_list.size() - 1);
             }
 
-            String finalMsg = payload;
-            sendMessage(finalMsg, "", ChatEnums.MessageType.card, false);
+            sendMessage(payload, "", ChatEnums.MessageType.card, false);
             Card_list.clear();
         } else {
             adapter.chat_list.add(new Text_Chat_Data("OTHERS", cardsData.get(position).getTitle(), cardsData.get(position).getUrl()));
@@ -3697,16 +3695,16 @@ public class ChatBotMainActivity extends AppCompatActivity
             Text_To_Use = "أرسل موقعك";
 
         choices_data.add(new Choices_Data(Text_To_Use, "CHOICE_ACTION:NATIVE_LOCATION"));
-        int s = 0;
+        int lastPosition = 0;
         if (adapter.chat_list.size() > 0) {
-            s = adapter.chat_list.size() - 1;
+            lastPosition = adapter.chat_list.size() - 1;
         }
         adapter.removeTyping();
         adapter.chat_list.add(new Text_Chat_Data("CHOICES", choices_data));
-        s = adapter.chat_list.size() - 1;
-        adapter.notifyItemInserted(s);
+        lastPosition = adapter.chat_list.size() - 1;
+        adapter.notifyItemInserted(lastPosition);
         chat_rv.invalidateItemDecorations();
-        chat_rv.scrollToPosition(s);
+        chat_rv.scrollToPosition(lastPosition);
     }
 
     @Override
@@ -4376,13 +4374,13 @@ public class ChatBotMainActivity extends AppCompatActivity
     private void hideExtraButton(boolean Animate) {
 
 
-        int delay = Animate ? 0 : 100;
+        int fadeDuration = Animate ? 0 : 100;
 
         if (extraButton != null) {
             extraButton
                     .animate()
                     .alpha(0f)
-                    .setDuration(delay)
+                    .setDuration(fadeDuration)
                     .withEndAction(new Runnable() {
                         @Override
                         public void run() {
@@ -4808,9 +4806,9 @@ public class ChatBotMainActivity extends AppCompatActivity
             ThemeModel themeModel = Theme.getInstance().getThemeModel();
             themeModel.getLocalNotificationModel().getHour();
             themeModel.getLocalNotificationModel().getMin();
-            int x = 0;
+            int customData = 0;
             if (intent.getExtras() != null) {
-                x = intent.getIntExtra("CustomData", 0);
+                customData = intent.getIntExtra("CustomData", 0);
                 // Removed so a later look at this same intent does not repeat the action.
                 intent.removeExtra("CustomData");
             }
@@ -4824,15 +4822,15 @@ public class ChatBotMainActivity extends AppCompatActivity
             data.setReminderStatus(true);
             data.set_hour(calendar.get(Calendar.HOUR_OF_DAY));
             data.set_min(calendar.get(Calendar.MINUTE));
-            if (x == 0) {
+            if (customData == 0) {
                 // Cancel comes before set so the new time takes the place of the earlier reminder.
                 NotificationScheduler.cancelReminder(this, AlarmReceiver.class);
                 NotificationScheduler.setReminder(this, AlarmReceiver.class, data.get_hour(), data.get_min());
-            } else if (x == 40) {
+            } else if (customData == 40) {
 
                 NotificationScheduler.cancelReminder(this, AlarmReceiver.class);
                 NotificationScheduler.setReminder(this, AlarmReceiver.class, data.get_hour(), data.get_min());
-            } else if (x == 50) {
+            } else if (customData == 50) {
                 // Clears the visible history before sending the opening message, so the
                 // conversation starts again from "get started".
                 adapter.chat_list.clear();

@@ -366,9 +366,9 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
                 JSONArray jsonarray = new JSONArray(responseBody);
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
-                    String pagename = jsonobject.toString();
+                    String elementJson = jsonobject.toString();
                     // The created object is not kept; building it is enough.
-                    GetHttp_Data getHttp_data = new GetHttp_Data(this, adapter, pagename, this,
+                    new GetHttp_Data(this, adapter, elementJson, this,
                             this, this, this);
                 }
             }
@@ -969,9 +969,9 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
     private void OpenMenuCards() {
         getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_up, R.anim.slide_down)
                 .replace(R.id.cards_fragment_layout, menuCards_fragment).commit();
-        Bundle bndlanimation = new Bundle();
-        bndlanimation.putParcelableArrayList("cardsArray", Card_list);
-        menuCards_fragment.setArguments(bndlanimation);
+        Bundle cardsArguments = new Bundle();
+        cardsArguments.putParcelableArrayList("cardsArray", Card_list);
+        menuCards_fragment.setArguments(cardsArguments);
     }
 
 
@@ -1150,9 +1150,9 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
             Intent pictureIntent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
             // Every capture on this path overwrites the same MyImages/image_001.jpg.
-            File file1 = new File(Environment.getExternalStorageDirectory(), "MyImages");
-            file1.mkdirs();
-            File file = new File(file1, "image_001.jpg");
+            File storageDirectory = new File(Environment.getExternalStorageDirectory(), "MyImages");
+            storageDirectory.mkdirs();
+            File file = new File(storageDirectory, "image_001.jpg");
             photoURI = Uri.fromFile(file);
             pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             startActivityForResult(pictureIntent, REQUEST_TAKE_PHOTO);
@@ -1882,7 +1882,7 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
             }
         } else {
             chatBoxBackground.setCardElevation(0f);
-            String IdsIcons = model.getColors().getToolbarIconsColor();
+            String toolbarIconsColor = model.getColors().getToolbarIconsColor();
             String BubblesIcons = model.getColors().getMenuBubblesColor().getIconsColor();
             String BubblesBkg = model.getColors().getMenuBubblesColor().getBackgroundColor();
             mic.setColorFilter(Color.parseColor(BubblesIcons), PorterDuff.Mode.SRC_ATOP);
@@ -1899,9 +1899,9 @@ public class ChatBotRegulerMainActivity extends AppCompatActivity implements Lis
             innerMic.setColorFilter(Color.parseColor(model.getColors().getInputMicColor()), PorterDuff.Mode.SRC_ATOP);
             send.setColorFilter(Color.parseColor(model.getColors().getMenuBubblesColor().getIconsColor()), PorterDuff.Mode.SRC_ATOP);
             send.getBackground().setColorFilter(Color.parseColor(model.getColors().getMenuBubblesColor().getBackgroundColor()), PorterDuff.Mode.SRC_ATOP);
-            homeBtn.setColorFilter(Color.parseColor(IdsIcons), PorterDuff.Mode.SRC_ATOP);
-            settings.setColorFilter(Color.parseColor(IdsIcons), PorterDuff.Mode.SRC_ATOP);
-            back.setColorFilter(Color.parseColor(IdsIcons), PorterDuff.Mode.SRC_ATOP);
+            homeBtn.setColorFilter(Color.parseColor(toolbarIconsColor), PorterDuff.Mode.SRC_ATOP);
+            settings.setColorFilter(Color.parseColor(toolbarIconsColor), PorterDuff.Mode.SRC_ATOP);
+            back.setColorFilter(Color.parseColor(toolbarIconsColor), PorterDuff.Mode.SRC_ATOP);
         }
 
         chatBoxBackground.setCardBackgroundColor(Color.parseColor(model.getColors().getInputBackgroundColor()));
