@@ -296,15 +296,15 @@ public class AlReyadhSplashActivity extends AppCompatActivity {
 
     // Immersive full screen: hides the status and navigation bars
     private void hidevavbar() {
-        View v = getWindow().getDecorView();
+        View decorView = getWindow().getDecorView();
         // IMMERSIVE_STICKY lets a swipe show the bars briefly, after which they hide again. The
         // flags are set again on every resume.
-        int m = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-        v.setSystemUiVisibility(m);
+        decorView.setSystemUiVisibility(uiOptions);
     }
 }

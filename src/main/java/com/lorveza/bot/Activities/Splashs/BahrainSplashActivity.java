@@ -85,19 +85,19 @@ public class BahrainSplashActivity extends AppCompatActivity {
         // other drawable type throws ClassCastException.
         GradientDrawable buttonArabicBackground = (GradientDrawable) arabicText.getBackground();
         GradientDrawable buttonEnglishBackground = (GradientDrawable) englishText.getBackground();
-        String arabicStokeColor  = colors.getSplashScreenColors().getStartButtonStorkColor() ;
-        String arabicBackgroundColor  = colors.getSplashScreenColors().getStartButtonBackgroundColor() ;
+        String buttonStrokeColor  = colors.getSplashScreenColors().getStartButtonStorkColor() ;
+        String buttonBackgroundColor  = colors.getSplashScreenColors().getStartButtonBackgroundColor() ;
         // Both buttons get the same 5 px stroke and fill, taken from the start-button colors.
-        buttonArabicBackground.setStroke(5, Color.parseColor(arabicStokeColor));
-        buttonArabicBackground.setColor(Color.parseColor(arabicBackgroundColor));
-        buttonEnglishBackground.setStroke(5, Color.parseColor(arabicStokeColor));
-        buttonEnglishBackground.setColor(Color.parseColor(arabicBackgroundColor));
-        String messageScoreColor = colors.getSplashScreenColors().getTitleColors();
-        welcome.setTextColor(Color.parseColor(messageScoreColor));
+        buttonArabicBackground.setStroke(5, Color.parseColor(buttonStrokeColor));
+        buttonArabicBackground.setColor(Color.parseColor(buttonBackgroundColor));
+        buttonEnglishBackground.setStroke(5, Color.parseColor(buttonStrokeColor));
+        buttonEnglishBackground.setColor(Color.parseColor(buttonBackgroundColor));
+        String titleColor = colors.getSplashScreenColors().getTitleColors();
+        welcome.setTextColor(Color.parseColor(titleColor));
         welcome.setText(colors.getSplashScreenColors().getTitleTextOne());
-        title.setTextColor(Color.parseColor(messageScoreColor));
+        title.setTextColor(Color.parseColor(titleColor));
         title.setText(colors.getSplashScreenColors().getTitleTextTwo());
-        bot.setTextColor(Color.parseColor(messageScoreColor));
+        bot.setTextColor(Color.parseColor(titleColor));
         bot.setText(colors.getSplashScreenColors().getTitleTextThree());
         Glide.with(this).load(colors.getSplashScreenColors().getBottomLogo()).into(bottomImage);
         // setStatusBarColor exists only from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set

@@ -82,12 +82,12 @@ public class ChatBotLorvezaSplashActivity extends AppCompatActivity {
         ThemeModel themeModel = Theme.getInstance().getThemeModel();
         // Both casts need shape (GradientDrawable) backgrounds in the layout, or they throw
         // ClassCastException.
-        GradientDrawable buttot_grad1 = (GradientDrawable) arabicButton.getBackground();
-        buttot_grad1.setStroke(5, Color.parseColor(themeModel.getColors().getSplashScreenColors().getStartButtonStorkColor()));
+        GradientDrawable arabicButtonBackground = (GradientDrawable) arabicButton.getBackground();
+        arabicButtonBackground.setStroke(5, Color.parseColor(themeModel.getColors().getSplashScreenColors().getStartButtonStorkColor()));
         startChatAr.setTextColor(Color.parseColor(themeModel.getColors().getSplashScreenColors().getStartButtonTextColor()));
         botID.setTextColor(Color.parseColor(themeModel.getColors().getSplashScreenColors().getStartButtonTextColor()));
-        GradientDrawable buttot_grad2 = (GradientDrawable) botID.getBackground();
-        buttot_grad2.setStroke(5, Color.parseColor(themeModel.getColors().getSplashScreenColors().getStartButtonStorkColor()));
+        GradientDrawable botIdBackground = (GradientDrawable) botID.getBackground();
+        botIdBackground.setStroke(5, Color.parseColor(themeModel.getColors().getSplashScreenColors().getStartButtonStorkColor()));
         Keys.setClientKey("YOUR_CLIENT_KEY");
         // The speed slider is hidden but still initialised and wired below.
         speechLayout.setVisibility(View.GONE);
