@@ -1,6 +1,7 @@
 package com.lorveza.bot.HttpRequests;
 
 import android.app.Activity;
+import android.text.InputType;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,26 +67,26 @@ public class Get_Choices {
                     }
 
                     if (array.length() > 1)
-                        Inputtype = 0;
+                        Inputtype = InputType.TYPE_NULL;
 
 
                     if (content_type.equals("user_email")) {
 
-                        Inputtype = 33;
+                        Inputtype = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
 
 
                     } else if (content_type.equals("NUMBER")) {
-                        Inputtype = 2;
+                        Inputtype = InputType.TYPE_CLASS_NUMBER;
 
                     } else if (content_type.equals("free_text")) {
-                        Inputtype = 1;
+                        Inputtype = InputType.TYPE_CLASS_TEXT;
 
                     } else if (content_type.equals("CPR_BACK") ||
                             content_type.equals("CPR_FRONT") ||
                             content_type.equals("CPR_PASSPORT")
                     ) {
 
-                        Inputtype = 0;
+                        Inputtype = InputType.TYPE_NULL;
                         // The text "null" counts as a missing title.
                         if (title.isEmpty() || title.equals("null") || title.trim().equals("")) {
                             title = "Scan";
@@ -99,7 +100,7 @@ public class Get_Choices {
 
                     } else if (content_type.equals("QR_CODE")) {
 
-                        Inputtype = 0;
+                        Inputtype = InputType.TYPE_NULL;
 
                         // A QR code reply without a usable title adds no button.
                         if (title != null && !title.isEmpty() && !title.toLowerCase().equals("null"))
@@ -108,12 +109,12 @@ public class Get_Choices {
                     } else if (content_type.equals("location")) {
 
                         // A location reply adds no button here.
-                        Inputtype = 0;
+                        Inputtype = InputType.TYPE_NULL;
 
 
                     } else if (content_type.equals("DATE")) {
 
-                        Inputtype = 0;
+                        Inputtype = InputType.TYPE_NULL;
 
 
                         if (title == null || title.equals("null")) {
@@ -129,7 +130,7 @@ public class Get_Choices {
 
                     } else if (content_type.equals("TIME")) {
 
-                        Inputtype = 0;
+                        Inputtype = InputType.TYPE_NULL;
 
                         if (title == null || title.equals("null")) {
 
@@ -143,7 +144,7 @@ public class Get_Choices {
 
                     } else if (content_type.equals("DATE_AND_TIME")) {
 
-                        Inputtype = 0;
+                        Inputtype = InputType.TYPE_NULL;
 
                         if (title == null || title.equals("null")) {
 
@@ -157,12 +158,12 @@ public class Get_Choices {
 
                     } else if (content_type.equals("user_phone_number")) {
 
-                        Inputtype = 3;
+                        Inputtype = InputType.TYPE_CLASS_PHONE;
 
                     } else if (content_type.equals("IMAGE") ||
                             content_type.equals("CAMERA")) {
 
-                        Inputtype = 0;
+                        Inputtype = InputType.TYPE_NULL;
 
                         if (title == null || title.equals("null")) {
 
@@ -176,7 +177,7 @@ public class Get_Choices {
 
                     } else if (content_type.equals("GALLERY")) {
 
-                        Inputtype = 0;
+                        Inputtype = InputType.TYPE_NULL;
 
                         if (title == null || title.equals("null")) {
 
@@ -193,7 +194,7 @@ public class Get_Choices {
                     // OCR_ACTIVITY
                     else if (content_type.equals("GITEXT_BADGE_SCAN")) {
 
-                        Inputtype = 0;
+                        Inputtype = InputType.TYPE_NULL;
 
                         if (title == null || title.equals("null")) {
                             title = "Scan Badge";
@@ -220,10 +221,10 @@ public class Get_Choices {
                         // "text" and unknown types land here. The button's payload becomes the
                         // ParamToken of the reply payload: {"ParamToken":"abc"} gives ("title",
                         // "abc").
-                        Inputtype = 0;
+                        Inputtype = InputType.TYPE_NULL;
 
                         if (content_type.equals("text"))
-                            Inputtype = 1;
+                            Inputtype = InputType.TYPE_CLASS_TEXT;
 
 
                         JSONObject jsonTest;
