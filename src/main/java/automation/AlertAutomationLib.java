@@ -20,11 +20,11 @@ public final class AlertAutomationLib implements Library {
 					"JSAutomationAlertLib", "ENTER alert.click");
 			if (params.length == 1 && (params[0] != LuaNil.nil)
 					&& (params[0] instanceof Double)) {
-				AutomationCommands.waitMillis(((Double) params[0]).intValue());	
+				AutomationCommands.clickAlertButton(((Double) params[0]).intValue());	
 				KonyApplication.C().c(1,
 						"JSAutomationAlertLib", " EXIT alert.click via input value");
 			} else if (params.length == 0) {
-				AutomationCommands.waitMillis(0);
+				AutomationCommands.clickAlertButton(0);
 				KonyApplication.C().c(1,
 						"JSAutomationAlertLib", " EXIT alert.click via zero params");
 			} else {

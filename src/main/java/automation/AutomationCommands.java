@@ -75,7 +75,7 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, posting a TextClearTask for the widget.
      */
-    public static void longPressWidget(Object[] widgetPath) {
+    public static void clearText(Object[] widgetPath) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -98,7 +98,7 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, posting a TextInputTask for the widget.
      */
-    public static void swipeWidget(Object[] widgetPath) {
+    public static void commitText(Object[] widgetPath) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -121,7 +121,7 @@ public final class AutomationCommands {
     /**
      * The task hands its value back through a one-slot array instead of a return value.
      */
-    public static Object[] getWidgetProperty(Object[] widgetPath, LuaTable table) {
+    public static Object[] getSegmentRow(Object[] widgetPath, LuaTable table) {
         // The task fills this slot on the UI thread. The shared monitor orders that write before
         // the read below, so the value is visible once wait() returns.
         Object[] result = new Object[1];
@@ -151,7 +151,7 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, passing the table and widget on to SegmentClickTask.
      */
-    public static void setWidgetProperty(Object[] widgetPath, LuaTable table) {
+    public static void clickSegmentRow(Object[] widgetPath, LuaTable table) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -175,7 +175,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the table and widget on to
      * SegmentSelectTask.
      */
-    public static void dispatchGesture(Object[] widgetPath, LuaTable table) {
+    public static void selectSegmentRow(Object[] widgetPath, LuaTable table) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -198,7 +198,7 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, posting a SegmentFocusTask for the widget.
      */
-    public static void pressWidget(Object[] widgetPath) {
+    public static void focusSegmentFirstRow(Object[] widgetPath) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -221,7 +221,7 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, posting a ScrollToRowTask for the widget.
      */
-    public static void flickWidget(Object[] widgetPath) {
+    public static void scrollToSegmentRow(Object[] widgetPath) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -364,7 +364,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the value unchanged to
      * RadioButtonSelectTask.
      */
-    public static void setCheckBoxValue(Object[] widgetPath, Object value) {
+    public static void selectRadioButton(Object[] widgetPath, Object value) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -387,7 +387,7 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, passing the value unchanged to ListBoxSelectTask.
      */
-    public static void selectRadioItem(Object[] widgetPath, Object value) {
+    public static void selectListBoxItem(Object[] widgetPath, Object value) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -410,7 +410,7 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, passing the value unchanged to ComboBoxSelectTask.
      */
-    public static void setSegmentValue(Object[] widgetPath, Object value) {
+    public static void selectComboBoxItem(Object[] widgetPath, Object value) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -434,7 +434,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the points unchanged to
      * PickerViewSelectTask.
      */
-    public static void dispatchTouchPath(Object[] widgetPath, Vector points) {
+    public static void selectPickerViewItems(Object[] widgetPath, Vector points) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -458,7 +458,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the index unchanged to
      * SliderSetProgressTask.
      */
-    public static void selectIndex(Object[] widgetPath, int index) {
+    public static void setSliderProgress(Object[] widgetPath, int index) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -481,7 +481,7 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, posting a SwitchToggleTask for the widget.
      */
-    public static void tapWidget(Object[] widgetPath) {
+    public static void toggleSwitch(Object[] widgetPath) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -505,7 +505,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the index unchanged to
      * ImageGallerySelectTask.
      */
-    public static void scrollToIndex(Object[] widgetPath, int index) {
+    public static void selectImageGalleryItem(Object[] widgetPath, int index) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -529,7 +529,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the index unchanged to
      * HorizontalImageStripSelectTask.
      */
-    public static void setSelectedIndex(Object[] widgetPath, int index) {
+    public static void selectImageStripItem(Object[] widgetPath, int index) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -552,12 +552,12 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, passing both ints in order to DataGridScrollTask.
      */
-    public static void selectRange(Object[] widgetPath, int first, int second) {
+    public static void clickDataGridCell(Object[] widgetPath, int row, int column) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
-                KonyMain.runOnMainThread(new DataGridScrollTask(widget, first, second));
+                KonyMain.runOnMainThread(new DataGridScrollTask(widget, row, column));
 
                 try {
                     lock.wait();
@@ -575,7 +575,7 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, passing the key unchanged to TabSelectTask.
      */
-    public static void selectByKey(Object[] widgetPath, String key) {
+    public static void selectTab(Object[] widgetPath, String key) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -599,12 +599,12 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the three ints in order to
      * CalendarSetDateTask.
      */
-    public static void touchAtPoint(Object[] widgetPath, int first, int second, int third) {
+    public static void setCalendarDate(Object[] widgetPath, int year, int month, int day) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
-                KonyMain.runOnMainThread(new CalendarSetDateTask(widget, first, second, third));
+                KonyMain.runOnMainThread(new CalendarSetDateTask(widget, year, month, day));
 
                 try {
                     lock.wait();
@@ -622,7 +622,7 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, passing the value unchanged to MapZoomTask.
      */
-    public static void setProgress(Object[] widgetPath, int value) {
+    public static void zoomMap(Object[] widgetPath, int value) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -645,11 +645,11 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, passing x and y to MapAnimateToPinTask.
      */
-    public static void touchDown(Object[] widgetPath, float x, float y) {
+    public static void clickMapPin(Object[] widgetPath, float latitude, float longitude) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
         try {
             synchronized(lock) {
-                KonyMain.runOnMainThread(new MapAnimateToPinTask(widget, x, y));
+                KonyMain.runOnMainThread(new MapAnimateToPinTask(widget, latitude, longitude));
 
                 try {
                     lock.wait();
@@ -666,12 +666,12 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, passing x and y to MapSelectPinTask.
      */
-    public static void touchMove(Object[] widgetPath, float x, float y) {
+    public static void clickMapPinCallout(Object[] widgetPath, float latitude, float longitude) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
-                KonyMain.runOnMainThread(new MapSelectPinTask(widget, x, y));
+                KonyMain.runOnMainThread(new MapSelectPinTask(widget, latitude, longitude));
 
                 try {
                     lock.wait();
@@ -689,12 +689,12 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, passing x and y to MapToggleCalloutTask.
      */
-    public static void touchUp(Object[] widgetPath, float x, float y) {
+    public static void dismissMapCallout(Object[] widgetPath, float latitude, float longitude) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
-                KonyMain.runOnMainThread(new MapToggleCalloutTask(widget, x, y));
+                KonyMain.runOnMainThread(new MapToggleCalloutTask(widget, latitude, longitude));
 
                 try {
                     lock.wait();
@@ -712,12 +712,12 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, passing x and y to MapCameraTask.
      */
-    public static void dragWidget(Object[] widgetPath, float x, float y) {
+    public static void clickMap(Object[] widgetPath, float latitude, float longitude) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
             synchronized(lock) {
-                KonyMain.runOnMainThread(new MapCameraTask(widget, x, y));
+                KonyMain.runOnMainThread(new MapCameraTask(widget, latitude, longitude));
 
                 try {
                     lock.wait();
@@ -735,10 +735,10 @@ public final class AutomationCommands {
     /**
      * This resolves no widget. The caller stays blocked until ButtonClickTask notifies the lock.
      */
-    public static void waitMillis(int millis) {
+    public static void clickAlertButton(int buttonIndex) {
         try {
             synchronized(lock) {
-                KonyMain.runOnMainThread(new ButtonClickTask(millis));
+                KonyMain.runOnMainThread(new ButtonClickTask(buttonIndex));
 
                 try {
                     lock.wait();
@@ -757,7 +757,7 @@ public final class AutomationCommands {
      * This uses the same post-and-wait steps, passing the points array unchanged to
      * BrowserClickTask.
      */
-    public static void swipeAlongPoints(Object[] widgetPath, float[] points) {
+    public static void clickBrowser(Object[] widgetPath, float[] points) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {
@@ -780,7 +780,7 @@ public final class AutomationCommands {
     /**
      * This uses the same post-and-wait steps, posting a CameraTask for the widget.
      */
-    public static void captureScreen(Object[] widgetPath) {
+    public static void openCamera(Object[] widgetPath) {
         LuaWidget widget = AutomationUtil.resolveWidget(widgetPath);
 
         try {

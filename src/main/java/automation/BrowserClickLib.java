@@ -36,7 +36,7 @@ public final class BrowserClickLib implements Library {
 				// to float, e.g. 12.5 -> 12.5f.
 				float[] point = new float[] { ((Double) pointList.get(0)).floatValue(),
 						((Double) pointList.get(1)).floatValue() };
-				AutomationCommands.swipeAlongPoints(widgetPath, point);
+				AutomationCommands.clickBrowser(widgetPath, point);
 				KonyApplication.C().log(1, "JSAutomationBrowserLib", "EXIT browser.click via widgetpath and point");
 			} else {
 				KonyApplication.C().log(1, "AutomationThread",

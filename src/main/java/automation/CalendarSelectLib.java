@@ -31,7 +31,7 @@ public final class CalendarSelectLib implements Library {
 				AutomationUtil.indexOfBracketPath(widgetPath);
 				Vector dateList = ((LuaTable) args[1]).list;
 				// All three parts start at -1. A list that does not hold exactly three entries
-				// reaches touchAtPoint with -1, -1, -1.
+				// reaches setCalendarDate with -1, -1, -1.
 				int secondPart = -1;
 				int firstPart = -1;
 				int thirdPart = -1;
@@ -44,8 +44,8 @@ public final class CalendarSelectLib implements Library {
 				}
 
 				// The second list entry is passed first. For example, the list {1, 2, 3} reaches
-				// touchAtPoint as 2, 1, 3.
-				AutomationCommands.touchAtPoint(widgetPath, secondPart, firstPart, thirdPart);
+				// setCalendarDate as 2, 1, 3.
+				AutomationCommands.setCalendarDate(widgetPath, secondPart, firstPart, thirdPart);
 				KonyApplication.C().log(1, "JSAutomationCalendarLib", "EXIT calender.select");
 
 			} else {

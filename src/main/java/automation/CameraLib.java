@@ -30,7 +30,7 @@ public final class CameraLib implements Library {
 		switch (methodIndex) {
 			case 0: {
 				if (args.length == 1 && args[0] != LuaNil.nil && args[0] instanceof LuaTable) {
-					AutomationCommands.captureScreen(widgetPath);
+					AutomationCommands.openCamera(widgetPath);
 				} else {
 					throw new LuaError(202, "Jasmine Exception", "Invalid number of arguments passed");
 				}
@@ -43,7 +43,7 @@ public final class CameraLib implements Library {
 				if (args.length == 1 && args[0] != LuaNil.nil && args[0] instanceof LuaTable) {
 					// The screen capture runs first, then the camera capture, both on the same
 					// path.
-					AutomationCommands.captureScreen(widgetPath);
+					AutomationCommands.openCamera(widgetPath);
 					AutomationCommands.captureCamera(widgetPath);
 				} else {
 					KonyApplication.C().log(1, "AutomationThread",

@@ -23,12 +23,12 @@ public final class ComboboxSelectLib implements Library {
 			switch (methodIndex) {
 				case 0: {
 					KonyApplication.C().log(1, "JSAutomationComboboxLib", "ENTER combobox.selectItem ");
-					// args[1] may be any non-nil value, and setSegmentValue receives it unchanged.
+					// args[1] may be any non-nil value, and selectComboBoxItem receives it unchanged.
 					// Any other argument shape raises error 202.
 					if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable
 							&& args[1] != LuaNil.nil) {
 						String[] widgetPath = AutomationUtil.toStringArray(args[0]);
-						AutomationCommands.setSegmentValue(widgetPath, args[1]);
+						AutomationCommands.selectComboBoxItem(widgetPath, args[1]);
 						KonyApplication.C().log(1, "JSAutomationComboboxLib", "EXIT combobox.selectItem ");
 					} else {
 						KonyApplication.C().log(1, "AutomationThread",

@@ -31,7 +31,7 @@ public final class DataGridClickLib implements Library {
 				// column 3.
 				int row = ((Double) (((LuaTable) args[1]).getTable("row"))).intValue();
 				int col = ((Double) (((LuaTable) (args[1])).getTable("col"))).intValue();
-				AutomationCommands.selectRange(widgetPath, row, col);
+				AutomationCommands.clickDataGridCell(widgetPath, row, col);
 				KonyApplication.C().log(1, "JSAutomationDataGridLib", "EXIT datagrid.click ");
 			} else {
 				KonyApplication.C().log(1, "AutomationThread",

@@ -24,12 +24,12 @@ public final class HorizontalImageStripClickLib implements Library {
 		case 0: {
 			KonyApplication.C().log(1, "JSAutomationHorizontalImageStrip", "ENTER horizontalimagestrip.click ");
 			// The second argument must be a Double. It is truncated to int, e.g. 2.9 -> 2, before
-			// being passed to setSelectedIndex.
+			// being passed to selectImageStripItem.
 			if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil
 					&& args[1] instanceof Double) {
 				String[] widgetPath = AutomationUtil.toStringArray(args[0]);
 				int index = (int) (double) (Double) args[1];
-				AutomationCommands.setSelectedIndex(widgetPath, index);
+				AutomationCommands.selectImageStripItem(widgetPath, index);
 				KonyApplication.C().log(1, "JSAutomationHorizontalImageStrip", "EXIT horizontalimagestrip.click ");
 			} else {
 				KonyApplication.C().log(1, "AutomationThread",

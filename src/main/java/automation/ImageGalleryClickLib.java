@@ -24,12 +24,12 @@ public final class ImageGalleryClickLib implements Library {
 		case 0: {
 			KonyApplication.C().log(1, "JSAutomationImageGalleryLib", "ENTER imagegallery.click ");
 			// The second argument must be a Double. It is truncated to int, e.g. 4.0 -> 4, before
-			// being passed to scrollToIndex.
+			// being passed to selectImageGalleryItem.
 			if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil
 					&& args[1] instanceof Double) {
 				String[] widgetPath = AutomationUtil.toStringArray(args[0]);
 				int index = (int) (double) (Double) args[1];
-				AutomationCommands.scrollToIndex(widgetPath, index);
+				AutomationCommands.selectImageGalleryItem(widgetPath, index);
 				KonyApplication.C().log(1, "JSAutomationImageGalleryLib", "EXIT imagegallery.click ");
 			} else {
 				KonyApplication.C().log(1, "AutomationThread",

@@ -41,11 +41,11 @@ public final class ListBoxLib implements Library
 			{
 				KonyApplication.C().c(1, "JSAutomationListBoxLib", "ENTER listbox.selectItem ");
 				// Needs exactly two arguments: a widget path table and a non-nil value. The
-				// value's type is not checked and it is handed to selectRadioItem unchanged.
+				// value's type is not checked and it is handed to selectListBoxItem unchanged.
 				if(args.length == 2 && args [0] != LuaNil.nil && args [0] instanceof LuaTable && args[1]!= LuaNil.nil )
 				{
 					String widgetPath []=AutomationUtil.toStringArray(args[0]);
-					AutomationCommands.selectRadioItem(widgetPath, args [1]);
+					AutomationCommands.selectListBoxItem(widgetPath, args [1]);
 				}
 				else
 				{

@@ -62,7 +62,7 @@ public final class MapLib implements Library
 						// makes parseDouble throw NumberFormatException.
 						float latitude = (float) Double.parseDouble(position.getTable("lat").toString());
 					    float longitude = (float) Double.parseDouble(position.getTable("lon").toString());
-					    AutomationCommands.dragWidget(widgetPath, latitude, longitude);
+					    AutomationCommands.clickMap(widgetPath, latitude, longitude);
 					}
 					else
 					{
@@ -86,7 +86,7 @@ public final class MapLib implements Library
 				if(args.length == 2 && args [0] != LuaNil.nil && args [0] instanceof LuaTable && args[1]!= LuaNil.nil && args[1] instanceof Double)
 				{
 					// The zoom value is truncated to int, so 3.7 becomes 3.
-					AutomationCommands.setProgress(widgetPath, (int)((Double)args[1]).doubleValue());
+					AutomationCommands.zoomMap(widgetPath, (int)((Double)args[1]).doubleValue());
 				}
 				else
 				{
@@ -107,8 +107,8 @@ public final class MapLib implements Library
 					if(position.getTable("lat")!= LuaNil.nil && position.getTable("lon") != LuaNil.nil)
 					{	
 					    // clickOnPin, clickOnPinCallout and dismissCallout take the same position
-					    // format. They map to touchDown, touchMove and touchUp respectively.
-					    AutomationCommands.touchDown(widgetPath,(float)Double.parseDouble(position.getTable("lat").toString()), (float)Double.parseDouble(position.getTable("lon").toString()));
+					    // format. They map to clickMapPin, clickMapPinCallout and dismissMapCallout respectively.
+					    AutomationCommands.clickMapPin(widgetPath,(float)Double.parseDouble(position.getTable("lat").toString()), (float)Double.parseDouble(position.getTable("lon").toString()));
 					}
 					else
 					{
@@ -134,7 +134,7 @@ public final class MapLib implements Library
 					
 					if(position.getTable("lat")!= LuaNil.nil && position.getTable("lon") != LuaNil.nil)
 					{	
-						AutomationCommands.touchMove(widgetPath,(float)Double.parseDouble(position.getTable("lat").toString()), (float)Double.parseDouble(position.getTable("lon").toString()));
+						AutomationCommands.clickMapPinCallout(widgetPath,(float)Double.parseDouble(position.getTable("lat").toString()), (float)Double.parseDouble(position.getTable("lon").toString()));
 					}
 					else
 					{
@@ -161,7 +161,7 @@ public final class MapLib implements Library
 					
 					if(position.getTable("lat")!= LuaNil.nil && position.getTable("lon") != LuaNil.nil)
 					{	
-						AutomationCommands.touchUp(widgetPath,(float)Double.parseDouble(position.getTable("lat").toString()), (float)Double.parseDouble(position.getTable("lon").toString()));
+						AutomationCommands.dismissMapCallout(widgetPath,(float)Double.parseDouble(position.getTable("lat").toString()), (float)Double.parseDouble(position.getTable("lon").toString()));
 					}
 					else
 					{

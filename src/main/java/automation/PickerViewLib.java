@@ -49,7 +49,7 @@ public final class PickerViewLib implements Library
 					String widgetPath []=AutomationUtil.toStringArray(args[0]);
 					LuaTable indexArray = (LuaTable) args [1];
 					Vector indexList = indexArray.list;
-					AutomationCommands.dispatchTouchPath(widgetPath, indexList);
+					AutomationCommands.selectPickerViewItems(widgetPath, indexList);
 				}
 				else
 				{

@@ -42,11 +42,11 @@ public final class RadioGroupLib implements Library
 			{
 				KonyApplication.C().c(1, "JSAutomationRadioGroupLib", "ENTER radiobuttongroup.click ");
 				// selectedItems must be present and non-nil. Its type is not checked here, and it
-				// goes to setCheckBoxValue unchanged.
+				// goes to selectRadioButton unchanged.
 				if(args.length == 2 && args [0] != LuaNil.nil && args [0] instanceof LuaTable && args[1]!= LuaNil.nil )
 				{
 					String widgetPath []=AutomationUtil.toStringArray(args[0]);
-					AutomationCommands.setCheckBoxValue(widgetPath, args [1]);
+					AutomationCommands.selectRadioButton(widgetPath, args [1]);
 				}
 				else
 				{

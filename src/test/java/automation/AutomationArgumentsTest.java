@@ -136,7 +136,7 @@ public class AutomationArgumentsTest {
             public void run() {
                 host.call("combobox.selectItem", path("btnOk"), "red");
                 host.call("map.clickOnPin", path("mapShops"), map("lat", 1, "lon", 1));
-                assertArrayEquals(new Object[]{null}, AutomationCommands.getWidgetProperty(new String[]{"frmMain", "segItems"},
+                assertArrayEquals(new Object[]{null}, AutomationCommands.getSegmentRow(new String[]{"frmMain", "segItems"},
                         (LuaTable) KonyJavaScriptVM.toScript(new Object[]{0, 9})));
                 missing[0] = code(new Runnable() {
                     @Override

@@ -358,17 +358,17 @@ public class AutomationJobsTest {
             @Override
             public void run() {
                 AutomationCommands.invokeWidgetWithString(text, "Bo");
-                AutomationCommands.swipeWidget(text);
-                results[0] = AutomationCommands.getWidgetProperty(segment, (LuaTable) KonyJavaScriptVM.toScript(new Object[]{1, 3}));
-                AutomationCommands.setWidgetProperty(segment, (LuaTable) KonyJavaScriptVM.toScript(new Object[]{2}));
+                AutomationCommands.commitText(text);
+                results[0] = AutomationCommands.getSegmentRow(segment, (LuaTable) KonyJavaScriptVM.toScript(new Object[]{1, 3}));
+                AutomationCommands.clickSegmentRow(segment, (LuaTable) KonyJavaScriptVM.toScript(new Object[]{2}));
                 AutomationCommands.scrollSegmentToEnd(segment);
                 results[1] = AutomationWidgetAccess.getWidgetProperty(text, "padding");
                 ViewAutomation.scrollToEdge(new String[]{"frmMain"}, 2);
                 results[2] = ViewAutomation.queryScrollable(new String[]{"frmMain"}, 1);
-                AutomationCommands.selectIndex(new String[]{"frmMain", "sldVolume"}, 4);
-                AutomationCommands.tapWidget(new String[]{"frmMain", "swWifi"});
-                AutomationCommands.selectByKey(new String[]{"frmMain", "tabMain"}, "Help");
-                AutomationCommands.longPressWidget(text);
+                AutomationCommands.setSliderProgress(new String[]{"frmMain", "sldVolume"}, 4);
+                AutomationCommands.toggleSwitch(new String[]{"frmMain", "swWifi"});
+                AutomationCommands.selectTab(new String[]{"frmMain", "tabMain"}, "Help");
+                AutomationCommands.clearText(text);
                 host.call("wait", 50);
             }
         });
