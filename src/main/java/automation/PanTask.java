@@ -11,14 +11,14 @@ import java.util.Vector;
 
 final class PanTask implements Runnable {
     private LuaWidget widget;
-    private int widgetId;
+    private int fingers;
     private LuaTable gestureData;
     private Vector pathPoints;
     private LuaTable endData;
 
-    PanTask(LuaWidget widget, int widgetId, LuaTable gestureData, Vector pathPoints, LuaTable endData) {
+    PanTask(LuaWidget widget, int fingers, LuaTable gestureData, Vector pathPoints, LuaTable endData) {
         this.widget = widget;
-        this.widgetId = widgetId;
+        this.fingers = fingers;
         this.gestureData = gestureData;
         this.pathPoints = pathPoints;
         this.endData = endData;
@@ -29,7 +29,7 @@ final class PanTask implements Runnable {
         // at once when nothing matched.
         synchronized (GestureActions.lock) {
             if (this.widget instanceof ki) {
-                SparseArray sparseArray = (SparseArray) ((ki) this.widget).nn().get(this.widgetId);
+                SparseArray sparseArray = (SparseArray) ((ki) this.widget).nn().get(this.fingers);
                 for (int i = 0; sparseArray != null && i < sparseArray.size(); i++) {
                     GestureState gestureState = ((com.konylabs.api.ui.ci) sparseArray.valueAt(i)).Dp;
                     LuaTable panParams = (LuaTable) gestureState.paramTables.get(GestureState.PAN);
@@ -49,7 +49,7 @@ final class PanTask implements Runnable {
                             transCoords[0] = (Double) this.gestureData.getTable("translationX");
                             transCoords[1] = (Double) this.gestureData.getTable("translationY");
                             // Phase 1 is the start of the pan, taken from gestureData.
-                            GestureActions.dispatchPan(this.widget, panFunc, panParams, coords, transCoords, vels, 1, this.widgetId);
+                            GestureActions.dispatchPan(this.widget, panFunc, panParams, coords, transCoords, vels, 1, this.fingers);
                             // Phase 2 is sent once per path point, in order. An empty path sends
                             // only the start and end phases.
                             for (int j = 0; j < this.pathPoints.size(); j++) {
@@ -60,7 +60,7 @@ final class PanTask implements Runnable {
                                 vels[1] = (Double) luaTable.getTable("velocityY");
                                 transCoords[0] = (Double) luaTable.getTable("translationX");
                                 transCoords[1] = (Double) luaTable.getTable("translationY");
-                                GestureActions.dispatchPan(this.widget, panFunc, panParams, coords, transCoords, vels, 2, this.widgetId);
+                                GestureActions.dispatchPan(this.widget, panFunc, panParams, coords, transCoords, vels, 2, this.fingers);
                             }
                             coords[0] = (Double) this.endData.getTable("gestureX");
                             coords[1] = (Double) this.endData.getTable("gestureY");
@@ -71,7 +71,7 @@ final class PanTask implements Runnable {
                             // Phase 3 closes the pan using endData. It is sent for every matching
                             // registration, so two registrations each get a full start, path and
                             // end sequence.
-                            GestureActions.dispatchPan(this.widget, panFunc, panParams, coords, transCoords, vels, 3, this.widgetId);
+                            GestureActions.dispatchPan(this.widget, panFunc, panParams, coords, transCoords, vels, 3, this.fingers);
                         }
                     }
                 }

@@ -13,13 +13,13 @@ import com.konylabs.vm.LuaTable;
 
 final class SwipeTask implements Runnable {
     private LuaWidget widget;
-    private int widgetId;
+    private int fingers;
     private int direction;
     private Double[] points;
 
-    SwipeTask(LuaWidget widget, int widgetId, int direction, Double[] points) {
+    SwipeTask(LuaWidget widget, int fingers, int direction, Double[] points) {
         this.widget = widget;
-        this.widgetId = widgetId;
+        this.fingers = fingers;
         this.direction = direction;
         this.points = points;
     }
@@ -29,7 +29,7 @@ final class SwipeTask implements Runnable {
         // swipe callback was found.
         synchronized (GestureActions.lock) {
             if (this.widget instanceof ki) {
-                SparseArray sparseArray = (SparseArray) ((ki) this.widget).nn().get(this.widgetId);
+                SparseArray sparseArray = (SparseArray) ((ki) this.widget).nn().get(this.fingers);
                 for (int i = 0; sparseArray != null && i < sparseArray.size(); i++) {
                     GestureState gestureState = ((com.konylabs.api.ui.ci) sparseArray.valueAt(i)).Dp;
                     LuaTable table = (LuaTable) gestureState.paramTables.get(GestureState.SWIPE);
@@ -70,10 +70,10 @@ final class SwipeTask implements Runnable {
                             bundle.putSerializable("key2", null);
                             obtain.setData(bundle);
                             KonyMain.T().sendMessage(obtain);
-                            // Reported only after the message is sent. For example, widget id 5
-                            // and direction 2 give "SWIPE_5_RIGHT"; an unknown direction gives
-                            // "SWIPE_5_".
-                            this.widget.reportUIEvent("Gesture", "SWIPE_" + this.widgetId + "_" + directionName);
+                            // Reported only after the message is sent. For example, 2 fingers
+                            // and direction 2 give "SWIPE_2_RIGHT"; an unknown direction gives
+                            // "SWIPE_2_".
+                            this.widget.reportUIEvent("Gesture", "SWIPE_" + this.fingers + "_" + directionName);
                         }
                     }
                 }

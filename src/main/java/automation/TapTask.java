@@ -13,14 +13,14 @@ import com.konylabs.vm.LuaTable;
 
 final class TapTask implements Runnable {
     private LuaWidget widget;
-    private int widgetId;
-    private int tapType;
+    private int fingers;
+    private int taps;
     private Double[] points;
 
-    TapTask(LuaWidget widget, int widgetId, int tapType, Double[] points) {
+    TapTask(LuaWidget widget, int fingers, int taps, Double[] points) {
         this.widget = widget;
-        this.widgetId = widgetId;
-        this.tapType = tapType;
+        this.fingers = fingers;
+        this.taps = taps;
         this.points = points;
     }
 
@@ -29,31 +29,31 @@ final class TapTask implements Runnable {
         synchronized (GestureActions.lock) {
             if (this.widget instanceof ki) {
                 View view = this.widget.getWidget();
-                SparseArray sparseArray = (SparseArray) ((ki) this.widget).nn().get(this.widgetId);
+                SparseArray sparseArray = (SparseArray) ((ki) this.widget).nn().get(this.fingers);
                 for (int i = 0; sparseArray != null && i < sparseArray.size(); i++) {
                     GestureState gestureState = ((com.konylabs.api.ui.ci) sparseArray.valueAt(i)).Dp;
-                    int intValue;
-                    // Only tapType 1 is a single tap; every other value is treated as a double
+                    int gestureType;
+                    // Only taps == 1 is a single tap; every other value is treated as a double
                     // tap.
-                    if (this.tapType == 1) {
-                        intValue = GestureState.TAP.intValue();
+                    if (this.taps == 1) {
+                        gestureType = GestureState.TAP.intValue();
                     } else {
-                        intValue = GestureState.DOUBLE_TAP.intValue();
+                        gestureType = GestureState.DOUBLE_TAP.intValue();
                     }
-                    LuaTable table = (LuaTable) gestureState.paramTables.get(intValue);
+                    LuaTable table = (LuaTable) gestureState.paramTables.get(gestureType);
                     if (table != null) {
-                        Function function = (Function) gestureState.callbacks.get(intValue);
+                        Function function = (Function) gestureState.callbacks.get(gestureType);
                         if (function != null) {
                             LuaTable gestureTable = new LuaTable();
                             // The gesture type sent to the script is the registration key itself,
                             // so it matches TAP or DOUBLE_TAP.
-                            gestureTable.setTable("gestureType", new Double((double) intValue));
+                            gestureTable.setTable("gestureType", new Double((double) gestureType));
                             gestureTable.setTable("gesturesetUpParams", table);
                             gestureTable.setTable("gestureX", this.points[0]);
                             gestureTable.setTable("gestureY", this.points[1]);
                             // Only a single tap also clicks the view, and the click happens before
                             // the callback message is queued. A double tap never clicks.
-                            if (intValue == GestureState.TAP.intValue()) {
+                            if (gestureType == GestureState.TAP.intValue()) {
                                 view.performClick();
                             }
                             gestureTable.setTable("widgetWidth", new Double((double) view.getWidth()));
@@ -67,12 +67,12 @@ final class TapTask implements Runnable {
                             bundle.putSerializable("key2", null);
                             obtain.setData(bundle);
                             KonyMain.T().sendMessage(obtain);
-                            if (intValue == GestureState.TAP.intValue()) {
-                                // The event name carries the widget id, for example "TAP_5" or
-                                // "DOUBLETAP_5".
-                                this.widget.reportUIEvent("Gesture", "TAP_" + this.widgetId);
-                            } else if (intValue == GestureState.DOUBLE_TAP.intValue()) {
-                                this.widget.reportUIEvent("Gesture", "DOUBLETAP_" + this.widgetId);
+                            if (gestureType == GestureState.TAP.intValue()) {
+                                // The event name carries the finger count, for example "TAP_2" or
+                                // "DOUBLETAP_2".
+                                this.widget.reportUIEvent("Gesture", "TAP_" + this.fingers);
+                            } else if (gestureType == GestureState.DOUBLE_TAP.intValue()) {
+                                this.widget.reportUIEvent("Gesture", "DOUBLETAP_" + this.fingers);
                             }
                         }
                     }

@@ -37,11 +37,11 @@ final class WidgetPropertyReader implements Runnable {
     // 0, or its left or top edge is past the screen size. For example, x = -300 with width 200
     // gives a right edge of -100.
     widgetView.getLocationOnScreen(screenPos);
-    int widgetTop = screenPos[0];
-    int widgetBot = screenPos[1];
-    int widgetLeft = widgetTop + widgetView.getMeasuredWidth();
-    int widgetRight = widgetBot + widgetView.getMeasuredHeight();
-    if (widgetLeft < 0 || widgetRight < 0 || widgetTop > AutomationUtil.screenWidth || widgetBot > AutomationUtil.screenHeight) 
+    int widgetLeft = screenPos[0];
+    int widgetTop = screenPos[1];
+    int widgetRight = widgetLeft + widgetView.getMeasuredWidth();
+    int widgetBottom = widgetTop + widgetView.getMeasuredHeight();
+    if (widgetRight < 0 || widgetBottom < 0 || widgetLeft > AutomationUtil.screenWidth || widgetTop > AutomationUtil.screenHeight) 
      result[0] = true;
     else  
      result[0] = false;
