@@ -157,9 +157,9 @@ public final class AutomationWaiter
   }
   
   /**
-   * Wait for all forms to be loaded and ready for querying.
+   * Wait for an alert to be on screen.
    */
-  public static void waitForFormsLoaded(){
+  public static void waitForAlert(){
     try {
       // Polls every 500 ms with no timeout.
       while (ii.Tv.size() == 0) {
@@ -171,15 +171,15 @@ public final class AutomationWaiter
   }
   
   /**
-   * Wait for all forms to be loaded and ready for querying on the form, upto the timeout.
+   * Wait for an alert to be on screen, up to the timeout.
    * @param timeout long
-   * @return true if forms are loaded
+   * @return true if an alert is on screen
    */
-  public static boolean waitForFormsLoadedWithTimeout(long timeout){
+  public static boolean waitForAlertWithTimeout(long timeout){
 	  try{
 	  synchronized(lock){
-		  Thread formWaitThread = new FormWaitThread();
-		  formWaitThread.start();
+		  Thread alertWaitThread = new FormWaitThread();
+		  alertWaitThread.start();
 		  // Same handshake as waitForWidgetWithTimeout. Readiness is judged by checking ii.Tv
 		  // again after waking.
 		  lock.wait(timeout);

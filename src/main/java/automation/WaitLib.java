@@ -86,11 +86,11 @@ public final class WaitLib implements Library
 				// single Double returns with no wait.
 				if(args == null || args.length == 0)
 				{
-					AutomationWaiter.waitForFormsLoaded();
+					AutomationWaiter.waitForAlert();
 				}
 				else if(args.length == 1 && args[0] != LuaNil.nil && args [0] instanceof Double)
 				{	
-					params[0] = AutomationWaiter.waitForFormsLoadedWithTimeout(((Double)args[0]).longValue());
+					params[0] = AutomationWaiter.waitForAlertWithTimeout(((Double)args[0]).longValue());
 				}
 				break;
 			}
