@@ -248,7 +248,7 @@ public final class AutomationController implements KonyJavaScriptVM.a {
 	public final void writeResults(String resultHtml) {
 		try {
 			int permission  = PermissionHelper.checkPermission(1024);
-        	if(permission == 50001){
+        	if(permission == PermissionHelper.NOT_GRANTED){
         		synchronized(resultLock) {
 	        		PermissionHelper.requestPermission(1024, new StoragePermissionCallback(this, resultHtml));
 					resultLock.wait(); // released by the permission callback

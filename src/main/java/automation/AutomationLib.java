@@ -24,14 +24,14 @@ public final class AutomationLib implements Library
 	 * Static so the posted report tasks can reach the socket client without a library reference;
 	 * every new AutomationLib replaces it.
 	 */
-	static AutomationController konyAutomationVM = null;
+	static AutomationController controller = null;
 	
 	/**
 	 * Constructor of AutomationLib
 	 */
 	public AutomationLib()
 	{
-		konyAutomationVM = KonyApplication.F();
+		controller = KonyApplication.F();
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public final class AutomationLib implements Library
 				// Run mode 3 with an open socket sends every event over the socket. Otherwise a
 				// status report is written directly and any other event goes to a user reporter
 				// callback. Posted tasks run later, so execute returns before they finish.
-				if(AutomationController.getRunMode() == 3 && konyAutomationVM.getSocketClient() != null && konyAutomationVM.getSocketClient().isOpen())
+				if(AutomationController.getRunMode() == 3 && controller.getSocketClient() != null && controller.getSocketClient().isOpen())
 				{
 					Runnable reporterTask = new JasmineEventTask(this, args);
 					KonyMain.V().post(reporterTask);
@@ -125,7 +125,7 @@ public final class AutomationLib implements Library
 			case 3:
 			{
 				//exit jasmine vm
-				AutomationController.AutomationThread automationThread = konyAutomationVM.getAutomationThread();
+				AutomationController.AutomationThread automationThread = controller.getAutomationThread();
 				if(automationThread != null)
 				{
 					automationThread.scriptVm.b(null);

@@ -51,7 +51,7 @@ final class JasmineEventTask implements Runnable
 				messageData.put("result", ((LuaTable) metadata[0]).getTable("status"));
 				jasmineResult.put("messageData", messageData);
 
-				AutomationLib.konyAutomationVM.getSocketClient().send(jasmineResult.toString());
+				AutomationLib.controller.getSocketClient().send(jasmineResult.toString());
 
 			}
 			messageObj.put("messageType", "jasmineEvent");
@@ -59,7 +59,7 @@ final class JasmineEventTask implements Runnable
 			messageObj.put("UUID", UUID.randomUUID().toString());
 
 			Log.d("Automation Thread", messageObj.toString());
-			AutomationLib.konyAutomationVM.getSocketClient().send(messageObj.toString());
+			AutomationLib.controller.getSocketClient().send(messageObj.toString());
 
 			// jasmineDone finishes the activity and exits the process after its event is sent, so
 			// nothing after this runs.

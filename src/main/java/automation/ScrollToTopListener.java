@@ -12,9 +12,8 @@ final class ScrollToTopListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         synchronized(AutomationCommands.lock) {
-            // 0 is RecyclerView.SCROLL_STATE_IDLE. Removing the listener stops a later scroll from
-            // notifying again.
-            if (newState == 0) {
+            // Removing the listener stops a later scroll from notifying again.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 this.segment.getSegmentListener().onReachedTop();
                 recyclerView.removeOnScrollListener(this);
                 AutomationCommands.lock.notify();

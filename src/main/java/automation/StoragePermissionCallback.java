@@ -13,7 +13,7 @@ final class StoragePermissionCallback implements PermissionHelper.PermissionCall
 	@Override
 	public final void onPermissionResult(int status) {
 		synchronized(owner.resultLock) {
-			if(status == 50002) {
+			if(status == PermissionHelper.GRANTED) {
 			KonyApplication.F().writeHtmlReport(resultHtml);
 			}
 			else {
