@@ -44,8 +44,7 @@ final class ComboBoxSelectTask implements Runnable {
 					String str = (String) value;
 					// When several keys match, the last match stays selected.
 					for (int i = 0; i < adp.getCount(); i++) {
-						if (((bq.b) adp
-								.getItem(i)).key.equals(str)) {
+						if (adp.getItem(i).key.equals(str)) {
 							comboBox.setSelection(i);
 						}
 					}

@@ -48,8 +48,7 @@ final class ListBoxSelectTask implements Runnable {
 					String str = (String) value;
 					// Every item whose key matches gets a click, not only the first one.
 					for (int i = 0; i < adp.getCount(); i++) {
-						if (((dy.b) adp
-								.getItem(i)).key.equals(str)) {
+						if (adp.getItem(i).key.equals(str)) {
 							View view = adp
 									.getView(i, null, null);
 							listBox.performItemClick(view, i, i);

@@ -618,9 +618,9 @@ public final class WidgetDataExtractor {
         // Existing nodes are looked up among records by widget id; new nodes are added to records
         private void recordChildren(ArrayList<LuaWidget> pWidgets, int recordMode, HashMap<String, Object> pProperties, Vector<WidgetNode> records) {
             for (int i = 0; i < pWidgets.size(); i++) {
-                LuaWidget wig = (LuaWidget) pWidgets.get(i);
+                LuaWidget childWidget = pWidgets.get(i);
                 WidgetNode child = null;
-                String id = wig.getTable("id").toString();
+                String id = childWidget.getTable("id").toString();
                 for (int j = 0, count = records.size(); j < count; j++) {
                     // A child already held in records is recorded again in place instead of
                     // getting a second node.
@@ -631,12 +631,12 @@ public final class WidgetDataExtractor {
                 }
                 if (child == null) {
                     child = owner.new WidgetNode();
-                    child.setWidget(wig);
+                    child.setWidget(childWidget);
                     records.add(child);
                 }
                 // Re-binding also refreshes the node's type and childId from the current widget.
-                if (child.widget != wig) {
-                    child.setWidget(wig);
+                if (child.widget != childWidget) {
+                    child.setWidget(childWidget);
                 }
                 // -1 records every depth. With 1 the children are recorded with 0, and under 0
                 // recordChildren creates nodes for their children but never records them.
@@ -689,8 +689,8 @@ public final class WidgetDataExtractor {
          * after an earlier record of the same widget is removed.
          */
         public final boolean saveToFile() {
-            boolean isFileCreated = false;
-            String description = "XMLGen/" + appName;
+            boolean fileExisted = false;
+            String xmlFolder = "XMLGen/" + appName;
             try {
                 // The timestamp is set on the first save only, so every later save of this
                 // extractor goes to the same file.
@@ -700,14 +700,14 @@ public final class WidgetDataExtractor {
                 }
                 RandomAccessFile raf = null;
                 try {
-                    File dir = new File(Environment.getExternalStorageDirectory().getPath(), description);
+                    File dir = new File(Environment.getExternalStorageDirectory().getPath(), xmlFolder);
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
-                    File xmlFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + description + "/WidgetInfo_" + timestamp + ".xml");
+                    File xmlFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + xmlFolder + "/WidgetInfo_" + timestamp + ".xml");
                     // Checked before any write: a missing file gets the AppData header, an
                     // existing one gets the widget spliced in before its last two lines.
-                    isFileCreated = xmlFile.exists();
+                    fileExisted = xmlFile.exists();
                     // A widget already written once is first removed from the parsed file and the
                     // document rewritten; since the file exists, the new entry is then inserted by
                     // the append path below.
@@ -762,10 +762,10 @@ public final class WidgetDataExtractor {
                     }
                     raf = null;
                     int currentPos = 0;
-                    String prev = null, html = null;
-                    // The scan keeps the last two lines in prev and html; they are the closing
-                    // tags the new widget is written over.
-                    if (isFileCreated) {
+                    String lineBeforeLast = null, lastLine = null;
+                    // The scan keeps the last two lines in lineBeforeLast and lastLine; they are the
+                    // closing tags the new widget is written over.
+                    if (fileExisted) {
                         raf = new RandomAccessFile(xmlFile, "rw");
                         raf.seek(0);
 
@@ -777,14 +777,14 @@ public final class WidgetDataExtractor {
                             // in that form. With last lines of 12 and 10 characters and currentPos
                             // 100, the write starts at 100 - (12 + 10 + 1) = 77.
                             currentPos += current.length() + 1;
-                            prev = html;
-                            html = current;
+                            lineBeforeLast = lastLine;
+                            lastLine = current;
                         }
                         scan.close();
                         // With fewer than two lines read, no seek happens and the write starts at
                         // offset 0.
-                        if (html != null && prev != null)
-                            raf.seek(currentPos - (prev.length() + html.length() + 1));
+                        if (lastLine != null && lineBeforeLast != null)
+                            raf.seek(currentPos - (lineBeforeLast.length() + lastLine.length() + 1));
                     } else {
                         xmlFile.createNewFile();
                         raf = new RandomAccessFile(xmlFile, "rw");
@@ -816,7 +816,7 @@ public final class WidgetDataExtractor {
 
                     // The AppData header and the AllWidgets wrapper are opened only for a new
                     // file.
-                    if (!isFileCreated) {
+                    if (!fileExisted) {
                         xmlSerializer.startDocument("UTF-8", true);
                         xmlSerializer.startTag(null, "AppData");
                         // Adding namespaces attributes
@@ -851,7 +851,7 @@ public final class WidgetDataExtractor {
                     // session.
                     WidgetNode currentWidget = widgets.get(currentIndex);
                     writeWidget(currentWidget, xmlSerializer);
-                    if (!isFileCreated) {
+                    if (!fileExisted) {
                         xmlSerializer.endTag(null, "AllWidgets");
                         xmlSerializer.endTag(null, "AppData");
                     }
@@ -859,8 +859,8 @@ public final class WidgetDataExtractor {
                     xmlSerializer.flush();
 
                     // the two closing lines overwritten by the new widget are written again
-                    if (html != null)
-                        writer.append("\r\n" + prev + "\r\n" + html);
+                    if (lastLine != null)
+                        writer.append("\r\n" + lineBeforeLast + "\r\n" + lastLine);
                     // The regex turns every CRLF pair into a single LF, so the length + 1 per line
                     // counted on the next save matches the bytes in the file.
                     raf.writeBytes(writer.toString().replaceAll("\\r\\n", "\n"));
