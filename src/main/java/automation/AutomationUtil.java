@@ -272,19 +272,16 @@ public final class AutomationUtil
     	  try{
     		  Double index_value = Double.parseDouble(token[j]);
     		  if(index_value < 0) {
-    			  LuaError error = new LuaError(207, "Jasmine Exception", "Invalid row info found. Excepted integer type for section and row index.");
-    			  throw error;
+    			  throw new LuaError(207, "Jasmine Exception", "Invalid row info found. Excepted integer type for section and row index.");
     		  }
     		  values.add(index_value);
     	  }catch(NumberFormatException e){
-    		  LuaError error = new LuaError(207, "Jasmine Exception", "Invalid row info found. Excepted integer type for section and row index.");
-			  throw error;
+    		  throw new LuaError(207, "Jasmine Exception", "Invalid row info found. Excepted integer type for section and row index.");
     	  }
       }
       result[1] = values;
     }else{
-    	LuaError error = new LuaError(207, "Jasmine Exception", "Invalid number of arguments passed for segment row index");
-  	    throw error;
+    	throw new LuaError(207, "Jasmine Exception", "Invalid number of arguments passed for segment row index");
     }
       
     for (int i = index + 1; i < widgetPath.length; i++){

@@ -41,8 +41,7 @@ public final class AutomationWidgetAccess
     	{
     		e.printStackTrace();
     		// Any other failure is rethrown to the script as error 200.
-    		LuaError e1 = new LuaError(200, "Jasmine Exception", e.toString());
-    		throw e1;
+    		throw new LuaError(200, "Jasmine Exception", e.toString());
     	}
     	
       return result;
@@ -73,8 +72,7 @@ public final class AutomationWidgetAccess
     	}catch(Exception e)
     	{
     		e.printStackTrace();
-    		LuaError e1 = new LuaError(200, "Jasmine Exception", e.toString());
-    		throw e1;
+    		throw new LuaError(200, "Jasmine Exception", e.toString());
     	}
     	
       return result;

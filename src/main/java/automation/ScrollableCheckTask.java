@@ -38,14 +38,14 @@ final class ScrollableCheckTask implements Runnable {
                 int scrollX = view.getScrollX();
                 int scrollY = view.getScrollY();
                 // The view needs a first child, whose size is the content size.
-                int measuredHeight = view.getChildAt(0).getMeasuredHeight();
-                int measuredHeight2 = view.getMeasuredHeight();
-                int measuredWidth = view.getChildAt(0).getMeasuredWidth();
-                int measuredWidth2 = view.getMeasuredWidth();
+                int contentHeight = view.getChildAt(0).getMeasuredHeight();
+                int viewportHeight = view.getMeasuredHeight();
+                int contentWidth = view.getChildAt(0).getMeasuredWidth();
+                int viewportWidth = view.getMeasuredWidth();
                 // Down is possible while there is content below the visible area. For example,
                 // content 1000, viewport 400 and scrollY 600 give 1000 < 1000, which is false.
                 if (this.direction == 2) {
-                    if (scrollY + measuredHeight2 < measuredHeight) {
+                    if (scrollY + viewportHeight < contentHeight) {
                         this.result[0] = Boolean.valueOf(true);
                     }
                 } else if (this.direction == 1) {
@@ -56,7 +56,7 @@ final class ScrollableCheckTask implements Runnable {
                     if (scrollX > 0) {
                         this.result[0] = Boolean.valueOf(true);
                     }
-                } else if (this.direction == 4 && measuredWidth2 + scrollX < measuredWidth) {
+                } else if (this.direction == 4 && viewportWidth + scrollX < contentWidth) {
                     this.result[0] = Boolean.valueOf(true);
                 }
             }
