@@ -28,26 +28,26 @@ final class ButtonClickTask implements Runnable {
 
 			// Only the first open alert is targeted. With none open, no click happens.
 			if (AlertRegistry.getOpenAlerts().size() > 0) {
-				KonyAlert tmpDialog = (KonyAlert) AlertRegistry.getOpenAlerts()
+				KonyAlert alert = (KonyAlert) AlertRegistry.getOpenAlerts()
 						.get(0);
 				switch (buttonIndex) {
 				case 0:
 					// Index 0 maps to the positive button only for alert type 2. Every other type
 					// gets the neutral button.
-					if (tmpDialog.getAlertType() == 2) {
-						tmpDialog.alertDialog.getButton(BUTTON_POSITIVE)
+					if (alert.getAlertType() == 2) {
+						alert.alertDialog.getButton(BUTTON_POSITIVE)
 								.performClick();
 					} else {
-						tmpDialog.alertDialog.getButton(BUTTON_NEUTRAL)
+						alert.alertDialog.getButton(BUTTON_NEUTRAL)
 								.performClick();
 					}
 					break;
 				case 1:
-					tmpDialog.alertDialog.getButton(BUTTON_NEGATIVE)
+					alert.alertDialog.getButton(BUTTON_NEGATIVE)
 							.performClick();
 					break;
 				default:
-					tmpDialog.alertDialog.getButton(BUTTON_NEUTRAL)
+					alert.alertDialog.getButton(BUTTON_NEUTRAL)
 							.performClick();
 				}
 			}

@@ -18,10 +18,10 @@ final class MapCameraTask implements Runnable {
 	final float latitude;
 	final float longitude;
 
-	MapCameraTask(LuaWidget map, final float lat, final float longe) {
+	MapCameraTask(LuaWidget map, final float latitude, final float longitude) {
 		widget = map;
-		latitude = lat;
-		longitude = longe;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 
 	@Override
@@ -37,13 +37,13 @@ final class MapCameraTask implements Runnable {
 						"jasmineException",
 						"The widgettype mentioned in the widgetpath doesnot comply with the API being used.");
 			}
-			MapWidgetView map = (MapWidgetView) widget
+			MapWidgetView mapView = (MapWidgetView) widget
 					.getViewForAutomation();
-			GoogleMap map2 = map.getGoogleMap();
+			GoogleMap googleMap = mapView.getGoogleMap();
 			// No notify on success. MapCameraCallback notifies when the animation finishes or is
 			// cancelled.
-			map2.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(
-					latitude, longitude)), new MapCameraCallback(this, map));
+			googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(
+					latitude, longitude)), new MapCameraCallback(this, mapView));
 		}
 	}
 }

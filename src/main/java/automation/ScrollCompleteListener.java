@@ -14,10 +14,10 @@ final class ScrollCompleteListener extends RecyclerView.OnScrollListener {
 	/**
 	 * constructor
 	 * 
-	 * @param sft {@link SegmentFocusTask}
+	 * @param task {@link SegmentFocusTask}
 	 * @param segment {@link SegmentWidget}
 	 */
-  ScrollCompleteListener(SegmentFocusTask sft, SegmentWidget segment) {
+  ScrollCompleteListener(SegmentFocusTask task, SegmentWidget segment) {
   	this.segment  = segment;
   }  
 

@@ -14,10 +14,10 @@ final class ScrollToRowListener extends RecyclerView.OnScrollListener {
 	/**
 	 * constructor
 	 * 
-	 * @param str {@link ScrollToRowTask}
+	 * @param task {@link ScrollToRowTask}
 	 * @param segment {@link SegmentWidget}
 	 */
-  ScrollToRowListener(ScrollToRowTask str, SegmentWidget segment) {
+  ScrollToRowListener(ScrollToRowTask task, SegmentWidget segment) {
   	this.segment  = segment;
   }  
 
