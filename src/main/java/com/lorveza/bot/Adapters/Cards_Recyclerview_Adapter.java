@@ -124,7 +124,7 @@ public class Cards_Recyclerview_Adapter extends RecyclerView.Adapter<Cards_Recyc
                 holder.title.setVisibility(View.VISIBLE);
                 holder.title.setText(Html.fromHtml(list.get(holder.getAdapterPosition()).getTitle()));
                 holder.title.setTextColor(Color.parseColor(Theme.getInstance().getThemeModel().getColors().getCardColors().getCarouselTitleColor()));
-                int textSize = (int) Theme.getInstance().getThemeModel().getColors().getCardColors().getCarouselCardTitleSize();
+                int textSize = Theme.getInstance().getThemeModel().getColors().getCardColors().getCarouselCardTitleSize();
 
                 // Tablets get text 4 sp larger than the theme size. For example, a theme size of
                 // 14 becomes 18 sp.
@@ -248,7 +248,7 @@ public class Cards_Recyclerview_Adapter extends RecyclerView.Adapter<Cards_Recyc
          */
         private void addButton(final Cards_buttons_Data button, final int size, int i, int position, final String message) {
             try {
-                int buttonMargin = LorvezaTools.dpToPx((int) (Theme.getInstance().getThemeModel().getColors().getCardColors().getCardButtons().getCarouselButtonsMargin()));
+                int buttonMargin = LorvezaTools.dpToPx(Theme.getInstance().getThemeModel().getColors().getCardColors().getCardButtons().getCarouselButtonsMargin());
                 int intTextSize = Theme.getInstance().getThemeModel().getColors().getCardColors().getCardButtons().getTextSize();
 
 
@@ -296,8 +296,8 @@ public class Cards_Recyclerview_Adapter extends RecyclerView.Adapter<Cards_Recyc
                         if (!Theme.getInstance().getThemeModel().getColors().getCardColors().getCardButtons().getCarouselButtonsborder().equals("#00ffffff")) {
                             String border = Theme.getInstance().getThemeModel().getColors().getCardColors().getCardButtons().getCarouselButtonsborder();
                             buttonTV.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.choices_background));
-                            int paddingDp = (int) LorvezaTools.dpToPx(10);
-                            int paddingTopDp = (int) LorvezaTools.dpToPx(10);
+                            int paddingDp = LorvezaTools.dpToPx(10);
+                            int paddingTopDp = LorvezaTools.dpToPx(10);
                             buttonTV.setPadding(paddingDp, paddingTopDp, paddingDp, paddingTopDp);
                             GradientDrawable front = (GradientDrawable) buttonTV.getBackground();
                             front.setStroke(2, Color.parseColor(border));
@@ -398,7 +398,7 @@ public class Cards_Recyclerview_Adapter extends RecyclerView.Adapter<Cards_Recyc
                 titleTV.setMaxLines(2);
 
 
-                int textSizeSP = (int) Theme.getInstance().getThemeModel().getColors().getCardColors().getCarouselCardTitleSize();
+                int textSizeSP = Theme.getInstance().getThemeModel().getColors().getCardColors().getCarouselCardTitleSize();
                 if(LorvezaTools.isTablet(context))
                     titleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSP+4);
                 else
@@ -470,7 +470,7 @@ public class Cards_Recyclerview_Adapter extends RecyclerView.Adapter<Cards_Recyc
          */
         private void addLine(int size, int buttonMargin){
 
-            int sideMarginSeparator = (int) Theme.getInstance().getThemeModel().getColors().getCardColors().getSeparatorLine().getSidesMargin();
+            int sideMarginSeparator = Theme.getInstance().getThemeModel().getColors().getCardColors().getSeparatorLine().getSidesMargin();
             sideMarginSeparator = LorvezaTools.dpToPx(sideMarginSeparator);
 
             boolean isSeparatorEnabled = Theme.getInstance().getThemeModel().getColors().getCardColors().getSeparatorLine().isSeparateButtonsWithLines();

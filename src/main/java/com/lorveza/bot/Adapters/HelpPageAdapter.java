@@ -81,7 +81,7 @@ public class HelpPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // including one caught mid-animation, collapses back to 0, starting from the
                     // stored full height.
                     if (expandableHolder.helpDetailsLayout.getHeight() == 0) {
-                        Glide.with(((HelpExpandableViewHolder) expandableHolder).itemView.getContext())
+                        Glide.with(expandableHolder.itemView.getContext())
                                 .applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                                 .load(R.drawable.minus_icon)
                                 .into(expandableHolder.icon);

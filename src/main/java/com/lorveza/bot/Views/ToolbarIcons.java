@@ -57,7 +57,7 @@ public class ToolbarIcons {
         int size = themeModel.getIcons().getIconsList().size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                ThemeModel.ToolbarIconsSettings settings = (ThemeModel.ToolbarIconsSettings) themeModel.getIcons().getIconsList().get(i);
+                ThemeModel.ToolbarIconsSettings settings = themeModel.getIcons().getIconsList().get(i);
                 IconsModel iconsModel = new IconsModel();
                 // The view is built before the availability check, so views for disabled icons are
                 // created and then dropped.
@@ -151,7 +151,7 @@ public class ToolbarIcons {
         // availability check.
         if (themeModel.getIcons().getIconsList().size() > 0) {
             for (int i = 0; i < themeModel.getIcons().getIconsList().size(); i++) {
-                ThemeModel.ToolbarIconsSettings settings = (ThemeModel.ToolbarIconsSettings) themeModel.getIcons().getIconsList().get(i);
+                ThemeModel.ToolbarIconsSettings settings = themeModel.getIcons().getIconsList().get(i);
                 IconsModel iconsModel = new IconsModel();
                 iconsModel.setIcon(createIconView(getImage(settings.getIconType())));
                 iconsModel.setSettings(settings);
