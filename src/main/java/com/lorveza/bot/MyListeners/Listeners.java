@@ -72,10 +72,10 @@ public class Listeners {
         public void onClose();
 
         /**
-         * Latitude and longitude arrive as Strings, not doubles, next to the location name and the
+         * The distance and the map link arrive as Strings next to the location name and the
          * captured Bitmap.
          */
-        public void screenshot(String locationName, String latitude, String longitude, Bitmap screenshot);
+        public void screenshot(String locationName, String distance, String mapLink, Bitmap screenshot);
     }
 
     /**
@@ -119,8 +119,8 @@ public class Listeners {
 
 
     public interface SetOnMediaUploadedListener{
-        void onMediaUploadFinish(File imageFile, String messageId, String s);
-        void onMediaUploadFail(String messageId);
+        void onMediaUploadFinish(File imageFile, String type, String url);
+        void onMediaUploadFail(String message);
     }
 
     public interface onCardsClickCallback{

@@ -584,8 +584,8 @@ public class RetrofitCall {
      * The body is parsed with Gson into RatingResponseModel. A parse exception is reported as
      * onRequestFail instead of onRequestDone.
      */
-    public void sendRating(String ratingForm, String rating, final Listeners.onRequestCompleteListener CallBack) {
-        Call<String> call = ApiClient.getClient().create(ApiInterface.class).SentRatingForm(ratingForm, rating, "application/json");
+    public void sendRating(String url, String rating, final Listeners.onRequestCompleteListener CallBack) {
+        Call<String> call = ApiClient.getClient().create(ApiInterface.class).SentRatingForm(url, rating, "application/json");
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, final Response<String> response) {
@@ -614,13 +614,13 @@ public class RetrofitCall {
         });
     }
 
-    public void getRatingForm(String ratingForm, Callback<String> callback) {
-        Call<String> call = ApiClient.getClient().create(ApiInterface.class).GetRatingForm(ratingForm);
+    public void getRatingForm(String url, Callback<String> callback) {
+        Call<String> call = ApiClient.getClient().create(ApiInterface.class).GetRatingForm(url);
         call.enqueue(callback);
     }
 
-    public void getHelpPageData(String ratingForm, Callback<HelpPageModel> callback) {
-        Call<HelpPageModel> call = ApiClient.getClient().create(ApiInterface.class).GetHelpPageData(ratingForm);
+    public void getHelpPageData(String url, Callback<HelpPageModel> callback) {
+        Call<HelpPageModel> call = ApiClient.getClient().create(ApiInterface.class).GetHelpPageData(url);
         call.enqueue(callback);
     }
     /**

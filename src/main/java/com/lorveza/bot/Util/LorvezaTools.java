@@ -226,13 +226,13 @@ public class LorvezaTools {
         return Jsoup.parse(htmlText).text();
     }
 
-    public static void sendEmail(Context context, String from, String to) {
-        if (from != null) {
+    public static void sendEmail(Context context, String address, String cc) {
+        if (address != null) {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO,
-                    Uri.fromParts("mailto", from, null));
-            if (to != null && !to.trim().isEmpty())
+                    Uri.fromParts("mailto", address, null));
+            if (cc != null && !cc.trim().isEmpty())
                 try {
-                    emailIntent.putExtra(Intent.EXTRA_CC, new String[]{to});
+                    emailIntent.putExtra(Intent.EXTRA_CC, new String[]{cc});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

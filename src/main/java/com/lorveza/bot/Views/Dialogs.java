@@ -97,10 +97,10 @@ public class Dialogs {
     }
 
     /**
-     * The message text goes on the button. With no listener the button just dismisses; the dialog
+     * buttonText goes on the button. With no listener the button just dismisses; the dialog
      * is not shown here.
      */
-    public void MessageDialog(String title, String message, View.OnClickListener onClickListener) {
+    public void MessageDialog(String title, String buttonText, View.OnClickListener onClickListener) {
         dialog = new Dialog(activity);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -109,7 +109,7 @@ public class Dialogs {
         TextView dialog_message_title = dialog.findViewById(R.id.dialog_message_title);
         TextView dialog_message_button = dialog.findViewById(R.id.dialog_message_button);
         dialog_message_title.setText(title);
-        dialog_message_button.setText(message);
+        dialog_message_button.setText(buttonText);
         if (onClickListener == null) {
             dialog_message_button.setOnClickListener(new View.OnClickListener() {
                 @Override
