@@ -128,16 +128,15 @@ public class BarChartFragment extends Fragment {
     }
 
     /**
-     * Compares pixel counts despite the names. A square display counts as portrait. It needs an
-     * attached activity.
+     * Compares pixel counts. A square display counts as portrait. It needs an attached activity.
      */
     private boolean GetOrientation() {
         DisplayMetrics metrics = new DisplayMetrics();
-        Display Mdisplay = getActivity().getWindowManager().getDefaultDisplay();
-        Mdisplay.getMetrics(metrics);
-        float yInches = metrics.heightPixels;
-        float xInches = metrics.widthPixels;
-        if (xInches > yInches) {
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
+        display.getMetrics(metrics);
+        float heightPixels = metrics.heightPixels;
+        float widthPixels = metrics.widthPixels;
+        if (widthPixels > heightPixels) {
             return true;
         } else {
             return false;

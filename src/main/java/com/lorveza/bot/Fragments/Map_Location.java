@@ -311,14 +311,14 @@ public class Map_Location extends Fragment implements OnMapReadyCallback {
                                     @Override
                                     public void onFinish() {
                                         // Waits for the map to finish loading at the new camera
-                                        // position so the snapshot shows rendered tiles. The link
+                                        // position so the snapshot shows rendered tiles. The reply
                                         // is built only after that, from location_data as it
                                         // stands then.
                                         mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                                             @Override
                                             public void onMapLoaded() {
 
-                                                String link;
+                                                String reply;
                                                 boolean isText = true;
 
                                                 // "CHOICE_ACTION;<payload>;lat,long,radius,address"
@@ -326,7 +326,7 @@ public class Map_Location extends Fragment implements OnMapReadyCallback {
                                                 // drops the radius part. Otherwise the plain
                                                 // "lat,lon" from the tap time is sent as a location.
                                                 if (AppSharedData.MAP_WITH_RADIUS) {
-                                                    link = "CHOICE_ACTION;" + AppSharedData.PAYLOAD +
+                                                    reply = "CHOICE_ACTION;" + AppSharedData.PAYLOAD +
                                                             ";" + location_data.getLat() +
                                                             "," + location_data.getLong() +
                                                             "," + location_data.getRadius() +
@@ -334,18 +334,18 @@ public class Map_Location extends Fragment implements OnMapReadyCallback {
 
                                                 } else {
                                                     if (WithAddress) {
-                                                        link = "CHOICE_ACTION;" + AppSharedData.PAYLOAD +
+                                                        reply = "CHOICE_ACTION;" + AppSharedData.PAYLOAD +
                                                                 ";" + location_data.getLat() +
                                                                 "," + location_data.getLong() +
                                                                 "," + location_data.getAddress();
                                                     } else {
-                                                        link = lat + "," + lon;
+                                                        reply = lat + "," + lon;
                                                         isText = false;
 
                                                     }
 
                                                 }
-                                                takeScreenshot(mMap, link, isText);
+                                                takeScreenshot(mMap, reply, isText);
                                             }
                                         });
                                     }
@@ -444,7 +444,7 @@ public class Map_Location extends Fragment implements OnMapReadyCallback {
         }
     }
 
-    private void takeScreenshot(GoogleMap map, final String link, final boolean isText) {
+    private void takeScreenshot(GoogleMap map, final String reply, final boolean isText) {
         try {
 
             GoogleMap.SnapshotReadyCallback callback = new GoogleMap.SnapshotReadyCallback() {
@@ -481,9 +481,9 @@ public class Map_Location extends Fragment implements OnMapReadyCallback {
                     // captured in onCreate.
                     if (ProfileData.getInstance().locationCallback != null) {
                         if (isText) {
-                            ProfileData.getInstance().locationCallback.asTextFinished(link);
+                            ProfileData.getInstance().locationCallback.asTextFinished(reply);
                         } else {
-                            ProfileData.getInstance().locationCallback.asLocationFinished(link);
+                            ProfileData.getInstance().locationCallback.asLocationFinished(reply);
                         }
                         // A null address is looked up first. The screenshot callback and the
                         // removal of the fragment then wait for that lookup's answer.

@@ -446,14 +446,14 @@ public class Recording_Fragment extends Fragment {
         @Override
         public void onResults(Bundle results) {
             Log.d(TAG, "onResults " + results);
-            ArrayList<String> resultss = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+            ArrayList<String> matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
             // Send Message to the widget
 
-            if (resultss != null && resultss.size() > 0) {
+            if (matches != null && matches.size() > 0) {
 
                 // The host receives the text before stopListening removes the fragment.
-                recordingCallback.onRecordingFinish(resultss.get(0).toString());
+                recordingCallback.onRecordingFinish(matches.get(0).toString());
                 stopListening();
 
             }

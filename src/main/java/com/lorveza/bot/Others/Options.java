@@ -277,36 +277,36 @@ public class Options {
      * setting conversation Language
      */
     public void setConversationLanguage(languages language) {
-        String getLanguage = "";
+        String recipientId = "";
         int number = 4;
         switch (language) {
             case english:
-                getLanguage = preferences.getString("Set_RecipientId_en", "");
+                recipientId = preferences.getString("Set_RecipientId_en", "");
                 number = 0;
                 break;
             case arabic:
-                getLanguage = preferences.getString("Set_RecipientId_ar", "");
+                recipientId = preferences.getString("Set_RecipientId_ar", "");
                 number = 1;
                 break;
             case russian:
-                getLanguage = preferences.getString("Set_RecipientId_rus", "");
+                recipientId = preferences.getString("Set_RecipientId_rus", "");
                 number = 2;
                 break;
             case germany:
-                getLanguage = preferences.getString("Set_RecipientId_deu", "");
+                recipientId = preferences.getString("Set_RecipientId_deu", "");
                 number = 3;
                 break;
             case chinese:
-                getLanguage = preferences.getString("Set_RecipientId_chn", "");
+                recipientId = preferences.getString("Set_RecipientId_chn", "");
                 break;
         }
         // Nothing is written unless that language already has a stored id, so the conversation
         // language never switches to a language without one.
-        if (!getLanguage.trim().isEmpty()) {
+        if (!recipientId.trim().isEmpty()) {
             editor = preferences.edit();
             editor.putString("Set_Conversation_Language", "" + number);
             editor.apply();
-            prepareRecipientId(getLanguage, language);
+            prepareRecipientId(recipientId, language);
         }
     }
 
@@ -319,16 +319,16 @@ public class Options {
         languages language = languages.english;
         // Absent key defaults to "0" (English). An unrecognised stored value also falls back to
         // English.
-        String getLanguage = preferences.getString("Set_Conversation_Language", "0");
-        if (getLanguage.equals("0")) {
+        String savedLanguage = preferences.getString("Set_Conversation_Language", "0");
+        if (savedLanguage.equals("0")) {
             language = languages.english;
-        } else if (getLanguage.equals("1")) {
+        } else if (savedLanguage.equals("1")) {
             language = languages.arabic;
-        } else if (getLanguage.equals("2")) {
+        } else if (savedLanguage.equals("2")) {
             language = languages.russian;
-        } else if (getLanguage.equals("3")) {
+        } else if (savedLanguage.equals("3")) {
             language = languages.germany;
-        } else if (getLanguage.equals("4")) {
+        } else if (savedLanguage.equals("4")) {
             language = languages.chinese;
         }
         return language;

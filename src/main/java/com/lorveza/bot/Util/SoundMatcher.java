@@ -220,9 +220,9 @@ public class SoundMatcher {
      */
     private static String encodeExpression(String name) {
 
-        Soundex sex = new Soundex();
+        Soundex soundex = new Soundex();
         try {
-            return sex.encode(name);
+            return soundex.encode(name);
         } catch (IllegalArgumentException e) {
             return "";
         }
@@ -237,12 +237,12 @@ public class SoundMatcher {
     private static int getDifference(String first, String second) {
 
         int result = 0;
-        Soundex sex = new Soundex();
+        Soundex soundex = new Soundex();
 
         // An EncoderException leaves the result at 0, the lowest score, so that pair never counts
         // as a match.
         try {
-            result = sex.difference(first, second);
+            result = soundex.difference(first, second);
         } catch (EncoderException e) {
             e.printStackTrace();
         }

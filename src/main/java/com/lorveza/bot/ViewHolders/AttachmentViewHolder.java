@@ -39,13 +39,13 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder
 
         int radius= LorvezaTools.dpToPx(12);
 
-        int dp12= LorvezaTools.dpToPx(Theme.getInstance().getThemeModel().getSizesAndMeasures().getChatSideMargin());
-        int dp30= LorvezaTools.dpToPx(100);
+        int sideMargin= LorvezaTools.dpToPx(Theme.getInstance().getThemeModel().getSizesAndMeasures().getChatSideMargin());
+        int endPadding= LorvezaTools.dpToPx(100);
         LayerDrawable ld= ShapesColorEditor.ChangeBotLayoutCorners("#f0f0f0","#f0f0f0",radius,radius,radius,radius,true);
         background.setBackground(ld);
         // Left padding is the theme side margin, right padding is 100dp and bottom padding is 8dp.
         // These values are not mirrored for right-to-left layouts.
-        layout.setPadding(dp12,0,dp30,LorvezaTools.dpToPx(8));
+        layout.setPadding(sideMargin,0,endPadding,LorvezaTools.dpToPx(8));
 
     }
 }

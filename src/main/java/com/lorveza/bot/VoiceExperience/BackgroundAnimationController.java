@@ -46,19 +46,19 @@ public class BackgroundAnimationController {
         String sColor = transitionColors.getStartColor();
         String mColor = transitionColors.getMidColor();
         String eColor = transitionColors.getEndColor();
-        Drawable currentDrawable = ((RelativeLayout)background).getBackground();
+        Drawable currentDrawable = background.getBackground();
         TransitionDrawable oldDrawable = (TransitionDrawable) currentDrawable;
         // Layer 1 of the current background is recoloured in place, so the previous target
         // gradient is changed rather than copied.
-        GradientDrawable neww = (GradientDrawable) oldDrawable.getDrawable(1);
-        neww.setColors(new int[]{Color.parseColor(sColor), Color.parseColor(mColor), Color.parseColor(eColor)});
-        neww.setOrientation(transitionAngle);
-        neww.setCornerRadius(0);
+        GradientDrawable targetGradient = (GradientDrawable) oldDrawable.getDrawable(1);
+        targetGradient.setColors(new int[]{Color.parseColor(sColor), Color.parseColor(mColor), Color.parseColor(eColor)});
+        targetGradient.setOrientation(transitionAngle);
+        targetGradient.setCornerRadius(0);
         Drawable[] arrayDrawable = new Drawable[2];
         arrayDrawable[0] = oldDrawable.getDrawable(0);
-        arrayDrawable[1] = neww;
+        arrayDrawable[1] = targetGradient;
         TransitionDrawable newDrawable = new TransitionDrawable(arrayDrawable);
-        ((RelativeLayout)background).setBackground(newDrawable);
+        background.setBackground(newDrawable);
         newDrawable.startTransition(duration);
     }
     /**
@@ -81,22 +81,22 @@ public class BackgroundAnimationController {
                     String sColor = item.getStartColor();
                     String mColor = item.getMidColor();
                     String eColor = item.getEndColor();
-                    Drawable currentDrawable = ((RelativeLayout) background).getBackground();
+                    Drawable currentDrawable = background.getBackground();
                     TransitionDrawable oldDrawable = (TransitionDrawable) currentDrawable;
-                    GradientDrawable neww = new GradientDrawable();
-                    neww.setColors(new int[]{Color.parseColor(sColor), Color.parseColor(mColor), Color.parseColor(eColor)});
-                    neww.setOrientation(angle.get(angleCount));
-                    neww.setCornerRadius(0);
+                    GradientDrawable nextGradient = new GradientDrawable();
+                    nextGradient.setColors(new int[]{Color.parseColor(sColor), Color.parseColor(mColor), Color.parseColor(eColor)});
+                    nextGradient.setOrientation(angle.get(angleCount));
+                    nextGradient.setCornerRadius(0);
                     Drawable[] arrayDrawable = new Drawable[2];
                     if (Build.VERSION.SDK_INT >= 21) {
                         arrayDrawable[0] = oldDrawable.getDrawable(1);
-                        arrayDrawable[1] = neww;
+                        arrayDrawable[1] = nextGradient;
                     } else {
                         arrayDrawable[0] = oldDrawable.getDrawable(1);
-                        arrayDrawable[1] = neww;
+                        arrayDrawable[1] = nextGradient;
                     }
                     TransitionDrawable newDrawable = new TransitionDrawable(arrayDrawable);
-                    ((RelativeLayout) background).setBackground(newDrawable);
+                    background.setBackground(newDrawable);
                     newDrawable.startTransition(400);
                     loopCount++;
                     angleCount++;
@@ -122,11 +122,11 @@ public class BackgroundAnimationController {
         mainDrawable=oldDrawable;
     }
     public void resetTransition(){
-        TransitionDrawable currentDrawable = (TransitionDrawable) ((RelativeLayout)background).getBackground();
+        TransitionDrawable currentDrawable = (TransitionDrawable) background.getBackground();
         currentDrawable.resetTransition();
     }
     public void reverseTransition(){
-        TransitionDrawable currentDrawable = (TransitionDrawable) ((RelativeLayout)background).getBackground();
+        TransitionDrawable currentDrawable = (TransitionDrawable) background.getBackground();
         // Runs for the same duration as the forward transition. It requires a TransitionDrawable
         // background.
         currentDrawable.reverseTransition(duration);

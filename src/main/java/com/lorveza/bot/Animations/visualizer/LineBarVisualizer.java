@@ -147,8 +147,8 @@ public class LineBarVisualizer extends BaseVisualizer {
         // The peak index is density / position in integer division. A position of 0 throws
         // ArithmeticException.
         int i = (int) density / position, max = (int) density;
-        boolean gotIt = false;
-        int getAlpha = 0, k = 0;
+        boolean peakReached = false;
+        int peakIndex = 0, k = 0;
         for (int j = 0; j < max; j++) {
             float height = 0f;
             // Height falls off as old divided by the distance to the peak. With density 15 and
@@ -158,13 +158,13 @@ public class LineBarVisualizer extends BaseVisualizer {
             } else if (k > i) {
                 height = (old) / (k - i);
                 // restart the bump pattern once the distance past the peak is reached again
-                if (gotIt && k == getAlpha * 2) {
+                if (peakReached && k == peakIndex * 2) {
                     k = 0;
                 }
             } else if (k == i) {
                 height = (old) * 1.3f;
-                getAlpha = j;
-                gotIt = true;
+                peakIndex = j;
+                peakReached = true;
             }
             k++;
             drawLineInCanvas(canvas, j, height, barWidth);
@@ -191,12 +191,12 @@ public class LineBarVisualizer extends BaseVisualizer {
         float top = center + newHeight / getSensitivity();
         float bot = center - newHeight / getSensitivity();
         // Places the stroke at the middle of slot i.
-        float min = (i * barWidth) + barWidth / 2;
-        float max = center * 2;
-        if (top > max) top = max;
-        if (bot > max) bot = max;
-        canvas.drawLine(min, top, min, (center - 0.5f), paint);
-        canvas.drawLine(min, bot, min, (center - 0.5f), paint);
+        float x = (i * barWidth) + barWidth / 2;
+        float bottom = center * 2;
+        if (top > bottom) top = bottom;
+        if (bot > bottom) bot = bottom;
+        canvas.drawLine(x, top, x, (center - 0.5f), paint);
+        canvas.drawLine(x, bot, x, (center - 0.5f), paint);
     }
 
     /**

@@ -96,35 +96,35 @@ public class NotificationScheduler {
      * IsLaunch true opens cls with SINGLE_TOP and CustomData 50. Otherwise it opens cls with
      * CLEAR_TOP and CustomData 40.
      */
-    public static void showNotification(Context getContext,Class<?> cls, String title,String message,boolean IsLaunch) {
+    public static void showNotification(Context context,Class<?> cls, String title,String message,boolean IsLaunch) {
         // The id of the channel.
         String CHANNEL_ID = "Lorveza Channel";
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent resultIntent = new Intent();
         if (IsLaunch == true) {
-            resultIntent = new Intent(getContext, cls);
+            resultIntent = new Intent(context, cls);
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             resultIntent.putExtra("CustomData", 50);
         } else {
-            resultIntent = new Intent(getContext, cls);
+            resultIntent = new Intent(context, cls);
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             resultIntent.putExtra("CustomData", 40);
         }
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(getContext);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(cls);
         stackBuilder.addNextIntent(resultIntent);
         // The fixed request code 1 with FLAG_UPDATE_CURRENT means each new notification's tap
         // intent overwrites the extras of the previous one.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(getContext, 1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext, CHANNEL_ID);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         builder.setContentTitle(title)
                 .setContentText(message)
                 .setAutoCancel(true).setSound(notification) // This sets the sound to play
                 .setSmallIcon(R.mipmap.ic_launcher_round).
                 setContentIntent(resultPendingIntent).build();
 
-        NotificationManager notificationManager = (NotificationManager) getContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Channels exist only from Android 8.0 (API 26). Creating a channel with an existing id
         // again does not add a second one.
