@@ -324,6 +324,11 @@ public class AppHost {
         }
     }
 
+    /** The finishing screen closes: it pauses, stops and is destroyed. */
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     /** Passes the looper time given. */
     public void pass(Duration time) {
         for (long t = 0; t < time.toMillis(); t += STEP.toMillis())

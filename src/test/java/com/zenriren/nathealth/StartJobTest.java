@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTypeface;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The launcher's options and theme, the splash's first and later runs, the chat screen's welcome. */
@@ -72,6 +73,15 @@ public class StartJobTest {
         assertFalse(host.shown(R.id.buttons_layout));
         assertTrue(host.until(() -> host.activity instanceof ChatBotMainActivity && host.settled()));
         assertTrue(host.rows().get(0).getText().startsWith("Hello! I am YOUR_SECOND_RECIPIENT_ID"));
+
+        // back on the splash closes the app: the chat no longer opens
+        host.chat().finish();
+        host.launch();
+        host.until(() -> host.activity instanceof Nathealth_SplashScreen);
+        host.activity.onBackPressed();
+        host.close();
+        host.pass(Duration.ofSeconds(4));
+        assertEquals(Nathealth_SplashScreen.class, host.activity.getClass());
     }
 
     @Test

@@ -236,7 +236,10 @@ public class Nathealth_SplashScreen extends AppCompatActivity {
 		LayoutForLanguage(languages.english, colors, paddingTop);
 		if (!options.isFirstRun()) {
 			buttonsLayout.setVisibility(View.GONE);
-			new Handler().postDelayed(new Runnable() {
+			// Posted on the background handler, so onDestroy also cancels a pending start.
+			if (backgroundHandler == null)
+				backgroundHandler = new Handler();
+			backgroundHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					startActivity();
