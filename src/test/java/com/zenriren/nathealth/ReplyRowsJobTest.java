@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.lorveza.bot.Activities.ChatBotMainActivity;
 import com.lorveza.bot.Models.Text_Chat_Data;
+import com.lorveza.bot.HttpRequests.Media_Get;
+import com.lorveza.bot.Models.Cards_Data;
+import com.lorveza.bot.Models.Cards_buttons_Data;
 import com.lorveza.bot.MyListeners.Listeners;
 import com.lorveza.bot.R;
 import com.lorveza.bot.Retrofit.RetrofitCall;
@@ -36,7 +39,9 @@ import com.lorveza.bot.Util.LorvezaTools;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Each reply type the SDK reads shows as its row in the chat list, and its parts act. */
@@ -125,6 +130,22 @@ public class ReplyRowsJobTest {
         host.until(host::settled);
         host.tapText("report.pdf");
         assertEquals(image, host.outside.get(host.outside.size() - 1).getDataString());
+    }
+
+    @Test
+    public void carouselCardsTakeTheLayoutOfTheirOwnShape() throws Exception {
+        AppHost host = new AppHost();
+        ChatBotMainActivity chat = host.openChat(false);
+        // a gradient with no end colour; an untitled square card whose one button takes the card's click
+        Theme.getInstance().getThemeModel().getColors().getCardColors().setCarouselCardGradient("#00263E", null);
+        ArrayList<Cards_buttons_Data> go = new ArrayList<>(List.of(new Cards_buttons_Data("postback", "", "Go", "go")));
+        chat.Cards(new ArrayList<>(List.of(new Cards_Data("SQUARE", "", null, "", go),
+                new Cards_Data("HORIZONTAL", "", "Wide", "", new ArrayList<>()))), "", Media_Get.CardsType.Carousel);
+        RecyclerView cards = host.view(host.last("BOT_CARDS")).findViewById(R.id.cards_recyclerview);
+        assertTrue(host.until(() -> cards.getChildCount() == 2));
+        assertEquals(LorvezaTools.dpToPx(200), cards.getChildAt(0).getLayoutParams().width);
+        assertEquals(LorvezaTools.dpToPx(280), cards.getChildAt(1).getLayoutParams().width);
+        assertEquals("USER_TEXT: Go", AppHost.lines(host.after(() -> host.tap(cards.getChildAt(0)))).get(0));
     }
 
     @Test

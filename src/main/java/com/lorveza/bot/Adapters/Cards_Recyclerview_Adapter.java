@@ -59,16 +59,15 @@ public class Cards_Recyclerview_Adapter extends RecyclerView.Adapter<Cards_Recyc
 
     @Override
     public int getItemViewType(int position) {
-        return super.getItemViewType(position);
+        return position;
     }
 
     @Override
     public CardsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         if (Theme.getInstance().getThemeModel().isFullImageCards()){
-            // getItemViewType keeps RecyclerView's default of 0 for every position, so this always
-            // reads the first card. Every row gets the layout for that card's type ("SQUARE" or
-            // wide). The list must be non-empty when a holder is created.
+            // getItemViewType gives each row its position, so this reads the row's own card and
+            // picks the layout for its type ("SQUARE" or wide).
             if(list.get(viewType).getCardType().equals("SQUARE"))
                 v = inflater.inflate(R.layout.square_full_card_layout, parent, false);
              else
@@ -225,8 +224,9 @@ public class Cards_Recyclerview_Adapter extends RecyclerView.Adapter<Cards_Recyc
             }
 
 
-            // Only the start color is checked for null or empty. The end color is parsed without a
-            // check. The end color goes first in the array and the start color second.
+            // The gradient needs a start color. An unset end color is the start color with zero
+            // alpha, as setCarouselCardGradient(start) gives it. The end color goes first in the
+            // array and the start color second.
             if(themeModel.getColors().getCardColors().getCarouselCardGradientStart()!=null && !themeModel.getColors().getCardColors().getCarouselCardGradientStart().isEmpty()){
                 addGradient = true;
                 String startColor = themeModel.getColors().getCardColors().getCarouselCardGradientStart();
@@ -234,7 +234,7 @@ public class Cards_Recyclerview_Adapter extends RecyclerView.Adapter<Cards_Recyc
 
                 int[] colors = new int[2];
                 colors[1] = Color.parseColor(startColor);
-                colors[0] = Color.parseColor(endColor);
+                colors[0] = endColor == null || endColor.isEmpty() ? colors[1] & 0x00ffffff : Color.parseColor(endColor);
 
                 ShapesColorEditor.ChangeShapeGradientColor(gradient.getDrawable(),colors);
             }
@@ -282,7 +282,7 @@ public class Cards_Recyclerview_Adapter extends RecyclerView.Adapter<Cards_Recyc
 
                         // A lone button whose title equals the card title is hidden. The whole
                         // card still takes its click, because size is 1.
-                        if (size == 1 && list.get(position).getTitle().equals(button.getTitle())) {
+                        if (size == 1 && button.getTitle().equals(list.get(position).getTitle())) {
                             buttonTV.setVisibility(View.GONE);
                         } else {
                             buttonTV.setVisibility(View.VISIBLE);
