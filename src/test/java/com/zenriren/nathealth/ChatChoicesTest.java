@@ -18,6 +18,7 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.budiyev.android.codescanner.CodeScanner;
 import com.lorveza.bot.Activities.ChatBotMainActivity;
 import com.lorveza.bot.Activities.OCRActivity;
 import com.lorveza.bot.Fragments.MenuCards_Fragment;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -88,7 +91,7 @@ public class ChatChoicesTest {
     }
 
     @Test
-    public void aChoiceSendsItsTitleOrRunsItsAction() {
+    public void aChoiceSendsItsTitleOrRunsItsAction() throws Exception {
         open();
         say("choices: Plain | Other");
         assertEquals(List.of("user USER_TEXT: Plain", "bot  BOT_TEXT: You said: Plain"), tap("Plain"));
@@ -131,10 +134,16 @@ public class ChatChoicesTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         say("choices: CHOICE_ACTION:QR_CODE Code | CHOICE_ACTION:OCR_ACTIVITY Badge");
-        tap("Code");
-        assertTrue(overChat() instanceof QRFragment);
+        host.tapText("Code");
+        Fragment qr = overChat();
+        assertTrue(qr instanceof QRFragment);
+        // the badge screen opens before the scanner's preview starts: the camera stays closed
         host.tapText("Badge");
         assertTrue(host.activity instanceof OCRActivity);
+        host.pass(Duration.ofSeconds(1));
+        Field scanner = QRFragment.class.getDeclaredField("mCodeScanner");
+        scanner.setAccessible(true);
+        assertFalse(((CodeScanner) scanner.get(qr)).isPreviewActive());
     }
 
     @Test

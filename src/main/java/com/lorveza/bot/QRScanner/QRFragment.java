@@ -23,6 +23,7 @@ public class QRFragment extends Fragment implements DecodeCallback, View.OnClick
 
     private QrCodeScannerResults qrCodeScannerResults ;
     private Result mResult;
+    private final Handler handler = new Handler();
     public interface QrCodeScannerResults {
         void onSucess(String data,long timestamp);
     }
@@ -49,8 +50,8 @@ public class QRFragment extends Fragment implements DecodeCallback, View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Starts the preview 400 ms after resume, on the thread that runs onResume.
-        new Handler().postDelayed(new Runnable() {
+        // Starts the preview 400 ms after resume, on the main thread, unless onPause comes first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mCodeScanner.startPreview();
@@ -61,7 +62,8 @@ public class QRFragment extends Fragment implements DecodeCallback, View.OnClick
     @Override
     public void onPause() {
         // Releases the camera before super.onPause, so it is freed whenever the fragment leaves
-        // the foreground.
+        // the foreground. A preview start still pending is cancelled with it.
+        handler.removeCallbacksAndMessages(null);
         mCodeScanner.releaseResources();
         super.onPause();
     }
