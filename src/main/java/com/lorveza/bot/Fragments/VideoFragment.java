@@ -34,7 +34,7 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
     /**
      * Starts as playing because onPrepared begins playback without a tap.
      */
-    private VideoStatus status = VideoStatus.playing;
+    private volatile VideoStatus status = VideoStatus.playing;
     private int videoLength = 0;
     VideoFragment fragment;
     private Handler handler = new Handler();
@@ -86,8 +86,8 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
                         break;
                         case finished:
                             Glide.with(getActivity()).load(R.drawable.play_icon).into(actionBtn);
-                            // Replays with a new progress task, since the previous one ended at
-                            // 100.
+                            // Replays with a new progress task, since the previous one ended
+                            // with the video.
                             startVideoWithProgress();
                             break;
                 }
@@ -121,10 +121,11 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
 
     private void startVideoWithProgress(){
         progressBar.setProgress(0);
+        // Set before the task starts, so its loop does not end on the previous "finished".
+        status = VideoStatus.playing;
         myAsync=new MyAsync(videoLength);
         myAsync.execute();
         videoView.start();
-        status = VideoStatus.playing;
         // A scale of 0 means the button is already hidden, so no animation is needed.
         if (actionBtn.getScaleX() != 0)
             actionBtn.animate().scaleX(0).scaleY(0).setDuration(150).withEndAction(new Runnable() {
@@ -189,7 +190,8 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
         @Override
         protected Void doInBackground(Void... params) {
             // Polls the player position off the main thread. The bar itself is only set in
-            // onProgressUpdate, and the loop ends once the bar reads 100.
+            // onProgressUpdate, and the loop ends once the bar reads 100, the video has finished
+            // or the task is cancelled.
             do{
                 current=videoView.getCurrentPosition();
                 try{
@@ -202,7 +204,7 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
                 }
                 catch (Exception e) {
                 }
-            } while (progressBar.getProgress()<=100);
+            } while (progressBar.getProgress()<=100 && status != VideoStatus.finished && !isCancelled());
             return null;
         }
         @Override
