@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
 import android.os.Handler;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.lorveza.bot.Theme.ThemeModel;
@@ -72,10 +73,19 @@ public class BackgroundAnimationController {
         angle.add(GradientDrawable.Orientation.BL_TR);
         angle.add(GradientDrawable.Orientation.TL_BR);
         final Handler handler = new Handler();
+        // The loop ends when the layout leaves its window, as its screen closes.
+        background.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            public void onViewAttachedToWindow(View v) {
+            }
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        });
         handler.postDelayed(new Runnable() {
             public void run() {
                 // loopCount starts at 1, so the first pass begins at index 1. After the last index
-                // it resets to 0 and reruns with no delay, so the cycle never stops on its own.
+                // it resets to 0 and reruns with no delay, so the cycle runs until the layout
+                // leaves its window.
                 if(loopCount<loopSize) {
                     ThemeModel.BackgroundColorModel item = colorsList.get(loopCount);
                     String sColor = item.getStartColor();
