@@ -897,7 +897,7 @@ public final class WidgetDataExtractor {
             }
         }
 
-        private static void writeRect(Rect r, XmlSerializer xmlSerializer) {
+        private void writeRect(Rect r, XmlSerializer xmlSerializer) {
             try {
                 xmlSerializer.startTag(null, "Left");
                 xmlSerializer.text(String.valueOf(LuaValues.convertDimension(r.left)));
