@@ -136,11 +136,12 @@ public class ReplyRowsJobTest {
     public void carouselCardsTakeTheLayoutOfTheirOwnShape() throws Exception {
         AppHost host = new AppHost();
         ChatBotMainActivity chat = host.openChat(false);
-        // a gradient with no end colour; an untitled square card whose one button takes the card's click
+        // a gradient with no end colour; an untitled square card whose one button takes the card's
+        // click, and a wide card without buttons
         Theme.getInstance().getThemeModel().getColors().getCardColors().setCarouselCardGradient("#00263E", null);
         ArrayList<Cards_buttons_Data> go = new ArrayList<>(List.of(new Cards_buttons_Data("postback", "", "Go", "go")));
         chat.Cards(new ArrayList<>(List.of(new Cards_Data("SQUARE", "", null, "", go),
-                new Cards_Data("HORIZONTAL", "", "Wide", "", new ArrayList<>()))), "", Media_Get.CardsType.Carousel);
+                new Cards_Data("HORIZONTAL", "", "Wide", "", null))), "", Media_Get.CardsType.Carousel);
         RecyclerView cards = host.view(host.last("BOT_CARDS")).findViewById(R.id.cards_recyclerview);
         assertTrue(host.until(() -> cards.getChildCount() == 2));
         assertEquals(LorvezaTools.dpToPx(200), cards.getChildAt(0).getLayoutParams().width);

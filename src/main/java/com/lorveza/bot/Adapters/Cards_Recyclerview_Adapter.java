@@ -148,8 +148,8 @@ public class Cards_Recyclerview_Adapter extends RecyclerView.Adapter<Cards_Recyc
 
         // The button count is read once. addButton uses it to decide on separators, hiding a
         // button that repeats the title, and whether the whole card takes the click. The card text
-        // goes with each button as the click message.
-        int size = list.get(holder.getAdapterPosition()).getButtons_list().size();
+        // goes with each button as the click message. A card without buttons has a null list.
+        int size = list.get(holder.getAdapterPosition()).getButtons_list() == null ? 0 : list.get(holder.getAdapterPosition()).getButtons_list().size();
         if(size>0){
             for(int i=0;i<list.get(holder.getAdapterPosition()).getButtons_list().size();i++){
                 holder.addButton(list.get(holder.getAdapterPosition()).getButtons_list().get(i),size,i,holder.getAdapterPosition(),list.get(holder.getAdapterPosition()).getText());
